@@ -1,0 +1,6 @@
+package com.torbedor.iReader.ui.view.bookCityWindow;
+
+public interface SimpleListener {
+
+    void onAction();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ParamsProvider<T extends Params> {
+    T get();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Chained shape settings. setAlpha returns the config.
+ */
+public interface ShapeConfig {
+  ShapeConfig setAlpha(float alpha);
+}

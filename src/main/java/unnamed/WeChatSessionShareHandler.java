@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * WeChat handler whose notifyStart() value 1 becomes req.scene.
+ */
+public class WeChatSessionShareHandler extends WeChatShareHandler {
+    @Override
+    int notifyStart() {
+        // 聊天界面 WXSceneSession 或 分享到朋友圈 WXSceneTimeline
+        return 1;
+    }
+}

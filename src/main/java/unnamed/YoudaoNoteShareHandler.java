@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.wellatro.news.share.R;
+
+@SuppressWarnings("deprecation")
+public class YoudaoNoteShareHandler extends ShareHandler2 {
+
+    @Override
+    protected boolean canHandle(final ShareData data) {
+        return data instanceof ShareSimpleData;
+    }
+
+    @Override
+    protected void doShare(@NonNull final Activity activity, @NonNull final ShareConfig config,
+            @NonNull final ShareData data) {
+        // 也可以直接通过带参数构造
+        final Intent share = new Intent();
+        // 设置分享行为
+        share.setAction(Intent.ACTION_SEND);
+        // 设置分享内容的类型
+        share.setType("text/*");
+
+        // 注意 这里 setPackage 不是 setClassName
+        share.setPackage("com.youdao.note");
+
+        share.putExtras(buildBundle(data));
+        try {
+            activity.startActivity(share);
+
+            // 只能确定调起了分享窗口
+            notifySuccess(null);
+        } catch (final Exception e) {
+            e.printStackTrace();
+            // Code 1 with the share-failed message when the app can't be started.
+            notifyFailure(1, ShareAvailability
+                    .getAppString(R.string.share_fail));
+        }
+    }
+
+    /**
+     * Title goes to EXTRA_TEXT and link to EXTRA_SUBJECT. Empty values are left out.
+     */
+    private static Bundle buildBundle(@NonNull final ShareData data) {
+        final ShareSimpleData shareData = (ShareSimpleData) data;
+        final Bundle bundle = new Bundle();
+
+        final String textToShare = shareData.getTitle();
+        if (!TextUtils.isEmpty(textToShare)) {
+            bundle.putString(Intent.EXTRA_TEXT, textToShare);
+        }
+
+        final String link = shareData.getLink();
+        if (!TextUtils.isEmpty(link)) {
+            bundle.putString(Intent.EXTRA_SUBJECT, link);
+        }
+
+        return bundle;
+    }
+}
