@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-public class BasePageFragment extends BaseFragment2 {
+public class BasePageFragment extends BaseFragment {
     /**
      * Kept as "undefined" when a subclass assigns no page id.
      */

@@ -364,7 +364,7 @@ public abstract class BaseBottomTabView extends RelativeLayout implements Bottom
         animatorSet2.setDuration(100).playTogether(selectAnimatorX2, selectAnimatorY2);
         animatorSet2.setInterpolator(new AccelerateInterpolator());
         AnimatorSet animatorSet3 = new AnimatorSet();
-        animatorSet3.playTogether(selectAnimatorX3, selectAnimatorY3).setDuration(100);
+        animatorSet3.setDuration(100).playTogether(selectAnimatorX3, selectAnimatorY3);
 
         selectedAnimator = new AnimatorSet();
         selectedAnimator.playSequentially(animatorSet1, animatorSet2, animatorSet3);
@@ -388,7 +388,7 @@ public abstract class BaseBottomTabView extends RelativeLayout implements Bottom
         animatorSet2.setDuration(100).playTogether(selectAnimatorX2, selectAnimatorY2);
         animatorSet2.setInterpolator(new AccelerateInterpolator());
         AnimatorSet animatorSet3 = new AnimatorSet();
-        animatorSet3.playTogether(selectAnimatorX3, selectAnimatorY3).setDuration(100);
+        animatorSet3.setDuration(100).playTogether(selectAnimatorX3, selectAnimatorY3);
 
         hintAnimator = new AnimatorSet();
         hintAnimator.playSequentially(animatorSet1, animatorSet2, animatorSet3);

@@ -1,0 +1,23 @@
+package com.wellatro.news.data;
+
+import unnamed.ConfigPrefs;
+
+/**
+ * The user's account.
+ */
+public class HipuAccount {
+    private static String savedAccount = "";
+
+    /**
+     * Loads the account saved by an earlier session; "" when there is none.
+     */
+    public static void init() {
+        savedAccount = ConfigPrefs.getString("account");
+    }
+
+    /**
+     * Told when the signed-in account changes.
+     */
+    public interface AccountChangeListener {
+    }
+}

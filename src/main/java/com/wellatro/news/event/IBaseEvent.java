@@ -1,0 +1,7 @@
+package com.wellatro.news.event;
+
+/**
+ * Marks an app event posted on the EventBus.
+ */
+public interface IBaseEvent {
+}

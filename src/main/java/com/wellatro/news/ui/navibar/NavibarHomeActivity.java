@@ -1,0 +1,137 @@
+package com.wellatro.news.ui.navibar;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.wellatro.news.R;
+import com.wellatro.news.report.protoc.Page;
+import com.wellatro.news.ui.HipuBaseAppCompatActivity;
+import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
+import com.wellatro.news.ui.navibar.homebottom.view.BaseBottomTabView;
+import com.wellatro.news.ui.navibar.homebottom.view.ChannelBottomTabView;
+import com.wellatro.news.ui.navibar.homebottom.view.FollowBottomTabView;
+import com.wellatro.news.ui.navibar.homebottom.view.GroupBottomTabView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BasePageFragment;
+import unnamed.BottomTabData;
+import unnamed.MainTabHost;
+
+/**
+ * The home: a page per bottom tab. The tab list is the asset "bottom_tabs.json": the follow tab gets a
+ * FollowBottomTabView, a tab of category "channel" a ChannelBottomTabView, any other a GroupBottomTabView.
+ */
+public class NavibarHomeActivity extends HipuBaseAppCompatActivity implements MainTabHost {
+    private final List<BaseBottomTabView> tabViews = new ArrayList<>();
+    private int selectedIndex = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_navibar_home);
+        LinearLayout bar = (LinearLayout) findViewById(R.id.bottom_tab_bar);
+        for (BottomTabData data : loadTabs()) {
+            final BaseBottomTabView view = createTabView(data);
+            view.setData(data);
+            final int index = tabViews.size();
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    view.onTabClick();
+                    selectTab(index, true);
+                }
+            });
+            tabViews.add(view);
+            bar.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        }
+        selectTab(0, false);
+    }
+
+    private List<BottomTabData> loadTabs() {
+        List<BottomTabData> tabs = new ArrayList<>();
+        try (InputStream in = getAssets().open("bottom_tabs.json")) {
+            byte[] bytes = new byte[in.available()];
+            int read = in.read(bytes);
+            JSONArray array = new JSONArray(new String(bytes, 0, read, "UTF-8"));
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject json = array.getJSONObject(i);
+                BottomTabData data = new BottomTabData();
+                data.id = json.optString("id");
+                data.title = json.optString("title");
+                data.category = json.optString("category");
+                data.sortOrder = json.optInt("sortOrder");
+                data.type = BottomTabType.fromString(json.optString("type"));
+                tabs.add(data);
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("bad bottom_tabs.json", e);
+        }
+        return tabs;
+    }
+
+    private BaseBottomTabView createTabView(BottomTabData data) {
+        if (data.type.isFollow()) {
+            return new FollowBottomTabView(this);
+        }
+        return "channel".equals(data.category) ? new ChannelBottomTabView(this) : new GroupBottomTabView(this);
+    }
+
+    private void selectTab(int index, boolean withAnim) {
+        if (index == selectedIndex || index >= tabViews.size()) {
+            return;
+        }
+        for (int i = 0; i < tabViews.size(); i++) {
+            tabViews.get(i).setTabSelected(i == index, withAnim && (i == index || i == selectedIndex));
+        }
+        selectedIndex = index;
+        setSelectedFragment(pageFor(index));
+    }
+
+    private Fragment pageFor(int index) {
+        Fragment page = getSupportFragmentManager().findFragmentByTag("tab" + index);
+        if (page == null) {
+            BasePageFragment tabPage = new BasePageFragment();
+            tabPage.tabKey = tabViews.get(index).getBottomTabData().type.getValue();
+            page = tabPage;
+        }
+        return page;
+    }
+
+    /**
+     * Shows the given tab page and hides the others.
+     */
+    @Override
+    public void setSelectedFragment(Fragment fragment) {
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (Fragment added : manager.getFragments()) {
+            if (added != fragment && added.getTag() != null && added.getTag().startsWith("tab")) {
+                transaction.hide(added);
+            }
+        }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.home_content, fragment, "tab" + selectedIndex);
+        }
+        transaction.commitNowAllowingStateLoss();
+    }
+
+    @Override
+    public int getPageEnumId() {
+        return Page.NavibarHomeActivity;
+    }
+}

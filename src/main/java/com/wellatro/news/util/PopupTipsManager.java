@@ -1,0 +1,17 @@
+package com.wellatro.news.util;
+
+/**
+ * Whether the home may show its popup tips.
+ */
+public class PopupTipsManager {
+    private static final PopupTipsManager INSTANCE = new PopupTipsManager();
+    private boolean disabledOnHome;
+
+    public static PopupTipsManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setDisabledOnHome(boolean disabled) {
+        disabledOnHome = disabled;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.util.DisplayMetrics;
+
+/**
+ * Screen sizes of the app's display.
+ */
+public class DensityUtil {
+    private static DisplayMetrics metrics() {
+        return AppConfig.getInstance().getContext().getResources().getDisplayMetrics();
+    }
+
+    public static int getScreenWidth() {
+        return metrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return metrics().heightPixels;
+    }
+
+    public static int getPpi() {
+        return metrics().densityDpi;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * The app's log, over android.util.Log; lines below the level are dropped.
+ */
+public class LegacyLogger {
+    private static int logLevel = Log.INFO;
+
+    public static int getLogLevel() {
+        return logLevel;
+    }
+
+    public static void info(String tag, String msg) {
+        if (logLevel <= Log.INFO) {
+            Log.i(tag, msg);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Events for the analytics service. That service can't be had here, so each event goes to the app's log.
+ */
+public class ReportProxy {
+    private static final String TAG = "ReportProxy";
+
+    public static void logEventWithSource(Context context, String event, String source) {
+        Log.i(TAG, event + " source=" + source);
+    }
+
+    public static void logEventKeyValue(Context context, String event, String key, String value) {
+        Log.i(TAG, event + " " + key + "=" + value);
+    }
+
+    public static void reportError(Throwable error) {
+        Log.e(TAG, "error", error);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Runs work on the main thread.
+ */
+public class ThreadUtils {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void postToMain(Runnable runnable) {
+        MAIN.post(runnable);
+    }
+
+    /**
+     * Runs the runnable after the delay, unless the context is by then a finishing or gone activity. The context is
+     * held weakly.
+     */
+    public static void postToMainDelayedForContext(Context context, final Runnable runnable, long delayMillis) {
+        final WeakReference<Context> ref = new WeakReference<>(context);
+        MAIN.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Context c = ref.get();
+                if (c == null || (c instanceof Activity && ((Activity) c).isFinishing())) {
+                    return;
+                }
+                runnable.run();
+            }
+        }, delayMillis);
+    }
+}
