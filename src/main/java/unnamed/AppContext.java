@@ -1,12 +1,34 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 
 /**
- * The application context, for code that has none at hand.
+ * The application and its build flags, for code that has no context at hand. The object graph makes it and starts
+ * it with the application.
  */
-public class AppContext {
+public class AppContext implements ModuleLifecycle {
+    private static AppContext current;
+    private final boolean debug;
+    private final Application application;
+    private final String suffix;
+
+    public AppContext(boolean debug, Application application, String suffix) {
+        this.debug = debug;
+        this.application = application;
+        this.suffix = suffix;
+    }
+
+    @Override
+    public void onCreate(Application application) {
+        current = this;
+    }
+
     public static Context getContext() {
-        return AppConfig.getInstance().getContext();
+        return current.application;
+    }
+
+    public static boolean isDebug() {
+        return current.debug;
     }
 }

@@ -8,6 +8,10 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
 /**
  * Compresses request bodies with gzip and sends them with a known Content-Length.
@@ -40,7 +44,7 @@ public class GzipRequestInterceptor implements GzipInterceptor {
      * Holds the whole encoded body in memory. Large bodies cost that much heap.
      */
     private RequestBody bufferBody(final RequestBody body) throws IOException {
-        Buffer2 buffer = new Buffer2();
+        Buffer buffer = new Buffer();
         body.writeTo(buffer);
         return new RequestBody() {
             @Override
@@ -54,7 +58,7 @@ public class GzipRequestInterceptor implements GzipInterceptor {
             }
 
             @Override
-            public void writeTo(OkioSink sink) throws IOException {
+            public void writeTo(BufferedSink sink) throws IOException {
                 sink.write(buffer.readByteString());
             }
         };
@@ -77,8 +81,8 @@ public class GzipRequestInterceptor implements GzipInterceptor {
             }
 
             @Override
-            public void writeTo(OkioSink sink) throws IOException {
-                OkioSink gzipSink = OkioUtils.buffer(new GzipSink2(sink));
+            public void writeTo(BufferedSink sink) throws IOException {
+                BufferedSink gzipSink = Okio.buffer(new GzipSink(sink));
                 body.writeTo(gzipSink);
                 // Closing ends the gzip stream. Without it the compressed output would be
                 // incomplete.

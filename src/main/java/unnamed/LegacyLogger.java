@@ -17,4 +17,22 @@ public class LegacyLogger {
             Log.i(tag, msg);
         }
     }
+
+    public static void verbose(String tag, String msg) {
+        if (logLevel <= Log.VERBOSE) {
+            Log.v(tag, msg);
+        }
+    }
+
+    public static void debug(String tag, String msg) {
+        if (logLevel <= Log.DEBUG) {
+            Log.d(tag, msg);
+        }
+    }
+
+    public static void warn(String tag, String msg) {
+        if (logLevel <= Log.WARN) {
+            Log.w(tag, msg);
+        }
+    }
 }

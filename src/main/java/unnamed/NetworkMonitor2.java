@@ -18,4 +18,8 @@ public class NetworkMonitor2 {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected() ? info.getType() : -1;
     }
+
+    public static boolean isConnected() {
+        return getNetworkType() != -1;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.util.Log;
 
@@ -15,6 +16,10 @@ public class ReportProxy {
 
     public static void logEventKeyValue(Context context, String event, String key, String value) {
         Log.i(TAG, event + " " + key + "=" + value);
+    }
+
+    public static void logEventWithValues(Context context, String event, String source, ContentValues values) {
+        Log.i(TAG, event + " source=" + source + " " + values);
     }
 
     public static void reportError(Throwable error) {

@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
  * <p>
  * Time spent.
  */
-public class RequestMetricsInterceptor implements Interceptor {
+public class RequestMetricsInterceptor implements GzipInterceptor {
     /**
      * The measured time ends when proceed returns, so reading the response body is not included.
      */

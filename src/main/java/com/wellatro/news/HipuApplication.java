@@ -3,14 +3,22 @@ package com.wellatro.news;
 import android.app.Application;
 
 import unnamed.ActivityRecycleManager;
+import unnamed.AppComponent2;
+import unnamed.AppModule;
 import unnamed.AppConfig;
 import unnamed.DefaultActivityBehaviorProvider;
+import unnamed.ModuleLifecycleDispatcher;
 
 /**
- * The app: sets up the runtime configuration and the activity behaviour at start.
+ * The app: at start it builds the object graph (AppComponent2) and starts its modules, then sets up the runtime
+ * configuration and the activity behaviour.
  */
 public class HipuApplication extends Application {
     private static HipuApplication instance;
+    /**
+     * Starts the object graph's modules (the network repository, the app context); set by AppComponent2.
+     */
+    public ModuleLifecycleDispatcher lifecycleModuleManager;
 
     public static HipuApplication getInstance() {
         return instance;
@@ -24,6 +32,8 @@ public class HipuApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppComponent2.builder().appModule(new AppModule(this)).build().init(this);
+        lifecycleModuleManager.onCreate(this);
         AppConfig.getInstance().init(this, true);
         AppConfig.getInstance().setPendingCallback(new DefaultActivityBehaviorProvider());
         registerActivityLifecycleCallbacks(ActivityRecycleManager.getInstance());

@@ -27,8 +27,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import apiserver.ApiServer;
+
 /**
- * The program's start (README): starts the launcher as Android does, accepts the consent, waits out the guide and
+ * The program's start (README): starts the API server stand-in and points the app at it, starts the launcher as
+ * Android does, accepts the consent, waits out the guide and
  * opens the home from the intent the guide sends, saving each screen under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,8 @@ public class StartApp {
 
     @Test
     public void start() throws IOException {
+        ApiServer server = ApiServer.start();
+        System.setProperty("wellatro.api.base", server.getBaseUrl());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.wellatro.news", UserGuideActivity.class.getName());
         UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, launch).setup().get();
@@ -55,6 +60,7 @@ public class StartApp {
         NavibarHomeActivity homeActivity = Robolectric.buildActivity(NavibarHomeActivity.class, home).setup().get();
         idle(0);
         save(homeActivity, null, "3-home.png");
+        server.stop();
     }
 
     private static void idle(long millis) {

@@ -6,6 +6,7 @@ import unnamed.ConfigPrefs;
  * The user's account.
  */
 public class HipuAccount {
+    public long userid;
     private static String savedAccount = "";
 
     /**

@@ -75,11 +75,9 @@ public class BookShelfCompleteApi extends BaseApiTask {
             try {
                 // A null or empty list leaves any earlier uuids in place.
                 if (books != null && !books.isEmpty()) {
-                    // DELETE keeps the whole list so setParsedResult can remove those uuids
+                    // DELETE keeps the items it sends so setParsedResult can remove those uuids
                     // locally. ADD keeps its empty list, which is filled from the response.
-                    if (this.operation == Operation.DELETE) {
-                        this.books = books;
-                    }
+                    List<BookShelfItem> sent = new ArrayList<>();
 
                     StringBuilder sb = new StringBuilder();
                     for (BookShelfItem book : books) {
@@ -87,7 +85,11 @@ public class BookShelfCompleteApi extends BaseApiTask {
                         // b (unchecked), c (checked) gives "a,c".
                         if (!book.isAddButton && book.isChecked && !TextUtils.isEmpty(book.uuid)) {
                             sb.append(book.uuid).append(",");
+                            sent.add(book);
                         }
+                    }
+                    if (this.operation == Operation.DELETE) {
+                        this.books = sent;
                     }
 
                     String uuidParam = sb.toString();
@@ -173,8 +175,7 @@ public class BookShelfCompleteApi extends BaseApiTask {
                 }
                 break;
             case DELETE:
-                // Removal uses the full list given to setBooks, not only the checked uuids that
-                // were sent.
+                // Removal uses the items that were sent.
                 this.count = o.readInt("count");
                 BookShelfStorage.removeUuids(this.books);
                 break;

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.wellatro.news.data.HipuAccount;
+
+/**
+ * The signed-in user's session: the account and the cookie that API requests carry.
+ */
+public class UserSession {
+    private static final UserSession INSTANCE = new UserSession();
+    private HipuAccount account;
+    private String cookie;
+
+    public static UserSession getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Null while nobody is signed in.
+     */
+    public HipuAccount getAccount() {
+        return account;
+    }
+
+    public String getCookie() {
+        return cookie;
+    }
+}

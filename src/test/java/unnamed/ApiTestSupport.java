@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.wellatro.news.tasks.BaseTask;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/**
+ * Test helpers: the API server stand-in with the app pointed at it, and tasks run as the app runs them.
+ */
+public final class ApiTestSupport {
+    private ApiTestSupport() {
+    }
+
+    public static ApiServer startServer() throws IOException {
+        ApiServer server = ApiServer.start();
+        System.setProperty("wellatro.api.base", server.getBaseUrl());
+        return server;
+    }
+
+    /**
+     * Records the tasks it is told of, on the main thread.
+     */
+    public static class Listener implements TaskListener {
+        public final List<BaseTask> finished = new ArrayList<>();
+        public int cancelled;
+
+        @Override
+        public void onTaskFinished(BaseTask task) {
+            assertTrue(Looper.myLooper() == Looper.getMainLooper());
+            finished.add(task);
+        }
+
+        @Override
+        public void onCancel() {
+            cancelled++;
+        }
+
+        /**
+         * Runs the main looper until a task has finished.
+         */
+        public BaseTask await() throws InterruptedException {
+            long end = System.currentTimeMillis() + 15000;
+            while (finished.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue("task did not finish", !finished.isEmpty());
+            return finished.remove(0);
+        }
+    }
+}

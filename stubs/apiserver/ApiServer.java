@@ -1,0 +1,169 @@
+// Stand-in for the app's API server, which can't be had here. It listens on 127.0.0.1 on a port chosen at start,
+// answers the API paths the app calls under /Website/, keeps what is written to it in memory, and keeps each request
+// it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
+package apiserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.zip.GZIPInputStream;
+
+public class ApiServer {
+    private static final String BASE_PATH = "/Website/";
+    private final HttpServer server;
+    private final List<Received> received = new ArrayList<>();
+    private final Set<String> shelf = new LinkedHashSet<>();
+
+    /**
+     * A request as it arrived: its body is un-gzipped when it came gzipped.
+     */
+    public static class Received {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final Map<String, List<String>> headers;
+        public final String body;
+
+        Received(HttpExchange exchange, String body) {
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getPath();
+            query = exchange.getRequestURI().getRawQuery();
+            headers = exchange.getRequestHeaders();
+            this.body = body;
+        }
+    }
+
+    private ApiServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /**
+     * Starts on a free port.
+     */
+    public static ApiServer start() throws IOException {
+        return new ApiServer(0);
+    }
+
+    /**
+     * Starts on the given port, such as that of a server stopped before.
+     */
+    public static ApiServer start(int port) throws IOException {
+        return new ApiServer(port);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + BASE_PATH;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public synchronized List<Received> getReceived() {
+        return new ArrayList<>(received);
+    }
+
+    public synchronized Set<String> getShelf() {
+        return new LinkedHashSet<>(shelf);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String body = readBody(exchange);
+        synchronized (this) {
+            received.add(new Received(exchange, body));
+        }
+        String path = exchange.getRequestURI().getPath();
+        String api = path.startsWith(BASE_PATH) ? path.substring(BASE_PATH.length()) : path;
+        try {
+            switch (api) {
+                case "novel/shelf":
+                    reply(exchange, 200, shelf(new JSONObject(body)));
+                    return;
+                default:
+                    reply(exchange, 404, new JSONObject().put("code", 404).put("status", "failed"));
+            }
+        } catch (JSONException e) {
+            reply(exchange, 400, "{\"code\":400,\"status\":\"failed\"}");
+        }
+    }
+
+    /**
+     * opcode 0 adds the comma-separated uuids and answers them as "result"; 1 deletes them and answers their
+     * "count"; 2 answers the whole shelf as "result".
+     */
+    private synchronized JSONObject shelf(JSONObject request) throws JSONException {
+        List<String> uuids = new ArrayList<>();
+        for (String uuid : request.optString("uuids").split(",")) {
+            if (!uuid.isEmpty()) {
+                uuids.add(uuid);
+            }
+        }
+        JSONObject reply = new JSONObject().put("code", 0).put("status", "success");
+        switch (request.getString("opcode")) {
+            case "0":
+                shelf.addAll(uuids);
+                return reply.put("result", books(uuids));
+            case "1":
+                int count = 0;
+                for (String uuid : uuids) {
+                    count += shelf.remove(uuid) ? 1 : 0;
+                }
+                return reply.put("count", count);
+            case "2":
+                return reply.put("result", books(new ArrayList<>(shelf)));
+            default:
+                throw new JSONException("bad opcode");
+        }
+    }
+
+    private static JSONArray books(List<String> uuids) throws JSONException {
+        JSONArray result = new JSONArray();
+        for (String uuid : uuids) {
+            result.put(new JSONObject().put("uuid", uuid));
+        }
+        return result;
+    }
+
+    private static String readBody(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            in = new GZIPInputStream(in);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void reply(HttpExchange exchange, int status, Object json) throws IOException {
+        byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
