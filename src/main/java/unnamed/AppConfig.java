@@ -152,8 +152,11 @@ public final class AppConfig {
         this.userDataCache = userDataCache;
     }
 
-    public String clientToken;
-    public String clientId;
+    /**
+     * The group the home shows, set by the home when a group tab is selected.
+     */
+    public String groupFromId;
+    public String groupId;
 
     @NonNull
     public String getClientInfoString() {

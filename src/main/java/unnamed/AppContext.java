@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ShortcutManager;
 
 /**
  * The application and its build flags, for code that has no context at hand. The object graph makes it and starts
@@ -26,6 +27,14 @@ public class AppContext implements ModuleLifecycle {
 
     public static Context getContext() {
         return current.application;
+    }
+
+    /**
+     * True while the launcher takes no more shortcut changes from the app (rate limiting).
+     */
+    public static boolean isShortcutBlocked(Context context) {
+        ShortcutManager manager = context.getSystemService(ShortcutManager.class);
+        return manager == null || manager.isRateLimitingActive();
     }
 
     public static boolean isDebug() {

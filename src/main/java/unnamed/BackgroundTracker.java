@@ -113,7 +113,7 @@ public class BackgroundTracker extends LifecycleCallbacks {
         void onAppForegrounded() {
             if (OppoBadgeHelper.isLegal2()) {
                 if (ConfigPrefs.getBoolean("oppo_badge_is_showing", false)) {
-                    OppoBadgeHelper.hideBadge(AppContext.getInstance());
+                    OppoBadgeHelper.hideBadge(AppContext.getContext());
                     EventBus.getDefault().postSticky(new EnabledEvent(true));
                 }
                 // Cancels any refresh still pending from scheduleBackendPush.

@@ -23,9 +23,9 @@ public class BasePageFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Refreshed on every resume so changes to AppConfig made while the page was away are
-        // picked up. userName is filled from clientToken.
-        userId = AppConfig.getInstance().clientId;
-        userName = AppConfig.getInstance().clientToken;
+        // picked up. userName is filled from groupFromId.
+        userId = AppConfig.getInstance().groupId;
+        userName = AppConfig.getInstance().groupFromId;
     }
 
     @Override

@@ -17,6 +17,10 @@ public class ConfigPrefs {
         return prefs.getString(key, "");
     }
 
+    public static void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
     public static boolean getBoolean(String key, boolean defValue) {
         return prefs.getBoolean(key, defValue);
     }

@@ -10,6 +10,18 @@ import android.util.Log;
 public class ReportProxy {
     private static final String TAG = "ReportProxy";
 
+    public static void setAppActive(boolean active) {
+        Log.i(TAG, "appActive=" + active);
+    }
+
+    public static void onResume(Context context) {
+        Log.i(TAG, "resume " + context.getClass().getSimpleName());
+    }
+
+    public static void onPause(Context context) {
+        Log.i(TAG, "pause " + context.getClass().getSimpleName());
+    }
+
     public static void logEventWithSource(Context context, String event, String source) {
         Log.i(TAG, event + " source=" + source);
     }

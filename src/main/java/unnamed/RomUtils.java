@@ -12,6 +12,10 @@ public class RomUtils {
         return "oppo".equalsIgnoreCase(Build.MANUFACTURER) || "oppo".equalsIgnoreCase(Build.BRAND);
     }
 
+    public static boolean isHuawei() {
+        return "huawei".equalsIgnoreCase(Build.MANUFACTURER) || "huawei".equalsIgnoreCase(Build.BRAND);
+    }
+
     /**
      * True on Xiaomi's MIUI 9, whose system property "ro.miui.ui.version.name" is "V9".
      */

@@ -60,8 +60,8 @@ public class SubscribeAddAction implements SubscribeAction {
         }
         // Overwrites the activity's group ids every time. SubscribeRemoveAction instead keeps a
         // non-empty group id.
-        activity.currentGroupId = AppConfig.getInstance().clientId;
-        activity.currentGroupFromId = AppConfig.getInstance().clientToken;
+        activity.currentGroupId = AppConfig.getInstance().groupId;
+        activity.currentGroupFromId = AppConfig.getInstance().groupFromId;
         ChannelManager.getInstance().bookChannel(activity.currentGroupId, channel, listName, ChannelManager.getInstance().resolveGroupFromId(activity.currentGroupFromId), new ChannelManager.ChannelCallback() {
             @Override
             public void onResult(int status, Channel channel) {

@@ -59,9 +59,9 @@ public class SubscribeRemoveAction implements SubscribeAction {
         if (callback != null) {
             callback.onStart();
         }
-        // Keeps an existing group id. Only an empty one falls back to clientId.
+        // Keeps an existing group id. Only an empty one falls back to groupId.
         activity.currentGroupId = TextUtils.isEmpty(activity.currentGroupId) ?
-                AppConfig.getInstance().clientId : activity.currentGroupId;
+                AppConfig.getInstance().groupId : activity.currentGroupId;
         ChannelManager.getInstance().unbookChannel(channel, deleteListener);
     }
 

@@ -17,6 +17,14 @@ public class ThreadUtils {
         MAIN.post(runnable);
     }
 
+    public static void postToMainDelayed(Runnable runnable, long delayMillis) {
+        MAIN.postDelayed(runnable, delayMillis);
+    }
+
+    public static void removeFromMain(Runnable runnable) {
+        MAIN.removeCallbacks(runnable);
+    }
+
     /**
      * Runs the runnable after the delay, unless the context is by then a finishing or gone activity. The context is
      * held weakly.

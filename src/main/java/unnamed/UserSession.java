@@ -2,6 +2,8 @@ package unnamed;
 
 import com.wellatro.news.data.HipuAccount;
 
+import java.util.Collections;
+
 /**
  * The signed-in user's session: the account and the cookie that API requests carry.
  */
@@ -19,6 +21,14 @@ public class UserSession {
      */
     public HipuAccount getAccount() {
         return account;
+    }
+
+    /**
+     * The session's account; it joins the account cache.
+     */
+    public void setAccount(HipuAccount account) {
+        this.account = account;
+        HipuAccountCache.getInstance().updateAccounts(Collections.singletonList(account), false);
     }
 
     public String getCookie() {

@@ -2,16 +2,18 @@ package com.wellatro.news;
 
 import android.app.Application;
 
+import unnamed.ActivityLifecycleDispatcher;
 import unnamed.ActivityRecycleManager;
 import unnamed.AppComponent2;
 import unnamed.AppModule;
+import unnamed.BackgroundTracker;
 import unnamed.AppConfig;
 import unnamed.DefaultActivityBehaviorProvider;
 import unnamed.ModuleLifecycleDispatcher;
 
 /**
  * The app: at start it builds the object graph (AppComponent2) and starts its modules, then sets up the runtime
- * configuration and the activity behaviour.
+ * configuration, the activity behaviour and the activity lifecycle callbacks (reporting, home-key tracking).
  */
 public class HipuApplication extends Application {
     private static HipuApplication instance;
@@ -37,5 +39,7 @@ public class HipuApplication extends Application {
         AppConfig.getInstance().init(this, true);
         AppConfig.getInstance().setPendingCallback(new DefaultActivityBehaviorProvider());
         registerActivityLifecycleCallbacks(ActivityRecycleManager.getInstance());
+        registerActivityLifecycleCallbacks(new ActivityLifecycleDispatcher());
+        registerActivityLifecycleCallbacks(new BackgroundTracker());
     }
 }

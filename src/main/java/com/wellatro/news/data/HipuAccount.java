@@ -7,6 +7,10 @@ import unnamed.ConfigPrefs;
  */
 public class HipuAccount {
     public long userid;
+    /**
+     * The account's id, such as its user name.
+     */
+    public String account;
     private static String savedAccount = "";
 
     /**
@@ -14,6 +18,10 @@ public class HipuAccount {
      */
     public static void init() {
         savedAccount = ConfigPrefs.getString("account");
+    }
+
+    public String getAccount() {
+        return account;
     }
 
     /**

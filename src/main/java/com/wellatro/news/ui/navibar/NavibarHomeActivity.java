@@ -26,13 +26,18 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppConfig;
 import unnamed.BasePageFragment;
 import unnamed.BottomTabData;
+import unnamed.LauncherShortcutHelper;
 import unnamed.MainTabHost;
+import unnamed.ShortcutHelper;
 
 /**
  * The home: a page per bottom tab. The tab list is the asset "bottom_tabs.json": the follow tab gets a
- * FollowBottomTabView, a tab of category "channel" a ChannelBottomTabView, any other a GroupBottomTabView.
+ * FollowBottomTabView, a tab of category "channel" a ChannelBottomTabView, any other a GroupBottomTabView. The
+ * selected group tab is the app's current group (AppConfig.groupId). At start the home adds the launcher shortcuts
+ * that the shortcut state calls for.
  */
 public class NavibarHomeActivity extends HipuBaseAppCompatActivity implements MainTabHost {
     private final List<BaseBottomTabView> tabViews = new ArrayList<>();
@@ -58,6 +63,10 @@ public class NavibarHomeActivity extends HipuBaseAppCompatActivity implements Ma
             bar.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         selectTab(0, false);
+        if (ShortcutHelper.getShortcutState(this) == 1) {
+            ShortcutHelper.createDynamicShortcuts(this);
+        }
+        LauncherShortcutHelper.showShortcutIfNeeded(this);
     }
 
     private List<BottomTabData> loadTabs() {
@@ -97,6 +106,10 @@ public class NavibarHomeActivity extends HipuBaseAppCompatActivity implements Ma
             tabViews.get(i).setTabSelected(i == index, withAnim && (i == index || i == selectedIndex));
         }
         selectedIndex = index;
+        if (tabViews.get(index) instanceof GroupBottomTabView) {
+            AppConfig.getInstance().groupId = tabViews.get(index).getBottomTabData().id;
+            AppConfig.getInstance().groupFromId = AppConfig.getInstance().groupId;
+        }
         setSelectedFragment(pageFor(index));
     }
 
