@@ -1,6 +1,6 @@
 // Stand-in for the app's API server, which can't be had here. It listens on 127.0.0.1 on a port chosen at start,
-// answers the API paths the app calls under /Website/, keeps what is written to it in memory, and keeps each request
-// it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
+// answers the API paths the app calls under /Website/ and the log server's paths "log/online" and "log/communication",
+// keeps what is written to it in memory, and keeps each request it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,7 +30,7 @@ public class ApiServer {
     private final Set<String> shelf = new LinkedHashSet<>();
 
     /**
-     * A request as it arrived: its body is un-gzipped when it came gzipped.
+     * A request as it arrived: its body (as bytes, and as UTF-8 text) is un-gzipped when it came gzipped.
      */
     public static class Received {
         public final String method;
@@ -38,13 +38,15 @@ public class ApiServer {
         public final String query;
         public final Map<String, List<String>> headers;
         public final String body;
+        public final byte[] bytes;
 
-        Received(HttpExchange exchange, String body) {
+        Received(HttpExchange exchange, byte[] bytes) {
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
             query = exchange.getRequestURI().getRawQuery();
             headers = exchange.getRequestHeaders();
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
         }
     }
 
@@ -89,9 +91,10 @@ public class ApiServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String body = readBody(exchange);
+        byte[] bytes = readBody(exchange);
+        String body = new String(bytes, StandardCharsets.UTF_8);
         synchronized (this) {
-            received.add(new Received(exchange, body));
+            received.add(new Received(exchange, bytes));
         }
         String path = exchange.getRequestURI().getPath();
         String api = path.startsWith(BASE_PATH) ? path.substring(BASE_PATH.length()) : path;
@@ -99,6 +102,11 @@ public class ApiServer {
             switch (api) {
                 case "novel/shelf":
                     reply(exchange, 200, shelf(new JSONObject(body)));
+                    return;
+                case "log/online":
+                case "log/communication":
+                    // The log server takes protobuf records; they stay in getReceived().
+                    reply(exchange, 200, new JSONObject().put("code", 0));
                     return;
                 default:
                     reply(exchange, 404, new JSONObject().put("code", 404).put("status", "failed"));
@@ -145,7 +153,7 @@ public class ApiServer {
         return result;
     }
 
-    private static String readBody(HttpExchange exchange) throws IOException {
+    private static byte[] readBody(HttpExchange exchange) throws IOException {
         InputStream in = exchange.getRequestBody();
         if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
             in = new GZIPInputStream(in);
@@ -155,7 +163,7 @@ public class ApiServer {
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static void reply(HttpExchange exchange, int status, Object json) throws IOException {

@@ -2,11 +2,17 @@ package unnamed;
 
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import wellatro.data.rawlog.online.nano.OnlineContext;
+import wellatro.data.rawlog.online.nano.OnlineEntity;
+import wellatro.data.rawlog.online.nano.OnlineLog;
+
 /**
- * User actions for the log server.
+ * User actions, for the log server.
  */
 public class ActionReporter {
     private static final String TAG = "ActionReporter";
@@ -52,9 +58,33 @@ public class ActionReporter {
             return this;
         }
 
+        /**
+         * Logs the action and posts it as an online log record: the action, page and duration in its context, the
+         * docid and action id as its entity, and the context values as its trans info.
+         */
         public void report() {
             Log.i(TAG, "action=" + action + " page=" + page + " docId=" + docId + " actionId=" + actionId
                     + " durationMs=" + actionDurationMs + " context=" + context);
+            OnlineLog log = OnlineReportUtils.newLog();
+            log.context = new OnlineContext();
+            log.context.action = action;
+            log.context.page = page;
+            log.context.actionDurationMs = actionDurationMs;
+            if (docId != null || actionId != null) {
+                OnlineEntity entity = new OnlineEntity();
+                entity.docId = docId;
+                entity.actionId = actionId;
+                log.entities = new OnlineEntity[]{entity};
+            }
+            List<OnlineLog.TransInfoEntry> entries = new ArrayList<>();
+            for (Map.Entry<String, String> value : context.entrySet()) {
+                OnlineLog.TransInfoEntry entry = new OnlineLog.TransInfoEntry();
+                entry.key = value.getKey();
+                entry.value = value.getValue();
+                entries.add(entry);
+            }
+            log.transInfo = entries.toArray(new OnlineLog.TransInfoEntry[0]);
+            UserApi.postLog(OnlineReportUtils.LOG_PATH, log);
         }
     }
 }

@@ -1,13 +1,31 @@
 package unnamed;
 
+import com.wellatro.news.report.protoc.CommunicationLog;
+
 /**
- * Supplies the listener of the NetworkReporter: it writes each request and error to the app's log.
+ * Supplies the listener of the NetworkReporter: it logs each request and error, and posts each as a network request
+ * log (CommunicationLog) to the log server's path "log/communication".
  */
 public final class ListenerProviderFactory implements Producer<NetworkReporter.Listener> {
     private static final String TAG = "NetworkMetrics";
+    static final String LOG_PATH = "log/communication";
 
     public static ListenerProviderFactory create() {
         return new ListenerProviderFactory();
+    }
+
+    private static void post(boolean error, String url, String host, String method, int errorCode, long bytes,
+                             long millis) {
+        CommunicationLog log = new CommunicationLog();
+        log.isErrorLog = error;
+        log.reqType = CommunicationLog.ReqType.API;
+        log.url = url;
+        log.alias = host;
+        log.httpMethod = "POST".equals(method) ? CommunicationLog.HttpMethod.POST : CommunicationLog.HttpMethod.GET;
+        log.apiResCode = errorCode;
+        log.latency = (int) millis;
+        log.resLength = (int) bytes;
+        UserApi.postLog(LOG_PATH, log);
     }
 
     @Override
@@ -18,6 +36,7 @@ public final class ListenerProviderFactory implements Producer<NetworkReporter.L
                                   long requestCount, long reqConsumed, int atLeastRequestCount) {
                 LegacyLogger.info(TAG, serverName + " " + url + " api=" + sessionId + " code=" + errorCode
                         + " bytes=" + requestCount + " ms=" + reqConsumed);
+                post(false, url, host, serverName, errorCode, requestCount, reqConsumed);
             }
 
             @Override
@@ -26,6 +45,7 @@ public final class ListenerProviderFactory implements Producer<NetworkReporter.L
                                 int atLeastRequestCount) {
                 LegacyLogger.info(TAG, serverName + " " + url + " api=" + sessionId + " failed code=" + errorCode
                         + " ms=" + reqConsumed);
+                post(true, url, host, serverName, errorCode, 0, reqConsumed);
             }
         };
     }

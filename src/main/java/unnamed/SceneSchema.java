@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
@@ -18,7 +22,7 @@ public interface SceneSchema {
      * been read from input. Fields 3 to 22 are sub-messages, written only when non-null. Field
      * numbers follow the declaration order below, and writeTo and readFields keep that order.
      */
-    public static final class Scene extends ProtoSerializer {
+    public static final class Scene extends MessageNano {
         /**
          * Bit 1 marks title as present. The field is private and set only in readFields, so a
          * Scene filled in by code never writes a title.
@@ -93,7 +97,7 @@ public interface SceneSchema {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // kind has no presence check, so the default 0 is written too.
-            output.a(1, this.kind);
+            output.writeInt32(1, this.kind);
             // title goes out only when bit 1 is set, which happens only when it was read from
             // input. An empty title that was read is still written.
             if ((this.flags & 1) != 0) {
@@ -103,83 +107,83 @@ public interface SceneSchema {
             // From here on, each sub-message is written only when non-null, in field order 3 to
             // 22. A sub-message that is non-null but holds nothing is still written.
             if (this.camera != null) {
-                output.a(3, this.camera);
+                output.writeMessage(3, this.camera);
             }
 
             if (this.lights != null) {
-                output.a(4, this.lights);
+                output.writeMessage(4, this.lights);
             }
 
             if (this.meshes != null) {
-                output.a(5, this.meshes);
+                output.writeMessage(5, this.meshes);
             }
 
             if (this.materials != null) {
-                output.a(6, this.materials);
+                output.writeMessage(6, this.materials);
             }
 
             if (this.textures != null) {
-                output.a(7, this.textures);
+                output.writeMessage(7, this.textures);
             }
 
             if (this.settings != null) {
-                output.a(8, this.settings);
+                output.writeMessage(8, this.settings);
             }
 
             if (this.shapes != null) {
-                output.a(9, this.shapes);
+                output.writeMessage(9, this.shapes);
             }
 
             if (this.anchors != null) {
-                output.a(10, this.anchors);
+                output.writeMessage(10, this.anchors);
             }
 
             if (this.sprites != null) {
-                output.a(11, this.sprites);
+                output.writeMessage(11, this.sprites);
             }
 
             if (this.pairs != null) {
-                output.a(12, this.pairs);
+                output.writeMessage(12, this.pairs);
             }
 
             if (this.tags != null) {
-                output.a(13, this.tags);
+                output.writeMessage(13, this.tags);
             }
 
             if (this.tracks != null) {
-                output.a(14, this.tracks);
+                output.writeMessage(14, this.tracks);
             }
 
             if (this.paths != null) {
-                output.a(15, this.paths);
+                output.writeMessage(15, this.paths);
             }
 
             if (this.curves != null) {
-                output.a(16, this.curves);
+                output.writeMessage(16, this.curves);
             }
 
             if (this.margins != null) {
-                output.a(17, this.margins);
+                output.writeMessage(17, this.margins);
             }
 
             if (this.grids != null) {
-                output.a(18, this.grids);
+                output.writeMessage(18, this.grids);
             }
 
             if (this.frames != null) {
-                output.a(19, this.frames);
+                output.writeMessage(19, this.frames);
             }
 
             if (this.sections != null) {
-                output.a(20, this.sections);
+                output.writeMessage(20, this.sections);
             }
 
             if (this.groups != null) {
-                output.a(21, this.groups);
+                output.writeMessage(21, this.groups);
             }
 
             if (this.strokes != null) {
-                output.a(22, this.strokes);
+                output.writeMessage(22, this.strokes);
             }
 
             // The superclass part is written after this class's fields. computeSerializedSize
@@ -191,7 +195,7 @@ public interface SceneSchema {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             // Counted unconditionally, because writeTo writes kind unconditionally.
-            size += CodedOutputByteBufferNano.d(1, this.kind);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
             // Uses the same bit test as writeTo. Without it, the size would count a title that is
             // never written.
             if ((this.flags & 1) != 0) {
@@ -201,90 +205,90 @@ public interface SceneSchema {
             // Each null check here mirrors one in writeTo. A sub-message that is set but not
             // counted would make the size fall short of the output.
             if (this.camera != null) {
-                size += CodedOutputByteBufferNano.b(3, this.camera);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.camera);
             }
 
             if (this.lights != null) {
-                size += CodedOutputByteBufferNano.b(4, this.lights);
+                size += CodedOutputByteBufferNano.computeMessageSize(4, this.lights);
             }
 
             if (this.meshes != null) {
-                size += CodedOutputByteBufferNano.b(5, this.meshes);
+                size += CodedOutputByteBufferNano.computeMessageSize(5, this.meshes);
             }
 
             if (this.materials != null) {
-                size += CodedOutputByteBufferNano.b(6, this.materials);
+                size += CodedOutputByteBufferNano.computeMessageSize(6, this.materials);
             }
 
             if (this.textures != null) {
-                size += CodedOutputByteBufferNano.b(7, this.textures);
+                size += CodedOutputByteBufferNano.computeMessageSize(7, this.textures);
             }
 
             if (this.settings != null) {
-                size += CodedOutputByteBufferNano.b(8, this.settings);
+                size += CodedOutputByteBufferNano.computeMessageSize(8, this.settings);
             }
 
             if (this.shapes != null) {
-                size += CodedOutputByteBufferNano.b(9, this.shapes);
+                size += CodedOutputByteBufferNano.computeMessageSize(9, this.shapes);
             }
 
             if (this.anchors != null) {
-                size += CodedOutputByteBufferNano.b(10, this.anchors);
+                size += CodedOutputByteBufferNano.computeMessageSize(10, this.anchors);
             }
 
             if (this.sprites != null) {
-                size += CodedOutputByteBufferNano.b(11, this.sprites);
+                size += CodedOutputByteBufferNano.computeMessageSize(11, this.sprites);
             }
 
             if (this.pairs != null) {
-                size += CodedOutputByteBufferNano.b(12, this.pairs);
+                size += CodedOutputByteBufferNano.computeMessageSize(12, this.pairs);
             }
 
             if (this.tags != null) {
-                size += CodedOutputByteBufferNano.b(13, this.tags);
+                size += CodedOutputByteBufferNano.computeMessageSize(13, this.tags);
             }
 
             if (this.tracks != null) {
-                size += CodedOutputByteBufferNano.b(14, this.tracks);
+                size += CodedOutputByteBufferNano.computeMessageSize(14, this.tracks);
             }
 
             if (this.paths != null) {
-                size += CodedOutputByteBufferNano.b(15, this.paths);
+                size += CodedOutputByteBufferNano.computeMessageSize(15, this.paths);
             }
 
             if (this.curves != null) {
-                size += CodedOutputByteBufferNano.b(16, this.curves);
+                size += CodedOutputByteBufferNano.computeMessageSize(16, this.curves);
             }
 
             if (this.margins != null) {
-                size += CodedOutputByteBufferNano.b(17, this.margins);
+                size += CodedOutputByteBufferNano.computeMessageSize(17, this.margins);
             }
 
             if (this.grids != null) {
-                size += CodedOutputByteBufferNano.b(18, this.grids);
+                size += CodedOutputByteBufferNano.computeMessageSize(18, this.grids);
             }
 
             if (this.frames != null) {
-                size += CodedOutputByteBufferNano.b(19, this.frames);
+                size += CodedOutputByteBufferNano.computeMessageSize(19, this.frames);
             }
 
             if (this.sections != null) {
-                size += CodedOutputByteBufferNano.b(20, this.sections);
+                size += CodedOutputByteBufferNano.computeMessageSize(20, this.sections);
             }
 
             if (this.groups != null) {
-                size += CodedOutputByteBufferNano.b(21, this.groups);
+                size += CodedOutputByteBufferNano.computeMessageSize(21, this.groups);
             }
 
             if (this.strokes != null) {
-                size += CodedOutputByteBufferNano.b(22, this.strokes);
+                size += CodedOutputByteBufferNano.computeMessageSize(22, this.strokes);
             }
 
             return size;
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
@@ -294,7 +298,7 @@ public interface SceneSchema {
          * length-delimited, and 26 to 178 are fields 3 to 22 length-delimited, rising by 8 per
          * field.
          */
-        public SceneSchema.Scene readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.Scene readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -503,7 +507,7 @@ public interface SceneSchema {
                     default: {
                         // Unknown keys are passed on. When the call reports false, reading stops
                         // and the message is returned as read so far, without reaching a zero tag.
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -526,7 +530,7 @@ public interface SceneSchema {
      * 4 for right and 8 for bottom. The fields are private and set only in readFields, so a Bounds
      * written out carries exactly the fields that were read in.
      */
-    public static final class Bounds extends ProtoSerializer {
+    public static final class Bounds extends MessageNano {
         private int presence;
         private float left;
         private float top;
@@ -594,11 +598,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.Bounds readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.Bounds readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -629,7 +633,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -643,7 +647,7 @@ public interface SceneSchema {
      * Two optional PointList sub-messages: start as field 1 and end as field 2. Each is written
      * only when non-null.
      */
-    public static final class Range extends ProtoSerializer {
+    public static final class Range extends MessageNano {
         public SceneSchema.PointList start;
         public SceneSchema.PointList end;
 
@@ -661,11 +665,11 @@ public interface SceneSchema {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.start != null) {
-                output.a(1, this.start);
+                output.writeMessage(1, this.start);
             }
 
             if (this.end != null) {
-                output.a(2, this.end);
+                output.writeMessage(2, this.end);
             }
 
             super.writeTo(output);
@@ -675,22 +679,22 @@ public interface SceneSchema {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.start != null) {
-                size += CodedOutputByteBufferNano.b(1, this.start);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.start);
             }
 
             if (this.end != null) {
-                size += CodedOutputByteBufferNano.b(2, this.end);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.end);
             }
 
             return size;
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.Range readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.Range readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -715,7 +719,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -729,7 +733,7 @@ public interface SceneSchema {
      * Holds a repeated Point2 at field 1. Null entries in the array are skipped both when writing
      * and when sizing, so they never reach the output.
      */
-    public static final class PointList extends ProtoSerializer {
+    public static final class PointList extends MessageNano {
         public SceneSchema.Point2[] points;
 
         public PointList() {
@@ -751,7 +755,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.points.length; ++i) {
                     SceneSchema.Point2 element = this.points[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -768,7 +772,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.points.length; ++i) {
                     SceneSchema.Point2 element = this.points[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.b(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -777,7 +781,7 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
@@ -786,7 +790,7 @@ public interface SceneSchema {
          * appends to the array rather than replacing it, so merging twice from the same bytes
          * doubles the list.
          */
-        public SceneSchema.PointList readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.PointList readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -796,7 +800,7 @@ public interface SceneSchema {
                         // The returned count sets how many elements this run reads. The second
                         // argument must be the same key as the case label. For this field that key
                         // is 10, which is field 1, length-delimited (1 * 8 + 2).
-                        int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         // Elements already held are kept in front and new ones are appended. For
                         // example, with 2 points held and a run of 3, the new array has 5 slots:
                         // indices 0 and 1 are copied, and indices 2, 3 and 4 are read from the
@@ -828,7 +832,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -842,7 +846,7 @@ public interface SceneSchema {
      * One entry of PointList. All four fields are written on every call, so zero values and an
      * empty label still go out.
      */
-    public static final class Point2 extends ProtoSerializer {
+    public static final class Point2 extends MessageNano {
         private static volatile SceneSchema.Point2[] emptyCache;
 
         public static SceneSchema.Point2[] emptyArray() {
@@ -852,7 +856,7 @@ public interface SceneSchema {
                 // Double-checked lazy creation of one zero-length array shared by every caller.
                 // The field is volatile so that a thread passing the unlocked check sees a fully
                 // built array.
-                synchronized (NanoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new SceneSchema.Point2[0];
                     }
@@ -886,9 +890,9 @@ public interface SceneSchema {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // No presence tracking in this class: each field is written as it stands.
-            output.a(1, this.kind);
+            output.writeInt32(1, this.kind);
             output.writeString(2, this.label);
-            output.a(3, this.index);
+            output.writeInt32(3, this.index);
             output.writeFloat(4, this.weight);
             super.writeTo(output);
         }
@@ -896,19 +900,19 @@ public interface SceneSchema {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            size += CodedOutputByteBufferNano.d(1, this.kind);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
             size += CodedOutputByteBufferNano.computeStringSize(2, this.label);
-            size += CodedOutputByteBufferNano.d(3, this.index);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.index);
             size += CodedOutputByteBufferNano.computeFloatSize(4, this.weight);
             return size;
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.Point2 readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.Point2 readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -943,7 +947,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -957,7 +961,7 @@ public interface SceneSchema {
      * Holds a repeated Vertex at field 1. It is read and written the same way as PointList: nulls
      * are skipped on output, and later runs of key 10 are appended.
      */
-    public static final class TriangleList extends ProtoSerializer {
+    public static final class TriangleList extends MessageNano {
         public SceneSchema.Vertex[] vertices;
 
         public TriangleList() {
@@ -977,7 +981,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.vertices.length; ++i) {
                     SceneSchema.Vertex element = this.vertices[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -992,7 +996,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.vertices.length; ++i) {
                     SceneSchema.Vertex element = this.vertices[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.b(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -1001,11 +1005,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.TriangleList readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.TriangleList readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1014,7 +1018,7 @@ public interface SceneSchema {
                     // The count must come from the same key as the case label, 10. Elements held
                     // before are copied to the front, and the new ones follow.
                     case 10: {
-                        int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.vertices == null ? 0 : this.vertices.length;
                         SceneSchema.Vertex[] newArray = new SceneSchema.Vertex[i + arrayLength];
                         if (i != 0) {
@@ -1039,7 +1043,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -1054,12 +1058,12 @@ public interface SceneSchema {
      * defaults this class adds 17 bytes: 2 for the empty name (key and zero length) and 5 for each
      * float.
      */
-    public static final class Vertex extends ProtoSerializer {
+    public static final class Vertex extends MessageNano {
         private static volatile SceneSchema.Vertex[] emptyCache;
 
         public static SceneSchema.Vertex[] emptyArray() {
             if (emptyCache == null) {
-                synchronized (NanoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new SceneSchema.Vertex[0];
                     }
@@ -1106,11 +1110,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.Vertex readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.Vertex readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1135,7 +1139,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -1149,7 +1153,7 @@ public interface SceneSchema {
      * Holds a repeated Landmark at field 1, read and written as PointList is: nulls are skipped,
      * and runs are appended.
      */
-    public static final class LandmarkList extends ProtoSerializer {
+    public static final class LandmarkList extends MessageNano {
         public SceneSchema.Landmark[] landmarks;
 
         public LandmarkList() {
@@ -1168,7 +1172,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.landmarks.length; ++i) {
                     SceneSchema.Landmark element = this.landmarks[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -1183,7 +1187,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.landmarks.length; ++i) {
                     SceneSchema.Landmark element = this.landmarks[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.b(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -1192,11 +1196,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.LandmarkList readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.LandmarkList readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1205,7 +1209,7 @@ public interface SceneSchema {
                     case 10: {
                         // As in PointList, the key passed must equal the case label. Elements held
                         // before stay in front.
-                        int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.landmarks == null ? 0 : this.landmarks.length;
                         SceneSchema.Landmark[] newArray = new SceneSchema.Landmark[i + arrayLength];
                         if (i != 0) {
@@ -1227,7 +1231,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -1240,12 +1244,12 @@ public interface SceneSchema {
     /**
      * Same layout as Vertex: name then x, y, z, all written every time, 17 bytes with defaults.
      */
-    public static final class Landmark extends ProtoSerializer {
+    public static final class Landmark extends MessageNano {
         private static volatile SceneSchema.Landmark[] emptyCache;
 
         public static SceneSchema.Landmark[] emptyArray() {
             if (emptyCache == null) {
-                synchronized (NanoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new SceneSchema.Landmark[0];
                     }
@@ -1292,11 +1296,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.Landmark readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.Landmark readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1319,7 +1323,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -1332,7 +1336,7 @@ public interface SceneSchema {
     /**
      * Holds a repeated Contour at field 1, read and written as PointList is.
      */
-    public static final class ContourList extends ProtoSerializer {
+    public static final class ContourList extends MessageNano {
         public SceneSchema.Contour[] contours;
 
         public ContourList() {
@@ -1351,7 +1355,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.contours.length; ++i) {
                     SceneSchema.Contour element = this.contours[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -1366,7 +1370,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.contours.length; ++i) {
                     SceneSchema.Contour element = this.contours[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.b(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -1375,11 +1379,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.ContourList readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.ContourList readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1388,7 +1392,7 @@ public interface SceneSchema {
                     case 10: {
                         // The key passed must equal the case label. A later run appends after the
                         // elements already held.
-                        int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.contours == null ? 0 : this.contours.length;
                         SceneSchema.Contour[] newArray = new SceneSchema.Contour[i + arrayLength];
                         if (i != 0) {
@@ -1410,7 +1414,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -1423,12 +1427,12 @@ public interface SceneSchema {
     /**
      * Same layout as Vertex: name then x, y, z as fixed 32-bit floats, all written every time.
      */
-    public static final class Contour extends ProtoSerializer {
+    public static final class Contour extends MessageNano {
         private static volatile SceneSchema.Contour[] emptyCache;
 
         public static SceneSchema.Contour[] emptyArray() {
             if (emptyCache == null) {
-                synchronized (NanoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new SceneSchema.Contour[0];
                     }
@@ -1475,11 +1479,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.Contour readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.Contour readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1502,7 +1506,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -1515,7 +1519,7 @@ public interface SceneSchema {
     /**
      * Holds a repeated Face at field 1, read and written as PointList is.
      */
-    public static final class FaceList extends ProtoSerializer {
+    public static final class FaceList extends MessageNano {
         public SceneSchema.Face[] faces;
 
         public FaceList() {
@@ -1534,7 +1538,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.faces.length; ++i) {
                     SceneSchema.Face element = this.faces[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -1549,7 +1553,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.faces.length; ++i) {
                     SceneSchema.Face element = this.faces[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.b(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -1558,11 +1562,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.FaceList readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.FaceList readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1571,7 +1575,7 @@ public interface SceneSchema {
                     case 10: {
                         // The key passed must equal the case label. A later run appends after the
                         // faces already held.
-                        int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.faces == null ? 0 : this.faces.length;
                         SceneSchema.Face[] newArray = new SceneSchema.Face[i + arrayLength];
                         if (i != 0) {
@@ -1593,7 +1597,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -1609,12 +1613,12 @@ public interface SceneSchema {
      * is 65 bytes: 2 for the empty name, 5 for each of the nine floats and 9 for each of the two
      * doubles.
      */
-    public static final class Face extends ProtoSerializer {
+    public static final class Face extends MessageNano {
         private static volatile SceneSchema.Face[] emptyCache;
 
         public static SceneSchema.Face[] emptyArray() {
             if (emptyCache == null) {
-                synchronized (NanoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new SceneSchema.Face[0];
                     }
@@ -1689,7 +1693,7 @@ public interface SceneSchema {
             // From here, a field goes out only when its bit is set. A value set in code without
             // the bit is not possible, since these fields are private.
             if ((this.presence & 1) != 0) {
-                output.a(13, this.index);
+                output.writeInt32(13, this.index);
             }
 
             if ((this.presence & 2) != 0) {
@@ -1697,11 +1701,11 @@ public interface SceneSchema {
             }
 
             if ((this.presence & 4) != 0) {
-                output.a(15, this.group);
+                output.writeInt32(15, this.group);
             }
 
             if ((this.presence & 8) != 0) {
-                output.a(16, this.priority);
+                output.writeInt32(16, this.priority);
             }
 
             super.writeTo(output);
@@ -1723,7 +1727,7 @@ public interface SceneSchema {
             size += CodedOutputByteBufferNano.computeFloatSize(11, this.roll);
             size += CodedOutputByteBufferNano.computeFloatSize(12, this.scale);
             if ((this.presence & 1) != 0) {
-                size += CodedOutputByteBufferNano.d(13, this.index);
+                size += CodedOutputByteBufferNano.computeInt32Size(13, this.index);
             }
 
             if ((this.presence & 2) != 0) {
@@ -1731,22 +1735,22 @@ public interface SceneSchema {
             }
 
             if ((this.presence & 4) != 0) {
-                size += CodedOutputByteBufferNano.d(15, this.group);
+                size += CodedOutputByteBufferNano.computeInt32Size(15, this.group);
             }
 
             if ((this.presence & 8) != 0) {
-                size += CodedOutputByteBufferNano.d(16, this.priority);
+                size += CodedOutputByteBufferNano.computeInt32Size(16, this.priority);
             }
 
             return size;
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.Face readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.Face readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1827,7 +1831,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -1840,7 +1844,7 @@ public interface SceneSchema {
     /**
      * Holds a repeated Label at field 1, read and written as PointList is.
      */
-    public static final class LabelList extends ProtoSerializer {
+    public static final class LabelList extends MessageNano {
         public SceneSchema.Label[] labels;
 
         public LabelList() {
@@ -1859,7 +1863,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.labels.length; ++i) {
                     SceneSchema.Label element = this.labels[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -1874,7 +1878,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.labels.length; ++i) {
                     SceneSchema.Label element = this.labels[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.b(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -1883,11 +1887,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.LabelList readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.LabelList readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1896,7 +1900,7 @@ public interface SceneSchema {
                     case 10: {
                         // The key passed must equal the case label. A later run appends after the
                         // labels already held.
-                        int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.labels == null ? 0 : this.labels.length;
                         SceneSchema.Label[] newArray = new SceneSchema.Label[i + arrayLength];
                         if (i != 0) {
@@ -1918,7 +1922,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -1931,12 +1935,12 @@ public interface SceneSchema {
     /**
      * Same layout as Vertex: name then x, y, z, all written every time.
      */
-    public static final class Label extends ProtoSerializer {
+    public static final class Label extends MessageNano {
         private static volatile SceneSchema.Label[] emptyCache;
 
         public static SceneSchema.Label[] emptyArray() {
             if (emptyCache == null) {
-                synchronized (NanoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new SceneSchema.Label[0];
                     }
@@ -1983,11 +1987,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.Label readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.Label readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2010,7 +2014,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -2023,7 +2027,7 @@ public interface SceneSchema {
     /**
      * Holds a repeated Region at field 1, read and written as PointList is.
      */
-    public static final class RegionList extends ProtoSerializer {
+    public static final class RegionList extends MessageNano {
         public SceneSchema.Region[] regions;
 
         public RegionList() {
@@ -2042,7 +2046,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.regions.length; ++i) {
                     SceneSchema.Region element = this.regions[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -2057,7 +2061,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.regions.length; ++i) {
                     SceneSchema.Region element = this.regions[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.b(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -2066,11 +2070,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.RegionList readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.RegionList readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2079,7 +2083,7 @@ public interface SceneSchema {
                     case 10: {
                         // The key passed must equal the case label. A later run appends after the
                         // regions already held.
-                        int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.regions == null ? 0 : this.regions.length;
                         SceneSchema.Region[] newArray = new SceneSchema.Region[i + arrayLength];
                         if (i != 0) {
@@ -2101,7 +2105,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -2116,12 +2120,12 @@ public interface SceneSchema {
      * field, number 3. Bit order follows field numbers, not the declaration order, and only
      * readFields sets the bits.
      */
-    public static final class Region extends ProtoSerializer {
+    public static final class Region extends MessageNano {
         private static volatile SceneSchema.Region[] emptyCache;
 
         public static SceneSchema.Region[] emptyArray() {
             if (emptyCache == null) {
-                synchronized (NanoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new SceneSchema.Region[0];
                     }
@@ -2168,7 +2172,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.samples.length; ++i) {
                     SceneSchema.Sample element = this.samples[i];
                     if (element != null) {
-                        output.a(3, element);
+                        output.writeMessage(3, element);
                     }
                 }
             }
@@ -2193,7 +2197,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.samples.length; ++i) {
                     SceneSchema.Sample element = this.samples[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.b(3, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                     }
                 }
             }
@@ -2202,11 +2206,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.Region readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.Region readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2226,7 +2230,7 @@ public interface SceneSchema {
                         // Here the repeated field is number 3, so both the case label and the
                         // argument are 26 (3 * 8 + 2). The list-only types use 10, because their
                         // element field is number 1.
-                        int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 26);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                         int i = this.samples == null ? 0 : this.samples.length;
                         SceneSchema.Sample[] newArray = new SceneSchema.Sample[i + arrayLength];
                         if (i != 0) {
@@ -2248,7 +2252,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -2262,12 +2266,12 @@ public interface SceneSchema {
      * Six fields, all written on every call. With defaults this class adds 36 bytes: 2 for the
      * index key and value, 2 for the empty label, 5 for each float and 9 for each double.
      */
-    public static final class Sample extends ProtoSerializer {
+    public static final class Sample extends MessageNano {
         private static volatile SceneSchema.Sample[] emptyCache;
 
         public static SceneSchema.Sample[] emptyArray() {
             if (emptyCache == null) {
-                synchronized (NanoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new SceneSchema.Sample[0];
                     }
@@ -2300,7 +2304,7 @@ public interface SceneSchema {
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            output.a(1, this.index);
+            output.writeInt32(1, this.index);
             output.writeString(2, this.label);
             output.writeFloat(3, this.x);
             output.writeFloat(4, this.y);
@@ -2312,7 +2316,7 @@ public interface SceneSchema {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            size += CodedOutputByteBufferNano.d(1, this.index);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.index);
             size += CodedOutputByteBufferNano.computeStringSize(2, this.label);
             size += CodedOutputByteBufferNano.computeFloatSize(3, this.x);
             size += CodedOutputByteBufferNano.computeFloatSize(4, this.y);
@@ -2322,11 +2326,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.Sample readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.Sample readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2361,7 +2365,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -2374,7 +2378,7 @@ public interface SceneSchema {
     /**
      * Holds a repeated Option at field 1, read and written as PointList is.
      */
-    public static final class OptionList extends ProtoSerializer {
+    public static final class OptionList extends MessageNano {
         public SceneSchema.Option[] options;
 
         public OptionList() {
@@ -2393,7 +2397,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.options.length; ++i) {
                     SceneSchema.Option element = this.options[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -2408,7 +2412,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.options.length; ++i) {
                     SceneSchema.Option element = this.options[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.b(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -2417,11 +2421,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.OptionList readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.OptionList readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2430,7 +2434,7 @@ public interface SceneSchema {
                     case 10: {
                         // The key passed must equal the case label. A later run appends after the
                         // options already held.
-                        int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.options == null ? 0 : this.options.length;
                         SceneSchema.Option[] newArray = new SceneSchema.Option[i + arrayLength];
                         if (i != 0) {
@@ -2452,7 +2456,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -2466,12 +2470,12 @@ public interface SceneSchema {
      * kind, style and label are always written. priority, hint, group and level are optional, with
      * bits 1, 2, 4 and 8, and only readFields sets them.
      */
-    public static final class Option extends ProtoSerializer {
+    public static final class Option extends MessageNano {
         private static volatile SceneSchema.Option[] emptyCache;
 
         public static SceneSchema.Option[] emptyArray() {
             if (emptyCache == null) {
-                synchronized (NanoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new SceneSchema.Option[0];
                     }
@@ -2511,13 +2515,13 @@ public interface SceneSchema {
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            output.a(1, this.kind);
-            output.a(2, this.style);
+            output.writeInt32(1, this.kind);
+            output.writeInt32(2, this.style);
             output.writeString(3, this.label);
             // From here, each field is written only when its bit is set. These four are private,
             // so only values read from input come out.
             if ((this.presence & 1) != 0) {
-                output.a(4, this.priority);
+                output.writeInt32(4, this.priority);
             }
 
             if ((this.presence & 2) != 0) {
@@ -2525,11 +2529,11 @@ public interface SceneSchema {
             }
 
             if ((this.presence & 4) != 0) {
-                output.a(6, this.group);
+                output.writeInt32(6, this.group);
             }
 
             if ((this.presence & 8) != 0) {
-                output.a(7, this.level);
+                output.writeInt32(7, this.level);
             }
 
             super.writeTo(output);
@@ -2538,11 +2542,11 @@ public interface SceneSchema {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            size += CodedOutputByteBufferNano.d(1, this.kind);
-            size += CodedOutputByteBufferNano.d(2, this.style);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.style);
             size += CodedOutputByteBufferNano.computeStringSize(3, this.label);
             if ((this.presence & 1) != 0) {
-                size += CodedOutputByteBufferNano.d(4, this.priority);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, this.priority);
             }
 
             if ((this.presence & 2) != 0) {
@@ -2550,22 +2554,22 @@ public interface SceneSchema {
             }
 
             if ((this.presence & 4) != 0) {
-                size += CodedOutputByteBufferNano.d(6, this.group);
+                size += CodedOutputByteBufferNano.computeInt32Size(6, this.group);
             }
 
             if ((this.presence & 8) != 0) {
-                size += CodedOutputByteBufferNano.d(7, this.level);
+                size += CodedOutputByteBufferNano.computeInt32Size(7, this.level);
             }
 
             return size;
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.Option readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.Option readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2648,7 +2652,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -2663,7 +2667,7 @@ public interface SceneSchema {
      * presence, from 1 for field 15 to 0x4000000 for field 41. All optional fields are private and
      * set only in readFields.
      */
-    public static final class Config extends ProtoSerializer {
+    public static final class Config extends MessageNano {
         /**
          * 27 bits are in use, bits 0 to 26, with field n on bit n - 15. An int holds 32, so five
          * more optional fields fit before a second mask is needed.
@@ -2772,9 +2776,9 @@ public interface SceneSchema {
             output.writeString(2, this.title);
             output.writeString(3, this.description);
             output.writeString(4, this.locale);
-            output.a(5, this.colorSpace);
-            output.a(6, this.mode);
-            output.a(7, this.format);
+            output.writeInt32(5, this.colorSpace);
+            output.writeInt32(6, this.mode);
+            output.writeInt32(7, this.format);
             output.writeFloat(8, this.opacity);
             output.writeFloat(9, this.scaleX);
             output.writeFloat(10, this.scaleY);
@@ -2840,15 +2844,15 @@ public interface SceneSchema {
             }
 
             if ((this.presence & 0x2000) != 0) {
-                output.a(28, this.steps);
+                output.writeInt32(28, this.steps);
             }
 
             if ((this.presence & 0x4000) != 0) {
-                output.a(29, this.offset);
+                output.writeInt32(29, this.offset);
             }
 
             if ((this.presence & 0x8000) != 0) {
-                output.a(30, this.limit);
+                output.writeInt32(30, this.limit);
             }
 
             if ((this.presence & 0x10000) != 0) {
@@ -2868,7 +2872,7 @@ public interface SceneSchema {
             }
 
             if ((this.presence & 0x100000) != 0) {
-                output.a(35, this.blendMode);
+                output.writeInt32(35, this.blendMode);
             }
 
             if ((this.presence & 0x200000) != 0) {
@@ -2907,9 +2911,9 @@ public interface SceneSchema {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
             size += CodedOutputByteBufferNano.computeStringSize(3, this.description);
             size += CodedOutputByteBufferNano.computeStringSize(4, this.locale);
-            size += CodedOutputByteBufferNano.d(5, this.colorSpace);
-            size += CodedOutputByteBufferNano.d(6, this.mode);
-            size += CodedOutputByteBufferNano.d(7, this.format);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.colorSpace);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.mode);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.format);
             size += CodedOutputByteBufferNano.computeFloatSize(8, this.opacity);
             size += CodedOutputByteBufferNano.computeFloatSize(9, this.scaleX);
             size += CodedOutputByteBufferNano.computeFloatSize(10, this.scaleY);
@@ -2970,15 +2974,15 @@ public interface SceneSchema {
             }
 
             if ((this.presence & 0x2000) != 0) {
-                size += CodedOutputByteBufferNano.d(28, this.steps);
+                size += CodedOutputByteBufferNano.computeInt32Size(28, this.steps);
             }
 
             if ((this.presence & 0x4000) != 0) {
-                size += CodedOutputByteBufferNano.d(29, this.offset);
+                size += CodedOutputByteBufferNano.computeInt32Size(29, this.offset);
             }
 
             if ((this.presence & 0x8000) != 0) {
-                size += CodedOutputByteBufferNano.d(30, this.limit);
+                size += CodedOutputByteBufferNano.computeInt32Size(30, this.limit);
             }
 
             if ((this.presence & 0x10000) != 0) {
@@ -2998,7 +3002,7 @@ public interface SceneSchema {
             }
 
             if ((this.presence & 0x100000) != 0) {
-                size += CodedOutputByteBufferNano.d(35, this.blendMode);
+                size += CodedOutputByteBufferNano.computeInt32Size(35, this.blendMode);
             }
 
             if ((this.presence & 0x200000) != 0) {
@@ -3029,11 +3033,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.Config readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.Config readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -3296,7 +3300,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -3309,7 +3313,7 @@ public interface SceneSchema {
     /**
      * Holds a repeated Group2 at field 1, read and written as PointList is.
      */
-    public static final class GroupList extends ProtoSerializer {
+    public static final class GroupList extends MessageNano {
         public SceneSchema.Group2[] groups;
 
         public GroupList() {
@@ -3328,7 +3332,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.groups.length; ++i) {
                     SceneSchema.Group2 element = this.groups[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -3343,7 +3347,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.groups.length; ++i) {
                     SceneSchema.Group2 element = this.groups[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.b(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -3352,11 +3356,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.GroupList readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.GroupList readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -3365,7 +3369,7 @@ public interface SceneSchema {
                     case 10: {
                         // The key passed must equal the case label. A later run appends after the
                         // groups already held.
-                        int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.groups == null ? 0 : this.groups.length;
                         SceneSchema.Group2[] newArray = new SceneSchema.Group2[i + arrayLength];
                         if (i != 0) {
@@ -3387,7 +3391,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -3401,12 +3405,12 @@ public interface SceneSchema {
      * Fields 1 to 6 (name, title, colorSpace, mode, format, opacity) are always written. Fields 7
      * to 16 are optional and private, and only startX, startY and weight can be read from outside.
      */
-    public static final class Group2 extends ProtoSerializer {
+    public static final class Group2 extends MessageNano {
         private static volatile SceneSchema.Group2[] emptyCache;
 
         public static SceneSchema.Group2[] emptyArray() {
             if (emptyCache == null) {
-                synchronized (NanoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new SceneSchema.Group2[0];
                     }
@@ -3489,18 +3493,18 @@ public interface SceneSchema {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             output.writeString(1, this.name);
             output.writeString(2, this.title);
-            output.a(3, this.colorSpace);
-            output.a(4, this.mode);
-            output.a(5, this.format);
+            output.writeInt32(3, this.colorSpace);
+            output.writeInt32(4, this.mode);
+            output.writeInt32(5, this.format);
             output.writeFloat(6, this.opacity);
             // From here, each field is written only when its bit is set. A 0.0 read from input is
             // still written, because its bit was set.
             if ((this.presence & 1) != 0) {
-                output.a(7, this.order);
+                output.writeInt32(7, this.order);
             }
 
             if ((this.presence & 2) != 0) {
-                output.a(8, this.layer);
+                output.writeInt32(8, this.layer);
             }
 
             if ((this.presence & 4) != 0) {
@@ -3543,16 +3547,16 @@ public interface SceneSchema {
             int size = super.computeSerializedSize();
             size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
             size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
-            size += CodedOutputByteBufferNano.d(3, this.colorSpace);
-            size += CodedOutputByteBufferNano.d(4, this.mode);
-            size += CodedOutputByteBufferNano.d(5, this.format);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.colorSpace);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.mode);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.format);
             size += CodedOutputByteBufferNano.computeFloatSize(6, this.opacity);
             if ((this.presence & 1) != 0) {
-                size += CodedOutputByteBufferNano.d(7, this.order);
+                size += CodedOutputByteBufferNano.computeInt32Size(7, this.order);
             }
 
             if ((this.presence & 2) != 0) {
-                size += CodedOutputByteBufferNano.d(8, this.layer);
+                size += CodedOutputByteBufferNano.computeInt32Size(8, this.layer);
             }
 
             if ((this.presence & 4) != 0) {
@@ -3591,11 +3595,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.Group2 readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.Group2 readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 // The local is named t because tag names a field of this class, and a local called
                 // tag would shadow it.
@@ -3720,7 +3724,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, t)) {
+                        if (WireFormatNano.parseUnknownField(input, t)) {
                             break;
                         }
                         return this;
@@ -3735,7 +3739,7 @@ public interface SceneSchema {
      * The other eleven fields are sub-messages written when non-null: header, shadow, glow, border
      * and fill share StrokeCollection, and layout and overlay share ParamList.
      */
-    public static final class Block extends ProtoSerializer {
+    public static final class Block extends MessageNano {
         private int presence;
         private int mode;
         public SceneSchema.StrokeCollection header;
@@ -3775,53 +3779,53 @@ public interface SceneSchema {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.header != null) {
-                output.a(1, this.header);
+                output.writeMessage(1, this.header);
             }
 
             if (this.meta != null) {
-                output.a(2, this.meta);
+                output.writeMessage(2, this.meta);
             }
 
             if (this.body != null) {
-                output.a(3, this.body);
+                output.writeMessage(3, this.body);
             }
 
             if (this.extras != null) {
-                output.a(4, this.extras);
+                output.writeMessage(4, this.extras);
             }
 
             if (this.layout != null) {
-                output.a(5, this.layout);
+                output.writeMessage(5, this.layout);
             }
 
             if (this.palette != null) {
-                output.a(6, this.palette);
+                output.writeMessage(6, this.palette);
             }
 
             // mode is field 7, between palette (6) and overlay (8), so the write keeps field
             // order.
             if ((this.presence & 1) != 0) {
-                output.a(7, this.mode);
+                output.writeInt32(7, this.mode);
             }
 
             if (this.overlay != null) {
-                output.a(8, this.overlay);
+                output.writeMessage(8, this.overlay);
             }
 
             if (this.shadow != null) {
-                output.a(9, this.shadow);
+                output.writeMessage(9, this.shadow);
             }
 
             if (this.glow != null) {
-                output.a(10, this.glow);
+                output.writeMessage(10, this.glow);
             }
 
             if (this.border != null) {
-                output.a(11, this.border);
+                output.writeMessage(11, this.border);
             }
 
             if (this.fill != null) {
-                output.a(12, this.fill);
+                output.writeMessage(12, this.fill);
             }
 
             super.writeTo(output);
@@ -3831,62 +3835,62 @@ public interface SceneSchema {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.header != null) {
-                size += CodedOutputByteBufferNano.b(1, this.header);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
             }
 
             if (this.meta != null) {
-                size += CodedOutputByteBufferNano.b(2, this.meta);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.meta);
             }
 
             if (this.body != null) {
-                size += CodedOutputByteBufferNano.b(3, this.body);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.body);
             }
 
             if (this.extras != null) {
-                size += CodedOutputByteBufferNano.b(4, this.extras);
+                size += CodedOutputByteBufferNano.computeMessageSize(4, this.extras);
             }
 
             if (this.layout != null) {
-                size += CodedOutputByteBufferNano.b(5, this.layout);
+                size += CodedOutputByteBufferNano.computeMessageSize(5, this.layout);
             }
 
             if (this.palette != null) {
-                size += CodedOutputByteBufferNano.b(6, this.palette);
+                size += CodedOutputByteBufferNano.computeMessageSize(6, this.palette);
             }
 
             if ((this.presence & 1) != 0) {
-                size += CodedOutputByteBufferNano.d(7, this.mode);
+                size += CodedOutputByteBufferNano.computeInt32Size(7, this.mode);
             }
 
             if (this.overlay != null) {
-                size += CodedOutputByteBufferNano.b(8, this.overlay);
+                size += CodedOutputByteBufferNano.computeMessageSize(8, this.overlay);
             }
 
             if (this.shadow != null) {
-                size += CodedOutputByteBufferNano.b(9, this.shadow);
+                size += CodedOutputByteBufferNano.computeMessageSize(9, this.shadow);
             }
 
             if (this.glow != null) {
-                size += CodedOutputByteBufferNano.b(10, this.glow);
+                size += CodedOutputByteBufferNano.computeMessageSize(10, this.glow);
             }
 
             if (this.border != null) {
-                size += CodedOutputByteBufferNano.b(11, this.border);
+                size += CodedOutputByteBufferNano.computeMessageSize(11, this.border);
             }
 
             if (this.fill != null) {
-                size += CodedOutputByteBufferNano.b(12, this.fill);
+                size += CodedOutputByteBufferNano.computeMessageSize(12, this.fill);
             }
 
             return size;
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.Block readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.Block readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4003,7 +4007,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -4017,12 +4021,12 @@ public interface SceneSchema {
      * name, label and width are always written. Fields 4 to 10 are optional, with bits 1 to 0x40.
      * cap, join and count set their bit only when the value read is accepted.
      */
-    public static final class Stroke extends ProtoSerializer {
+    public static final class Stroke extends MessageNano {
         private static volatile SceneSchema.Stroke[] emptyCache;
 
         public static SceneSchema.Stroke[] emptyArray() {
             if (emptyCache == null) {
-                synchronized (NanoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new SceneSchema.Stroke[0];
                     }
@@ -4093,15 +4097,15 @@ public interface SceneSchema {
             }
 
             if ((this.presence & 0x10) != 0) {
-                output.a(8, this.cap);
+                output.writeInt32(8, this.cap);
             }
 
             if ((this.presence & 0x20) != 0) {
-                output.a(9, this.join);
+                output.writeInt32(9, this.join);
             }
 
             if ((this.presence & 0x40) != 0) {
-                output.a(10, this.count);
+                output.writeInt32(10, this.count);
             }
 
             super.writeTo(output);
@@ -4130,26 +4134,26 @@ public interface SceneSchema {
             }
 
             if ((this.presence & 0x10) != 0) {
-                size += CodedOutputByteBufferNano.d(8, this.cap);
+                size += CodedOutputByteBufferNano.computeInt32Size(8, this.cap);
             }
 
             if ((this.presence & 0x20) != 0) {
-                size += CodedOutputByteBufferNano.d(9, this.join);
+                size += CodedOutputByteBufferNano.computeInt32Size(9, this.join);
             }
 
             if ((this.presence & 0x40) != 0) {
-                size += CodedOutputByteBufferNano.d(10, this.count);
+                size += CodedOutputByteBufferNano.computeInt32Size(10, this.count);
             }
 
             return size;
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.Stroke readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.Stroke readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int t = input.readTag();
                 switch (t) {
@@ -4249,7 +4253,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, t)) {
+                        if (WireFormatNano.parseUnknownField(input, t)) {
                             break;
                         }
                         return this;
@@ -4263,12 +4267,12 @@ public interface SceneSchema {
      * Fields 1 to 8 are always written. style (field 9) is optional, with bit 1, and is private,
      * so only a style read from input is written.
      */
-    public static final class Param extends ProtoSerializer {
+    public static final class Param extends MessageNano {
         private static volatile SceneSchema.Param[] emptyCache;
 
         public static SceneSchema.Param[] emptyArray() {
             if (emptyCache == null) {
-                synchronized (NanoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new SceneSchema.Param[0];
                     }
@@ -4313,7 +4317,7 @@ public interface SceneSchema {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             output.writeString(1, this.name);
             output.writeString(2, this.unit);
-            output.a(3, this.type);
+            output.writeInt32(3, this.type);
             output.writeFloat(4, this.value);
             output.writeString(5, this.key);
             output.writeString(6, this.group);
@@ -4322,7 +4326,7 @@ public interface SceneSchema {
             // style is written only when its bit is set, which needs an accepted value to have
             // been read.
             if ((this.presence & 1) != 0) {
-                output.a(9, this.style);
+                output.writeInt32(9, this.style);
             }
 
             super.writeTo(output);
@@ -4333,25 +4337,25 @@ public interface SceneSchema {
             int size = super.computeSerializedSize();
             size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
             size += CodedOutputByteBufferNano.computeStringSize(2, this.unit);
-            size += CodedOutputByteBufferNano.d(3, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
             size += CodedOutputByteBufferNano.computeFloatSize(4, this.value);
             size += CodedOutputByteBufferNano.computeStringSize(5, this.key);
             size += CodedOutputByteBufferNano.computeStringSize(6, this.group);
             size += CodedOutputByteBufferNano.computeFloatSize(7, this.minimum);
             size += CodedOutputByteBufferNano.computeFloatSize(8, this.maximum);
             if ((this.presence & 1) != 0) {
-                size += CodedOutputByteBufferNano.d(9, this.style);
+                size += CodedOutputByteBufferNano.computeInt32Size(9, this.style);
             }
 
             return size;
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.Param readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.Param readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4417,7 +4421,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -4432,7 +4436,7 @@ public interface SceneSchema {
      * StrokeCollection. The bytes are interchangeable, but the Java types are not, so a field
      * declared with one type cannot hold another.
      */
-    public static final class StrokeList extends ProtoSerializer {
+    public static final class StrokeList extends MessageNano {
         public SceneSchema.Stroke[] strokes;
 
         public StrokeList() {
@@ -4451,7 +4455,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.strokes.length; ++i) {
                     SceneSchema.Stroke element = this.strokes[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -4466,7 +4470,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.strokes.length; ++i) {
                     SceneSchema.Stroke element = this.strokes[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.b(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -4475,11 +4479,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.StrokeList readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.StrokeList readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4488,7 +4492,7 @@ public interface SceneSchema {
                     case 10: {
                         // The key passed must equal the case label. A later run appends after the
                         // strokes already held.
-                        int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.strokes == null ? 0 : this.strokes.length;
                         SceneSchema.Stroke[] newArray = new SceneSchema.Stroke[i + arrayLength];
                         if (i != 0) {
@@ -4510,7 +4514,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -4524,7 +4528,7 @@ public interface SceneSchema {
      * Holds a repeated Param at field 1, read and written as PointList is. Block uses it for both
      * layout and overlay.
      */
-    public static final class ParamList extends ProtoSerializer {
+    public static final class ParamList extends MessageNano {
         public SceneSchema.Param[] params;
 
         public ParamList() {
@@ -4543,7 +4547,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.params.length; ++i) {
                     SceneSchema.Param element = this.params[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -4558,7 +4562,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.params.length; ++i) {
                     SceneSchema.Param element = this.params[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.b(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -4567,11 +4571,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.ParamList readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.ParamList readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4580,7 +4584,7 @@ public interface SceneSchema {
                     case 10: {
                         // The key passed must equal the case label. A later run appends after the
                         // params already held.
-                        int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.params == null ? 0 : this.params.length;
                         SceneSchema.Param[] newArray = new SceneSchema.Param[i + arrayLength];
                         if (i != 0) {
@@ -4602,7 +4606,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -4616,7 +4620,7 @@ public interface SceneSchema {
      * A repeated Stroke at field 1, byte for byte the same as StrokeList. Scene.groups and
      * Block.extras use this type.
      */
-    public static final class StrokeSet extends ProtoSerializer {
+    public static final class StrokeSet extends MessageNano {
         public SceneSchema.Stroke[] strokes;
 
         public StrokeSet() {
@@ -4635,7 +4639,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.strokes.length; ++i) {
                     SceneSchema.Stroke element = this.strokes[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -4650,7 +4654,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.strokes.length; ++i) {
                     SceneSchema.Stroke element = this.strokes[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.b(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -4659,11 +4663,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.StrokeSet readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.StrokeSet readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4672,7 +4676,7 @@ public interface SceneSchema {
                     case 10: {
                         // The key passed must equal the case label. A later run appends after the
                         // strokes already held.
-                        int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.strokes == null ? 0 : this.strokes.length;
                         SceneSchema.Stroke[] newArray = new SceneSchema.Stroke[i + arrayLength];
                         if (i != 0) {
@@ -4692,7 +4696,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -4706,7 +4710,7 @@ public interface SceneSchema {
      * A repeated Stroke at field 1, byte for byte the same as StrokeList. Scene.sections and
      * Block.body use this type.
      */
-    public static final class StrokeBatch extends ProtoSerializer {
+    public static final class StrokeBatch extends MessageNano {
         public SceneSchema.Stroke[] strokes;
 
         public StrokeBatch() {
@@ -4725,7 +4729,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.strokes.length; ++i) {
                     SceneSchema.Stroke element = this.strokes[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -4740,7 +4744,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.strokes.length; ++i) {
                     SceneSchema.Stroke element = this.strokes[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.b(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -4749,11 +4753,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.StrokeBatch readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.StrokeBatch readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4762,7 +4766,7 @@ public interface SceneSchema {
                     case 10: {
                         // The key passed must equal the case label. A later run appends after the
                         // strokes already held.
-                        int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.strokes == null ? 0 : this.strokes.length;
                         SceneSchema.Stroke[] newArray = new SceneSchema.Stroke[i + arrayLength];
                         if (i != 0) {
@@ -4782,7 +4786,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -4796,7 +4800,7 @@ public interface SceneSchema {
      * A repeated Stroke at field 1, byte for byte the same as StrokeList. Scene.frames and
      * Block.meta use this type.
      */
-    public static final class StrokeGroup extends ProtoSerializer {
+    public static final class StrokeGroup extends MessageNano {
         public SceneSchema.Stroke[] strokes;
 
         public StrokeGroup() {
@@ -4815,7 +4819,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.strokes.length; ++i) {
                     SceneSchema.Stroke element = this.strokes[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -4830,7 +4834,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.strokes.length; ++i) {
                     SceneSchema.Stroke element = this.strokes[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.b(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -4839,11 +4843,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.StrokeGroup readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.StrokeGroup readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4852,7 +4856,7 @@ public interface SceneSchema {
                     case 10: {
                         // The key passed must equal the case label. A later run appends after the
                         // strokes already held.
-                        int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.strokes == null ? 0 : this.strokes.length;
                         SceneSchema.Stroke[] newArray = new SceneSchema.Stroke[i + arrayLength];
                         if (i != 0) {
@@ -4872,7 +4876,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -4886,7 +4890,7 @@ public interface SceneSchema {
      * A repeated Stroke at field 1, byte for byte the same as StrokeList. Scene.grids and five
      * Block fields (header, shadow, glow, border, fill) use this type.
      */
-    public static final class StrokeCollection extends ProtoSerializer {
+    public static final class StrokeCollection extends MessageNano {
         public SceneSchema.Stroke[] strokes;
 
         public StrokeCollection() {
@@ -4905,7 +4909,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.strokes.length; ++i) {
                     SceneSchema.Stroke element = this.strokes[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -4920,7 +4924,7 @@ public interface SceneSchema {
                 for (int i = 0; i < this.strokes.length; ++i) {
                     SceneSchema.Stroke element = this.strokes[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.b(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -4929,11 +4933,11 @@ public interface SceneSchema {
         }
 
         @Override
-        public ProtoSerializer mergeFrom(NanoCodedInput input) throws IOException {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return this.readFields(input);
         }
 
-        public SceneSchema.StrokeCollection readFields(NanoCodedInput input) throws IOException {
+        public SceneSchema.StrokeCollection readFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4942,7 +4946,7 @@ public interface SceneSchema {
                     case 10: {
                         // The key passed must equal the case label. A later run appends after the
                         // strokes already held.
-                        int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.strokes == null ? 0 : this.strokes.length;
                         SceneSchema.Stroke[] newArray = new SceneSchema.Stroke[i + arrayLength];
                         if (i != 0) {
@@ -4964,7 +4968,7 @@ public interface SceneSchema {
                         break;
                     }
                     default: {
-                        if (NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;

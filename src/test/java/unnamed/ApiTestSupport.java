@@ -27,6 +27,25 @@ public final class ApiTestSupport {
     }
 
     /**
+     * The requests the server received on the path (under /Website/), waiting up to 10 s for the first.
+     */
+    public static List<ApiServer.Received> received(ApiServer server, String path) throws InterruptedException {
+        List<ApiServer.Received> found = new ArrayList<>();
+        long end = System.currentTimeMillis() + 10000;
+        while (found.isEmpty() && System.currentTimeMillis() < end) {
+            for (ApiServer.Received received : server.getReceived()) {
+                if (received.path.equals("/Website/" + path)) {
+                    found.add(received);
+                }
+            }
+            if (found.isEmpty()) {
+                Thread.sleep(10);
+            }
+        }
+        return found;
+    }
+
+    /**
      * Records the tasks it is told of, on the main thread.
      */
     public static class Listener implements TaskListener {

@@ -104,7 +104,7 @@ public class NetworkGraphTest {
         try (Response response = repository.execute(request)) {
             assertEquals(200, response.code());
         }
-        ApiServer.Received received = server.getReceived().get(0);
+        ApiServer.Received received = ApiTestSupport.received(server, "novel/shelf").get(0);
         assertEquals("gzip", received.headers.get("Content-encoding").get(0));
         assertEquals("{\"opcode\":\"2\"}", received.body);
         assertEquals("127.0.0.1", received.headers.get("Host").get(0));
@@ -114,7 +114,7 @@ public class NetworkGraphTest {
         try (Response response = repository.execute(request.newBuilder().header("DisableGzip", "1").build())) {
             assertEquals(200, response.code());
         }
-        assertFalse(server.getReceived().get(1).headers.containsKey("Content-encoding"));
+        assertFalse(ApiTestSupport.received(server, "novel/shelf").get(1).headers.containsKey("Content-encoding"));
     }
 
     @Test

@@ -5,12 +5,12 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.NanoWireFormat;
-import unnamed.ProtoSerializer;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
 
-public final class ActionDuration extends ProtoSerializer {
+public final class ActionDuration extends MessageNano {
     public int pageLoadDurationMs; // 页面加载时长
     public int jsLoadDurationMs; // js总计执行时长
     public int actionDurationMs; // 动作耗时
@@ -24,7 +24,7 @@ public final class ActionDuration extends ProtoSerializer {
     public static ActionDuration[] emptyArray() {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
-            synchronized (NanoInternal.LAZY_INIT_LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ActionDuration[0];
                 }
@@ -54,13 +54,13 @@ public final class ActionDuration extends ProtoSerializer {
         // Zero fields are not written. computeSerializedSize must skip exactly the same fields, or
         // the cached size will not match the bytes written.
         if (pageLoadDurationMs != 0) {
-            output.a(1, pageLoadDurationMs);
+            output.writeInt32(1, pageLoadDurationMs);
         }
         if (jsLoadDurationMs != 0) {
-            output.a(2, jsLoadDurationMs);
+            output.writeInt32(2, jsLoadDurationMs);
         }
         if (actionDurationMs != 0) {
-            output.a(3, actionDurationMs);
+            output.writeInt32(3, actionDurationMs);
         }
         super.writeTo(output);
     }
@@ -69,13 +69,13 @@ public final class ActionDuration extends ProtoSerializer {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (pageLoadDurationMs != 0) {
-            size += CodedOutputByteBufferNano.d(1, pageLoadDurationMs);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, pageLoadDurationMs);
         }
         if (jsLoadDurationMs != 0) {
-            size += CodedOutputByteBufferNano.d(2, jsLoadDurationMs);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, jsLoadDurationMs);
         }
         if (actionDurationMs != 0) {
-            size += CodedOutputByteBufferNano.d(3, actionDurationMs);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, actionDurationMs);
         }
         return size;
     }
@@ -85,7 +85,7 @@ public final class ActionDuration extends ProtoSerializer {
      * and 24. Tag 0 means the end of input.
      */
     @Override
-    public ActionDuration mergeFrom(NanoCodedInput input) throws IOException {
+    public ActionDuration mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -106,7 +106,7 @@ public final class ActionDuration extends ProtoSerializer {
                 // Unknown fields are skipped so newer senders can still be read. A false result
                 // stops parsing and keeps what was read so far.
                 default: {
-                    if (!NanoWireFormat.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -119,10 +119,10 @@ public final class ActionDuration extends ProtoSerializer {
      * Static helper that parses into a fresh instance, so fields start from clear() defaults.
      */
     public static ActionDuration parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return ProtoSerializer.mergeFrom(new ActionDuration(), data);
+        return MessageNano.mergeFrom(new ActionDuration(), data);
     }
 
-    public static ActionDuration parseFrom(NanoCodedInput input) throws IOException {
+    public static ActionDuration parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new ActionDuration().mergeFrom(input);
     }
 }

@@ -5,13 +5,13 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.NanoWireFormat;
-import unnamed.ProtoSerializer;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
 
 // location: 行为所处的位置信息
-public final class ActionLocation extends ProtoSerializer {
+public final class ActionLocation extends MessageNano {
     public int page;
 
     public String pageId;
@@ -24,7 +24,7 @@ public final class ActionLocation extends ProtoSerializer {
     public static ActionLocation[] emptyArray() {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
-            synchronized (NanoInternal.LAZY_INIT_LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ActionLocation[0];
                 }
@@ -54,7 +54,7 @@ public final class ActionLocation extends ProtoSerializer {
         // A page of 0 and null or empty strings are left out. computeSerializedSize must apply the
         // same checks so its size agrees with writeTo.
         if (page != 0) {
-            output.a(1, page);
+            output.writeInt32(1, page);
         }
         // Field 2 is never written or read here. The string fields use numbers 3, 4 and 5.
         if (pageId != null && !pageId.equals("")) {
@@ -73,7 +73,7 @@ public final class ActionLocation extends ProtoSerializer {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (page != 0) {
-            size += CodedOutputByteBufferNano.d(1, page);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, page);
         }
         if (pageId != null && !pageId.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, pageId);
@@ -88,7 +88,7 @@ public final class ActionLocation extends ProtoSerializer {
     }
 
     @Override
-    public ActionLocation mergeFrom(NanoCodedInput input) throws IOException {
+    public ActionLocation mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             // 26, 34 and 42 are fields 3, 4 and 5 with length-delimited wire type 2: (3 << 3) | 2
@@ -177,7 +177,7 @@ public final class ActionLocation extends ProtoSerializer {
                 // An unrecognised tag, including field 2, is skipped. If the skip fails, parsing
                 // ends and what was read so far is returned.
                 default: {
-                    if (!NanoWireFormat.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -187,10 +187,10 @@ public final class ActionLocation extends ProtoSerializer {
     }
 
     public static ActionLocation parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return ProtoSerializer.mergeFrom(new ActionLocation(), data);
+        return MessageNano.mergeFrom(new ActionLocation(), data);
     }
 
-    public static ActionLocation parseFrom(NanoCodedInput input) throws IOException {
+    public static ActionLocation parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new ActionLocation().mergeFrom(input);
     }
 }

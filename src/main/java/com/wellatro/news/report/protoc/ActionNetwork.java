@@ -7,16 +7,16 @@ import java.io.IOException;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Message with one enum field (field 1) and five strings. The carrier strings use fields 4 to 7,
  * and field 3 is never written or read here.
  */
-public final class ActionNetwork extends ProtoSerializer {
+public final class ActionNetwork extends MessageNano {
 
 	//cache
 	private static volatile ActionNetwork[] _emptyArray;
@@ -27,7 +27,7 @@ public final class ActionNetwork extends ProtoSerializer {
 	public static ActionNetwork[] emptyArray() {
 		//sync
 		if (_emptyArray == null) {
-			synchronized (NanoInternal.LAZY_INIT_LOCK) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (_emptyArray == null) {
 					_emptyArray = new ActionNetwork[0];
 				}
@@ -80,7 +80,7 @@ public final class ActionNetwork extends ProtoSerializer {
 		// Zero, null and empty values are not written, so they read back as the clear() defaults.
 		// computeSerializedSize uses the same conditions, or the size would not match the bytes.
 		if(type != 0){	
-		 output.a(1, type);
+		 output.writeInt32(1, type);
 		}
 	
 		// Null is skipped as well: "".equals(null) is false, and then the null check fails.
@@ -113,7 +113,7 @@ public final class ActionNetwork extends ProtoSerializer {
 
 	if(
 		type != 0){
-		size += CodedOutputByteBufferNano.d(1, type);
+		size += CodedOutputByteBufferNano.computeInt32Size(1, type);
 	}
 	
 	if(
@@ -149,7 +149,7 @@ public final class ActionNetwork extends ProtoSerializer {
 	 * repeated tag overwrites the earlier value.
 	 */
 	@Override
-	public ActionNetwork mergeFrom(NanoCodedInput input) throws IOException {
+	public ActionNetwork mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			int tag = input.readTag();
 			switch (tag) {
@@ -157,7 +157,7 @@ public final class ActionNetwork extends ProtoSerializer {
 					return this;
 				default:{
 					// A false result ends parsing, keeping the fields read so far.
-					if (!NanoWireFormat.parseUnknownField(input, tag))
+					if (!WireFormatNano.parseUnknownField(input, tag))
 					{
 						return this;
 					}
@@ -215,10 +215,10 @@ public final class ActionNetwork extends ProtoSerializer {
 	 */
 	public static ActionNetwork parseFrom(byte[] data)
 		throws InvalidProtocolBufferNanoException {
-		return ProtoSerializer.mergeFrom(new ActionNetwork(), data);
+		return MessageNano.mergeFrom(new ActionNetwork(), data);
 	}
 
-	public static ActionNetwork parseFrom(NanoCodedInput input) throws IOException {
+	public static ActionNetwork parseFrom(CodedInputByteBufferNano input) throws IOException {
 		return new ActionNetwork().mergeFrom(input);
 	}
 }

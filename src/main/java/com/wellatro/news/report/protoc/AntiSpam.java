@@ -5,22 +5,22 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Message of device-check flags and identifier strings, using fields 1 to 9 in declaration order.
  */
-public final class AntiSpam extends ProtoSerializer {
+public final class AntiSpam extends MessageNano {
 
 	//cache
 	private static volatile AntiSpam[] _emptyArray;
 	public static AntiSpam[] emptyArray() {
 		//sync
 		if (_emptyArray == null) {
-			synchronized (NanoInternal.LAZY_INIT_LOCK) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (_emptyArray == null) {
 					_emptyArray = new AntiSpam[0];
 				}
@@ -162,14 +162,14 @@ public final class AntiSpam extends ProtoSerializer {
 	}
 
 	@Override
-	public AntiSpam mergeFrom(NanoCodedInput input) throws IOException {
+	public AntiSpam mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			int tag = input.readTag();
 			switch (tag) {
 				case 0:
 					return this;
 				default:{
-					if (!NanoWireFormat.parseUnknownField(input, tag))
+					if (!WireFormatNano.parseUnknownField(input, tag))
 					{
 						return this;
 					}
@@ -223,10 +223,10 @@ public final class AntiSpam extends ProtoSerializer {
 	 */
 	public static AntiSpam parseFrom(byte[] data)
 		throws InvalidProtocolBufferNanoException {
-		return ProtoSerializer.mergeFrom(new AntiSpam(), data);
+		return MessageNano.mergeFrom(new AntiSpam(), data);
 	}
 
-	public static AntiSpam parseFrom(NanoCodedInput input) throws IOException {
+	public static AntiSpam parseFrom(CodedInputByteBufferNano input) throws IOException {
 		return new AntiSpam().mergeFrom(input);
 	}
 }

@@ -5,23 +5,23 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Field numbers have gaps: 9, 10, 13, 19, 20, 26 to 50 and 52 to 55 are unused. Tags in mergeFrom
  * must match the numbers in writeTo.
  */
-public final class AppMeta extends ProtoSerializer {
+public final class AppMeta extends MessageNano {
 
 	//cache
 	private static volatile AppMeta[] _emptyArray;
 	public static AppMeta[] emptyArray() {
 		//sync
 		if (_emptyArray == null) {
-			synchronized (NanoInternal.LAZY_INIT_LOCK) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (_emptyArray == null) {
 					_emptyArray = new AppMeta[0];
 				}
@@ -118,7 +118,7 @@ public final class AppMeta extends ProtoSerializer {
 		// Zero ints are not written, so a real zero, such as screenWidth 0, reads back the same as
 		// unset.
 		if(market != 0){	
-		 output.a(5, market);
+		 output.writeInt32(5, market);
 		}
 	
 		if(!"".equals(udid) && udid != null){	
@@ -147,7 +147,7 @@ public final class AppMeta extends ProtoSerializer {
 		}
 	
 		if(processorCount != 0){	
-		 output.a(15, processorCount);
+		 output.writeInt32(15, processorCount);
 		}
 	
 		if(!"".equals(physicalMemory) && physicalMemory != null){	
@@ -155,15 +155,15 @@ public final class AppMeta extends ProtoSerializer {
 		}
 	
 		if(screenWidth != 0){	
-		 output.a(17, screenWidth);
+		 output.writeInt32(17, screenWidth);
 		}
 	
 		if(screentHeight != 0){	
-		 output.a(18, screentHeight);
+		 output.writeInt32(18, screentHeight);
 		}
 	
 		if(platform != 0){	
-		 output.a(21, platform);
+		 output.writeInt32(21, platform);
 		}
 	
 		if(!"".equals(operatingSystem) && operatingSystem != null){	
@@ -226,7 +226,7 @@ public final class AppMeta extends ProtoSerializer {
 	
 	if(
 		market != 0){
-		size += CodedOutputByteBufferNano.d(5, market);
+		size += CodedOutputByteBufferNano.computeInt32Size(5, market);
 	}
 	
 	if(
@@ -261,7 +261,7 @@ public final class AppMeta extends ProtoSerializer {
 	
 	if(
 		processorCount != 0){
-		size += CodedOutputByteBufferNano.d(15, processorCount);
+		size += CodedOutputByteBufferNano.computeInt32Size(15, processorCount);
 	}
 	
 	if(
@@ -271,17 +271,17 @@ public final class AppMeta extends ProtoSerializer {
 	
 	if(
 		screenWidth != 0){
-		size += CodedOutputByteBufferNano.d(17, screenWidth);
+		size += CodedOutputByteBufferNano.computeInt32Size(17, screenWidth);
 	}
 	
 	if(
 		screentHeight != 0){
-		size += CodedOutputByteBufferNano.d(18, screentHeight);
+		size += CodedOutputByteBufferNano.computeInt32Size(18, screentHeight);
 	}
 	
 	if(
 		platform != 0){
-		size += CodedOutputByteBufferNano.d(21, platform);
+		size += CodedOutputByteBufferNano.computeInt32Size(21, platform);
 	}
 	
 	if(
@@ -327,7 +327,7 @@ public final class AppMeta extends ProtoSerializer {
 	 * earlier value.
 	 */
 	@Override
-	public AppMeta mergeFrom(NanoCodedInput input) throws IOException {
+	public AppMeta mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			int tag = input.readTag();
 			switch (tag) {
@@ -335,7 +335,7 @@ public final class AppMeta extends ProtoSerializer {
 					return this;
 				default:{
 					// A false result stops parsing with the fields read so far.
-					if (!NanoWireFormat.parseUnknownField(input, tag))
+					if (!WireFormatNano.parseUnknownField(input, tag))
 					{
 						return this;
 					}
@@ -478,10 +478,10 @@ public final class AppMeta extends ProtoSerializer {
 	 */
 	public static AppMeta parseFrom(byte[] data)
 		throws InvalidProtocolBufferNanoException {
-		return ProtoSerializer.mergeFrom(new AppMeta(), data);
+		return MessageNano.mergeFrom(new AppMeta(), data);
 	}
 
-	public static AppMeta parseFrom(NanoCodedInput input) throws IOException {
+	public static AppMeta parseFrom(CodedInputByteBufferNano input) throws IOException {
 		return new AppMeta().mergeFrom(input);
 	}
 }

@@ -6,15 +6,15 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * 网络请求日志
  */
-public final class CommunicationLog extends ProtoSerializer {
+public final class CommunicationLog extends MessageNano {
 
     /**
      * Shared zero-length array. It is volatile so a thread that sees the non-null reference also
@@ -28,7 +28,7 @@ public final class CommunicationLog extends ProtoSerializer {
      */
     public static CommunicationLog[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (NanoInternal.LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CommunicationLog[0];
                 }
@@ -171,7 +171,7 @@ public final class CommunicationLog extends ProtoSerializer {
             output.writeBool(1, isErrorLog);
         }
         if (reqType != 0) {
-            output.a(2, reqType);
+            output.writeInt32(2, reqType);
         }
         // A null string is skipped the same way as an empty one.
         if (!"".equals(url) && url != null) {
@@ -181,46 +181,46 @@ public final class CommunicationLog extends ProtoSerializer {
             output.writeString(4, alias);
         }
         if (latency != 0) {
-            output.a(5, latency);
+            output.writeInt32(5, latency);
         }
         if (resLength != 0) {
-            output.a(7, resLength);
+            output.writeInt32(7, resLength);
         }
         if (httpMethod != 0) {
-            output.a(8, httpMethod);
+            output.writeInt32(8, httpMethod);
         }
         if (apiResCode != 0) {
-            output.a(10, apiResCode);
+            output.writeInt32(10, apiResCode);
         }
         if (httpResCode != 0) {
-            output.a(11, httpResCode);
+            output.writeInt32(11, httpResCode);
         }
         if (!"".equals(glbsIp) && glbsIp != null) {
             output.writeString(12, glbsIp);
         }
         if (totalTime != 0) {
-            output.a(30, totalTime);
+            output.writeInt32(30, totalTime);
         }
         if (namelookupTime != 0) {
-            output.a(31, namelookupTime);
+            output.writeInt32(31, namelookupTime);
         }
         if (connectTime != 0) {
-            output.a(32, connectTime);
+            output.writeInt32(32, connectTime);
         }
         if (pretransferTime != 0) {
-            output.a(33, pretransferTime);
+            output.writeInt32(33, pretransferTime);
         }
         if (starttransferTime != 0) {
-            output.a(34, starttransferTime);
+            output.writeInt32(34, starttransferTime);
         }
         if (redirectTime != 0) {
-            output.a(35, redirectTime);
+            output.writeInt32(35, redirectTime);
         }
         if (appconnectTime != 0) {
-            output.a(36, appconnectTime);
+            output.writeInt32(36, appconnectTime);
         }
         if (traceroute != null) {
-            output.a(100, traceroute);
+            output.writeMessage(100, traceroute);
         }
         super.writeTo(output);
     }
@@ -235,7 +235,7 @@ public final class CommunicationLog extends ProtoSerializer {
             size += CodedOutputByteBufferNano.computeBoolSize(1, isErrorLog);
         }
         if (reqType != 0) {
-            size += CodedOutputByteBufferNano.d(2, reqType);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, reqType);
         }
         if (!"".equals(url) && url != null) {
             size += CodedOutputByteBufferNano.computeStringSize(3, url);
@@ -244,52 +244,52 @@ public final class CommunicationLog extends ProtoSerializer {
             size += CodedOutputByteBufferNano.computeStringSize(4, alias);
         }
         if (latency != 0) {
-            size += CodedOutputByteBufferNano.d(5, latency);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, latency);
         }
         if (resLength != 0) {
-            size += CodedOutputByteBufferNano.d(7, resLength);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, resLength);
         }
         if (httpMethod != 0) {
-            size += CodedOutputByteBufferNano.d(8, httpMethod);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, httpMethod);
         }
         if (apiResCode != 0) {
-            size += CodedOutputByteBufferNano.d(10, apiResCode);
+            size += CodedOutputByteBufferNano.computeInt32Size(10, apiResCode);
         }
         if (httpResCode != 0) {
-            size += CodedOutputByteBufferNano.d(11, httpResCode);
+            size += CodedOutputByteBufferNano.computeInt32Size(11, httpResCode);
         }
         if (!"".equals(glbsIp) && glbsIp != null) {
             size += CodedOutputByteBufferNano.computeStringSize(12, glbsIp);
         }
         if (totalTime != 0) {
-            size += CodedOutputByteBufferNano.d(30, totalTime);
+            size += CodedOutputByteBufferNano.computeInt32Size(30, totalTime);
         }
         if (namelookupTime != 0) {
-            size += CodedOutputByteBufferNano.d(31, namelookupTime);
+            size += CodedOutputByteBufferNano.computeInt32Size(31, namelookupTime);
         }
         if (connectTime != 0) {
-            size += CodedOutputByteBufferNano.d(32, connectTime);
+            size += CodedOutputByteBufferNano.computeInt32Size(32, connectTime);
         }
         if (pretransferTime != 0) {
-            size += CodedOutputByteBufferNano.d(33, pretransferTime);
+            size += CodedOutputByteBufferNano.computeInt32Size(33, pretransferTime);
         }
         if (starttransferTime != 0) {
-            size += CodedOutputByteBufferNano.d(34, starttransferTime);
+            size += CodedOutputByteBufferNano.computeInt32Size(34, starttransferTime);
         }
         if (redirectTime != 0) {
-            size += CodedOutputByteBufferNano.d(35, redirectTime);
+            size += CodedOutputByteBufferNano.computeInt32Size(35, redirectTime);
         }
         if (appconnectTime != 0) {
-            size += CodedOutputByteBufferNano.d(36, appconnectTime);
+            size += CodedOutputByteBufferNano.computeInt32Size(36, appconnectTime);
         }
         if (traceroute != null) {
-            size += CodedOutputByteBufferNano.b(100, traceroute);
+            size += CodedOutputByteBufferNano.computeMessageSize(100, traceroute);
         }
         return size;
     }
 
     @Override
-    public CommunicationLog mergeFrom(NanoCodedInput input) throws java.io.IOException {
+    public CommunicationLog mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         // Each tag is the field number shifted left by three, OR'd with the wire type. For
         // example, field 2 as a varint is 2<<3|0 = 16, field 3 as a string is 3<<3|2 = 26, and
         // field 100 as a message is 100<<3|2 = 802.
@@ -385,7 +385,7 @@ public final class CommunicationLog extends ProtoSerializer {
                 // Unrecognized tags go to parseUnknownField. When it returns false, parsing stops
                 // and this message is returned as it stands.
                 default: {
-                    if (!NanoWireFormat.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -396,13 +396,13 @@ public final class CommunicationLog extends ProtoSerializer {
 
     public static CommunicationLog parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException {
-        return ProtoSerializer.mergeFrom(new CommunicationLog(), data);
+        return MessageNano.mergeFrom(new CommunicationLog(), data);
     }
 
     /**
      * Reads from the current input position until tag 0, or until parseUnknownField returns false.
      */
-    public static CommunicationLog parseFrom(NanoCodedInput input)
+    public static CommunicationLog parseFrom(CodedInputByteBufferNano input)
             throws java.io.IOException {
         return new CommunicationLog().mergeFrom(input);
     }
@@ -427,13 +427,13 @@ public final class CommunicationLog extends ProtoSerializer {
     /**
      * 域名解析和路由信息
      */
-    public static final class TracerouteResult extends ProtoSerializer {
+    public static final class TracerouteResult extends MessageNano {
 
         private static volatile TracerouteResult[] _emptyArray;
 
         public static TracerouteResult[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (NanoInternal.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new TracerouteResult[0];
                     }
@@ -474,7 +474,7 @@ public final class CommunicationLog extends ProtoSerializer {
             targetDomain = "";
             targetIp = "";
             dnsParseTime = "";
-            tracerouteResult = NanoWireFormat.EMPTY_STRING_ARRAY;
+            tracerouteResult = WireFormatNano.EMPTY_STRING_ARRAY;
             cachedSize = -1;
             return this;
         }
@@ -537,7 +537,7 @@ public final class CommunicationLog extends ProtoSerializer {
         }
 
         @Override
-        public TracerouteResult mergeFrom(NanoCodedInput input) throws java.io.IOException {
+        public TracerouteResult mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -555,7 +555,7 @@ public final class CommunicationLog extends ProtoSerializer {
                     // Grows the array by the run length and appends, keeping any elements read
                     // from earlier occurrences of field 4.
                     case 34: {
-                        int valuesLength = NanoWireFormat.repeatedFieldArrayLength(input, 34);
+                        int valuesLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                         int i = tracerouteResult == null ? 0 : tracerouteResult.length;
                         String[] newValues = new String[i + valuesLength];
                         if (i != 0) {
@@ -574,7 +574,7 @@ public final class CommunicationLog extends ProtoSerializer {
                         break;
                     }
                     default: {
-                        if (!NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -585,10 +585,10 @@ public final class CommunicationLog extends ProtoSerializer {
 
         public static TracerouteResult parseFrom(byte[] data)
                 throws InvalidProtocolBufferNanoException {
-            return ProtoSerializer.mergeFrom(new TracerouteResult(), data);
+            return MessageNano.mergeFrom(new TracerouteResult(), data);
         }
 
-        public static TracerouteResult parseFrom(NanoCodedInput input)
+        public static TracerouteResult parseFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             return new TracerouteResult().mergeFrom(input);
         }

@@ -3,21 +3,21 @@ package com.wellatro.news.report.protoc;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * 完成情况
  */
-public final class CompleteRate extends ProtoSerializer {
+public final class CompleteRate extends MessageNano {
 
     private static volatile CompleteRate[] _emptyArray;
 
     public static CompleteRate[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (NanoInternal.LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CompleteRate[0];
                 }
@@ -61,7 +61,7 @@ public final class CompleteRate extends ProtoSerializer {
     public void writeTo(CodedOutputByteBufferNano output)
             throws java.io.IOException {
         if (totalLength != 0) {
-            output.a(1, totalLength);
+            output.writeInt32(1, totalLength);
         }
         // Compares bit patterns, not values. -0.0 differs from 0.0 in its sign bit, so it is
         // written; NaN's bits also differ, so it is written too. Only positive zero is left out.
@@ -70,7 +70,7 @@ public final class CompleteRate extends ProtoSerializer {
             output.writeDouble(2, completeRate);
         }
         if (completeLength != 0) {
-            output.a(3, completeLength);
+            output.writeInt32(3, completeLength);
         }
         super.writeTo(output);
     }
@@ -79,7 +79,7 @@ public final class CompleteRate extends ProtoSerializer {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (totalLength != 0) {
-            size += CodedOutputByteBufferNano.d(1, totalLength);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, totalLength);
         }
         // Same bit-pattern test as writeTo, so both agree on whether field 2 is present.
         if (Double.doubleToLongBits(completeRate)
@@ -87,13 +87,13 @@ public final class CompleteRate extends ProtoSerializer {
             size += CodedOutputByteBufferNano.computeDoubleSize(2, completeRate);
         }
         if (completeLength != 0) {
-            size += CodedOutputByteBufferNano.d(3, completeLength);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, completeLength);
         }
         return size;
     }
 
     @Override
-    public CompleteRate mergeFrom(NanoCodedInput input) throws java.io.IOException {
+    public CompleteRate mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -111,7 +111,7 @@ public final class CompleteRate extends ProtoSerializer {
                     completeLength = input.readInt32();
                     break;
                 default: {
-                    if (!NanoWireFormat.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -122,10 +122,10 @@ public final class CompleteRate extends ProtoSerializer {
 
     public static CompleteRate parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException {
-        return ProtoSerializer.mergeFrom(new CompleteRate(), data);
+        return MessageNano.mergeFrom(new CompleteRate(), data);
     }
 
-    public static CompleteRate parseFrom(NanoCodedInput input)
+    public static CompleteRate parseFrom(CodedInputByteBufferNano input)
             throws java.io.IOException {
         return new CompleteRate().mergeFrom(input);
     }

@@ -3,22 +3,22 @@ package com.wellatro.news.report.protoc;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Three channel ids stored as strings. A null id and an empty id encode identically: neither is
  * written.
  */
-public final class DetailedList extends ProtoSerializer {
+public final class DetailedList extends MessageNano {
 
     private static volatile DetailedList[] _emptyArray;
 
     public static DetailedList[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (NanoInternal.LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new DetailedList[0];
                 }
@@ -97,7 +97,7 @@ public final class DetailedList extends ProtoSerializer {
      * If a field appears more than once, the last value read replaces the earlier ones.
      */
     @Override
-    public DetailedList mergeFrom(NanoCodedInput input) throws java.io.IOException {
+    public DetailedList mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -113,7 +113,7 @@ public final class DetailedList extends ProtoSerializer {
                     topMenuId = input.readString();
                     break;
                 default: {
-                    if (!NanoWireFormat.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -124,10 +124,10 @@ public final class DetailedList extends ProtoSerializer {
 
     public static DetailedList parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException {
-        return ProtoSerializer.mergeFrom(new DetailedList(), data);
+        return MessageNano.mergeFrom(new DetailedList(), data);
     }
 
-    public static DetailedList parseFrom(NanoCodedInput input)
+    public static DetailedList parseFrom(CodedInputByteBufferNano input)
             throws java.io.IOException {
         return new DetailedList().mergeFrom(input);
     }

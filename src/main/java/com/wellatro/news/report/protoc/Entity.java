@@ -5,16 +5,16 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Message with twenty optional string fields, numbered 1 to 20 on the wire. An empty string and
  * null are both treated as "not set": neither is written, and both read back as "".
  */
-public final class Entity extends ProtoSerializer {
+public final class Entity extends MessageNano {
     /**
      * Volatile so a thread that skips the lock still sees a fully built array once another thread
      * has published it.
@@ -47,7 +47,7 @@ public final class Entity extends ProtoSerializer {
      */
     public static Entity[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (NanoInternal.LAZY_INIT_LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new Entity[0];
                 }
@@ -245,7 +245,7 @@ public final class Entity extends ProtoSerializer {
      * tag seen twice leaves its last value.
      */
     @Override
-    public Entity mergeFrom(NanoCodedInput input) throws IOException {
+    public Entity mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Each tag is (field number << 3) | 2, the length-delimited wire type.
             int tag = input.readTag();
@@ -295,7 +295,7 @@ public final class Entity extends ProtoSerializer {
                 this.cardSubtype = input.readString();
             } else if (tag == 162) {
                 this.impid = input.readString();
-            } else if (!NanoWireFormat.parseUnknownField(input, tag)) {
+            } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
         }
@@ -305,14 +305,14 @@ public final class Entity extends ProtoSerializer {
      * Starts from a new instance, so fields missing from data stay "".
      */
     public static Entity parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return ProtoSerializer.mergeFrom(new Entity(), data);
+        return MessageNano.mergeFrom(new Entity(), data);
     }
 
     /**
      * Reads from the current position of input until readTag returns 0 or an unhandled tag stops
      * the loop.
      */
-    public static Entity parseFrom(NanoCodedInput input) throws IOException {
+    public static Entity parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new Entity().mergeFrom(input);
     }
 }

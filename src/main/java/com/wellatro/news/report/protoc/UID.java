@@ -7,16 +7,16 @@ import java.io.IOException;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Nano-protobuf message. A field holding its default ("", 0 or false) is never written, and field
  * number 6 is not used.
  */
-public final class UID extends ProtoSerializer {
+public final class UID extends MessageNano {
 	/**
 	 * Source retention only: nothing stops type from holding any int when it is set directly. Only
 	 * mergeFrom filters the value.
@@ -47,7 +47,7 @@ public final class UID extends ProtoSerializer {
 
 	public static UID[] emptyArray() {
 		if (_emptyArray == null) {
-			synchronized (NanoInternal.LAZY_INIT_LOCK) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (_emptyArray == null) {
 					_emptyArray = new UID[0];
 				}
@@ -88,7 +88,7 @@ public final class UID extends ProtoSerializer {
 			output.writeString(1, userId);
 		}
 		if (type != 0) {
-			output.a(2, type);
+			output.writeInt32(2, type);
 		}
 		if (!"".equals(deviceId) && deviceId != null) {
 			output.writeString(3, deviceId);
@@ -109,7 +109,7 @@ public final class UID extends ProtoSerializer {
 			output.writeString(9, userType);
 		}
 		if (bucketId != 0L) {
-			output.b(10, bucketId);
+			output.writeInt64(10, bucketId);
 		}
 		if (isSuperAccount) {
 			output.writeBool(11, isSuperAccount);
@@ -129,7 +129,7 @@ public final class UID extends ProtoSerializer {
 			__size += CodedOutputByteBufferNano.computeStringSize(1, userId);
 		}
 		if (type != 0) {
-			__size += CodedOutputByteBufferNano.d(2, type);
+			__size += CodedOutputByteBufferNano.computeInt32Size(2, type);
 		}
 		if (!"".equals(deviceId) && deviceId != null) {
 			__size += CodedOutputByteBufferNano.computeStringSize(3, deviceId);
@@ -150,7 +150,7 @@ public final class UID extends ProtoSerializer {
 			__size += CodedOutputByteBufferNano.computeStringSize(9, userType);
 		}
 		if (bucketId != 0L) {
-			__size += CodedOutputByteBufferNano.e(10, bucketId);
+			__size += CodedOutputByteBufferNano.computeInt64Size(10, bucketId);
 		}
 		if (isSuperAccount) {
 			__size += CodedOutputByteBufferNano.computeBoolSize(11, isSuperAccount);
@@ -162,7 +162,7 @@ public final class UID extends ProtoSerializer {
 	}
 
 	@Override
-	public UID mergeFrom(NanoCodedInput input) throws IOException {
+	public UID mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			// A tag is (field number << 3) | wire type. For example, 16 is field 2 as a varint and
 			// 98 is field 12 length-delimited. Tag 0 ends the input.
@@ -173,7 +173,7 @@ public final class UID extends ProtoSerializer {
 				default: {
 					// Unrecognized tags are skipped. A false return stops parsing and keeps what
 					// has been read so far.
-					if (!NanoWireFormat.skipField(input, tag)) {
+					if (!WireFormatNano.parseUnknownField(input, tag)) {
 						return this;
 					}
 					break;
@@ -240,10 +240,10 @@ public final class UID extends ProtoSerializer {
 	 */
 	public static UID parseFrom(byte[] data)
 			throws InvalidProtocolBufferNanoException {
-		return ProtoSerializer.mergeFrom(new UID(), data);
+		return MessageNano.mergeFrom(new UID(), data);
 	}
 
-	public static UID parseFrom(NanoCodedInput input)
+	public static UID parseFrom(CodedInputByteBufferNano input)
 			throws IOException {
 		return new UID().mergeFrom(input);
 	}

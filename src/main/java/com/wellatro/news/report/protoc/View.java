@@ -5,16 +5,16 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Nano-protobuf message built like UID. Default-valued fields are not written, and field number 7
  * is not used.
  */
-public final class View extends ProtoSerializer {
+public final class View extends MessageNano {
 	public String itemid;
 	public int position;
 	public int batch;
@@ -30,7 +30,7 @@ public final class View extends ProtoSerializer {
 
 	public static View[] emptyArray() {
 		if (_emptyArray == null) {
-			synchronized (NanoInternal.LAZY_INIT_LOCK) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (_emptyArray == null) {
 					_emptyArray = new View[0];
 				}
@@ -70,10 +70,10 @@ public final class View extends ProtoSerializer {
 			output.writeString(1, itemid);
 		}
 		if (position != 0) {
-			output.a(2, position);
+			output.writeInt32(2, position);
 		}
 		if (batch != 0) {
-			output.a(3, batch);
+			output.writeInt32(3, batch);
 		}
 		if (!"".equals(mashType) && mashType != null) {
 			output.writeString(4, mashType);
@@ -107,10 +107,10 @@ public final class View extends ProtoSerializer {
 			__size += CodedOutputByteBufferNano.computeStringSize(1, itemid);
 		}
 		if (position != 0) {
-			__size += CodedOutputByteBufferNano.d(2, position);
+			__size += CodedOutputByteBufferNano.computeInt32Size(2, position);
 		}
 		if (batch != 0) {
-			__size += CodedOutputByteBufferNano.d(3, batch);
+			__size += CodedOutputByteBufferNano.computeInt32Size(3, batch);
 		}
 		if (!"".equals(mashType) && mashType != null) {
 			__size += CodedOutputByteBufferNano.computeStringSize(4, mashType);
@@ -137,7 +137,7 @@ public final class View extends ProtoSerializer {
 	}
 
 	@Override
-	public View mergeFrom(NanoCodedInput input) throws IOException {
+	public View mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			int tag = input.readTag();
 			// Example tags: 24 is field 3 as a varint and 82 is field 10 length-delimited. Unlike
@@ -148,7 +148,7 @@ public final class View extends ProtoSerializer {
 				default: {
 					// Unknown fields are skipped. A false return ends parsing with the fields read
 					// so far.
-					if (!NanoWireFormat.skipField(input, tag)) {
+					if (!WireFormatNano.parseUnknownField(input, tag)) {
 						return this;
 					}
 					break;
@@ -202,10 +202,10 @@ public final class View extends ProtoSerializer {
 	 */
 	public static View parseFrom(final byte[] data)
 			throws InvalidProtocolBufferNanoException {
-		return ProtoSerializer.mergeFrom(new View(), data);
+		return MessageNano.mergeFrom(new View(), data);
 	}
 
-	public static View parseFrom(NanoCodedInput input)
+	public static View parseFrom(CodedInputByteBufferNano input)
 			throws IOException {
 		return new View().mergeFrom(input);
 	}

@@ -5,16 +5,16 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Eight optional fields. A field holding its default ("" or 0) is left out of the output, so after
  * a round trip a default value and an absent field look the same.
  */
-public final class OnlineAntiSpamReport extends ProtoSerializer {
+public final class OnlineAntiSpamReport extends MessageNano {
 
   private static volatile OnlineAntiSpamReport[] _emptyArray;
   /**
@@ -23,7 +23,7 @@ public final class OnlineAntiSpamReport extends ProtoSerializer {
    */
   public static OnlineAntiSpamReport[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (NanoInternal.LAZY_INIT_LOCK) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new OnlineAntiSpamReport[0];
         }
@@ -127,7 +127,7 @@ public final class OnlineAntiSpamReport extends ProtoSerializer {
   }
 
   @Override
-  public OnlineAntiSpamReport mergeFrom(NanoCodedInput input) throws IOException {
+  public OnlineAntiSpamReport mergeFrom(CodedInputByteBufferNano input) throws IOException {
     // A tag is field number << 3 | wire type. For example, 10 = 1<<3|2 is a length-delimited
     // string and 57 = 7<<3|1 is a 64-bit double. If a field appears twice, the later value wins.
     // Fields not in the input keep their current values.
@@ -164,7 +164,7 @@ public final class OnlineAntiSpamReport extends ProtoSerializer {
         default:
           // Unknown tags are skipped. If skipField returns false, parsing stops and returns the
           // fields read so far.
-          if (!NanoWireFormat.skipField(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -177,10 +177,10 @@ public final class OnlineAntiSpamReport extends ProtoSerializer {
    */
   public static OnlineAntiSpamReport parseFrom(byte[] input)
       throws InvalidProtocolBufferNanoException {
-    return ProtoSerializer.mergeFrom(new OnlineAntiSpamReport(), input);
+    return MessageNano.mergeFrom(new OnlineAntiSpamReport(), input);
   }
 
-  public static OnlineAntiSpamReport parseFrom(NanoCodedInput input)
+  public static OnlineAntiSpamReport parseFrom(CodedInputByteBufferNano input)
       throws IOException {
     return new OnlineAntiSpamReport().mergeFrom(input);
   }

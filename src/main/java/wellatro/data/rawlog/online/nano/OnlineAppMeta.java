@@ -5,16 +5,16 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * App and device metadata. The same omission rule applies: empty strings, zero numbers and false
  * booleans are not written.
  */
-public final class OnlineAppMeta extends ProtoSerializer {
+public final class OnlineAppMeta extends MessageNano {
 
   private static volatile OnlineAppMeta[] _emptyArray;
   /**
@@ -23,7 +23,7 @@ public final class OnlineAppMeta extends ProtoSerializer {
    */
   public static OnlineAppMeta[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (NanoInternal.LAZY_INIT_LOCK) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new OnlineAppMeta[0];
         }
@@ -118,13 +118,13 @@ public final class OnlineAppMeta extends ProtoSerializer {
     // Zero ints, zero longs and false booleans below are skipped. A reader cannot tell them from
     // unset fields.
     if (platform != 0) {
-      output.a(5, platform);
+      output.writeInt32(5, platform);
     }
     if (clientType != 0) {
-      output.a(6, clientType);
+      output.writeInt32(6, clientType);
     }
     if (bucketId != 0L) {
-      output.b(7, bucketId);
+      output.writeInt64(7, bucketId);
     }
     if (!"".equals(imei) && imei != null) {
       output.writeString(8, imei);
@@ -157,16 +157,16 @@ public final class OnlineAppMeta extends ProtoSerializer {
       output.writeString(17, screenDensity);
     }
     if (processorCount != 0) {
-      output.a(18, processorCount);
+      output.writeInt32(18, processorCount);
     }
     if (!"".equals(physicalMemory) && physicalMemory != null) {
       output.writeString(19, physicalMemory);
     }
     if (screenWidth != 0) {
-      output.a(20, screenWidth);
+      output.writeInt32(20, screenWidth);
     }
     if (screenHeight != 0) {
-      output.a(21, screenHeight);
+      output.writeInt32(21, screenHeight);
     }
     if (!"".equals(operatingSystem) && operatingSystem != null) {
       output.writeString(22, operatingSystem);
@@ -207,13 +207,13 @@ public final class OnlineAppMeta extends ProtoSerializer {
       size += CodedOutputByteBufferNano.computeStringSize(4, deviceId);
     }
     if (platform != 0) {
-      size += CodedOutputByteBufferNano.d(5, platform);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, platform);
     }
     if (clientType != 0) {
-      size += CodedOutputByteBufferNano.d(6, clientType);
+      size += CodedOutputByteBufferNano.computeInt32Size(6, clientType);
     }
     if (bucketId != 0L) {
-      size += CodedOutputByteBufferNano.e(7, bucketId);
+      size += CodedOutputByteBufferNano.computeInt64Size(7, bucketId);
     }
     if (!"".equals(imei) && imei != null) {
       size += CodedOutputByteBufferNano.computeStringSize(8, imei);
@@ -246,16 +246,16 @@ public final class OnlineAppMeta extends ProtoSerializer {
       size += CodedOutputByteBufferNano.computeStringSize(17, screenDensity);
     }
     if (processorCount != 0) {
-      size += CodedOutputByteBufferNano.d(18, processorCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(18, processorCount);
     }
     if (!"".equals(physicalMemory) && physicalMemory != null) {
       size += CodedOutputByteBufferNano.computeStringSize(19, physicalMemory);
     }
     if (screenWidth != 0) {
-      size += CodedOutputByteBufferNano.d(20, screenWidth);
+      size += CodedOutputByteBufferNano.computeInt32Size(20, screenWidth);
     }
     if (screenHeight != 0) {
-      size += CodedOutputByteBufferNano.d(21, screenHeight);
+      size += CodedOutputByteBufferNano.computeInt32Size(21, screenHeight);
     }
     if (!"".equals(operatingSystem) && operatingSystem != null) {
       size += CodedOutputByteBufferNano.computeStringSize(22, operatingSystem);
@@ -279,7 +279,7 @@ public final class OnlineAppMeta extends ProtoSerializer {
   }
 
   @Override
-  public OnlineAppMeta mergeFrom(NanoCodedInput input) throws IOException {
+  public OnlineAppMeta mergeFrom(CodedInputByteBufferNano input) throws IOException {
     // Tags are field << 3 | wire type. From field 16 on, the tag no longer fits in one byte: 130 =
     // 16<<3|2 takes two bytes on the wire, and readTag returns the decoded number. A repeated
     // field overwrites the earlier value. Fields absent from the input keep their current values.
@@ -396,7 +396,7 @@ public final class OnlineAppMeta extends ProtoSerializer {
         default:
           // An unknown field is skipped. A false result ends the parse with the fields read so
           // far.
-          if (!NanoWireFormat.skipField(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -409,10 +409,10 @@ public final class OnlineAppMeta extends ProtoSerializer {
    */
   public static OnlineAppMeta parseFrom(byte[] input)
       throws InvalidProtocolBufferNanoException {
-    return ProtoSerializer.mergeFrom(new OnlineAppMeta(), input);
+    return MessageNano.mergeFrom(new OnlineAppMeta(), input);
   }
 
-  public static OnlineAppMeta parseFrom(NanoCodedInput input)
+  public static OnlineAppMeta parseFrom(CodedInputByteBufferNano input)
       throws IOException {
     return new OnlineAppMeta().mergeFrom(input);
   }

@@ -5,21 +5,21 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Four optional string fields. An empty string is not written, so it reads back the same as a
  * field that was never set.
  */
-public final class OnlineCardMeta extends ProtoSerializer {
+public final class OnlineCardMeta extends MessageNano {
 
   private static volatile OnlineCardMeta[] _emptyArray;
   public static OnlineCardMeta[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (NanoInternal.LAZY_INIT_LOCK) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new OnlineCardMeta[0];
         }
@@ -89,7 +89,7 @@ public final class OnlineCardMeta extends ProtoSerializer {
   }
 
   @Override
-  public OnlineCardMeta mergeFrom(NanoCodedInput input) throws IOException {
+  public OnlineCardMeta mergeFrom(CodedInputByteBufferNano input) throws IOException {
     // Tags 10, 18, 26 and 34 are fields 1 to 4 with wire type 2 (field << 3 | 2). A repeated field
     // overwrites the earlier value.
     while (true) {
@@ -112,7 +112,7 @@ public final class OnlineCardMeta extends ProtoSerializer {
           break;
         default:
           // Unknown fields are skipped. A false result stops the parse and keeps what was read.
-          if (!NanoWireFormat.skipField(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -122,10 +122,10 @@ public final class OnlineCardMeta extends ProtoSerializer {
 
   public static OnlineCardMeta parseFrom(byte[] input)
       throws InvalidProtocolBufferNanoException {
-    return ProtoSerializer.mergeFrom(new OnlineCardMeta(), input);
+    return MessageNano.mergeFrom(new OnlineCardMeta(), input);
   }
 
-  public static OnlineCardMeta parseFrom(NanoCodedInput input)
+  public static OnlineCardMeta parseFrom(CodedInputByteBufferNano input)
       throws IOException {
     return new OnlineCardMeta().mergeFrom(input);
   }

@@ -5,21 +5,21 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Three optional strings. The lengths and the rate are kept as text with no numeric check. An
  * empty string is treated as unset and is never written.
  */
-public final class OnlineCompleteRate extends ProtoSerializer {
+public final class OnlineCompleteRate extends MessageNano {
 
   private static volatile OnlineCompleteRate[] _emptyArray;
   public static OnlineCompleteRate[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (NanoInternal.LAZY_INIT_LOCK) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new OnlineCompleteRate[0];
         }
@@ -80,7 +80,7 @@ public final class OnlineCompleteRate extends ProtoSerializer {
   }
 
   @Override
-  public OnlineCompleteRate mergeFrom(NanoCodedInput input) throws IOException {
+  public OnlineCompleteRate mergeFrom(CodedInputByteBufferNano input) throws IOException {
     // Tags 10, 18 and 26 are fields 1 to 3, length-delimited (field << 3 | 2). A later occurrence
     // replaces an earlier one, and absent fields keep their values.
     while (true) {
@@ -99,7 +99,7 @@ public final class OnlineCompleteRate extends ProtoSerializer {
           break;
         default:
           // Unknown fields are skipped. A false result ends parsing early.
-          if (!NanoWireFormat.skipField(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -109,10 +109,10 @@ public final class OnlineCompleteRate extends ProtoSerializer {
 
   public static OnlineCompleteRate parseFrom(byte[] input)
       throws InvalidProtocolBufferNanoException {
-    return ProtoSerializer.mergeFrom(new OnlineCompleteRate(), input);
+    return MessageNano.mergeFrom(new OnlineCompleteRate(), input);
   }
 
-  public static OnlineCompleteRate parseFrom(NanoCodedInput input)
+  public static OnlineCompleteRate parseFrom(CodedInputByteBufferNano input)
       throws IOException {
     return new OnlineCompleteRate().mergeFrom(input);
   }

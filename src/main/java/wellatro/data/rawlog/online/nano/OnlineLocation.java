@@ -5,16 +5,16 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Message with two optional strings, province as field 1 and city as field 2. Both default to
  * empty, and empty is never written.
  */
-public final class OnlineLocation extends ProtoSerializer
+public final class OnlineLocation extends MessageNano
 {
     private static volatile OnlineLocation[] _emptyArray;
     public String province;
@@ -26,7 +26,7 @@ public final class OnlineLocation extends ProtoSerializer
      */
     public static OnlineLocation[] emptyArray() {
         if (OnlineLocation._emptyArray == null) {
-            synchronized (NanoInternal.LAZY_INIT_LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (OnlineLocation._emptyArray == null) {
                     OnlineLocation._emptyArray = new OnlineLocation[0];
                 }
@@ -77,12 +77,12 @@ public final class OnlineLocation extends ProtoSerializer
     }
     
     @Override
-    public OnlineLocation mergeFrom(final NanoCodedInput input) throws IOException {
+    public OnlineLocation mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
             final int tag = input.readTag();
             switch (tag) {
                 default: {
-                    if (!NanoWireFormat.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -105,10 +105,10 @@ public final class OnlineLocation extends ProtoSerializer
     }
     
     public static OnlineLocation parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
-        return ProtoSerializer.mergeFrom(new OnlineLocation(), data);
+        return MessageNano.mergeFrom(new OnlineLocation(), data);
     }
     
-    public static OnlineLocation parseFrom(final NanoCodedInput input) throws IOException {
+    public static OnlineLocation parseFrom(final CodedInputByteBufferNano input) throws IOException {
         return new OnlineLocation().mergeFrom(input);
     }
 }

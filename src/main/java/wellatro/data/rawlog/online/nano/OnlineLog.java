@@ -5,17 +5,17 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * One log record. mergeFrom adds to the current state rather than replacing it: scalars and
  * strings are overwritten, nested messages are merged into the existing instance, and repeated
  * fields are appended.
  */
-public final class OnlineLog extends ProtoSerializer
+public final class OnlineLog extends MessageNano
 {
     private static volatile OnlineLog[] _emptyArray;
     public long userId;
@@ -42,7 +42,7 @@ public final class OnlineLog extends ProtoSerializer
      */
     public static OnlineLog[] emptyArray() {
         if (OnlineLog._emptyArray == null) {
-            synchronized (NanoInternal.LAZY_INIT_LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (OnlineLog._emptyArray == null) {
                     OnlineLog._emptyArray = new OnlineLog[0];
                 }
@@ -88,40 +88,40 @@ public final class OnlineLog extends ProtoSerializer
     @Override
     public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (this.userId != 0L) {
-            output.c(1, this.userId);
+            output.writeSInt64(1, this.userId);
         }
         if (this.appMeta != null) {
-            output.a(2, this.appMeta);
+            output.writeMessage(2, this.appMeta);
         }
         if (this.requestTimeMs != 0L) {
-            output.a(3, this.requestTimeMs);
+            output.writeInt64(3, this.requestTimeMs);
         }
         if (this.receiveTimeMs != 0L) {
-            output.a(4, this.receiveTimeMs);
+            output.writeInt64(4, this.receiveTimeMs);
         }
         if (!"".equals(this.impid) && this.impid != null) {
             output.writeString(5, this.impid);
         }
         if (this.batch != 0) {
-            output.c(6, this.batch);
+            output.writeSInt32(6, this.batch);
         }
         if (this.action != 0) {
-            output.a(7, this.action);
+            output.writeInt32(7, this.action);
         }
         if (this.context != null) {
-            output.a(8, this.context);
+            output.writeMessage(8, this.context);
         }
         // Null elements are skipped, so the receiver gets a shorter array with the gaps closed.
         if (this.entities != null && this.entities.length > 0) {
             for (int i = 0; i < this.entities.length; ++i) {
                 final OnlineEntity element = this.entities[i];
                 if (element != null) {
-                    output.a(9, element);
+                    output.writeMessage(9, element);
                 }
             }
         }
         if (this.netType != 0) {
-            output.a(10, this.netType);
+            output.writeInt32(10, this.netType);
         }
         if (!"".equals(this.senderIp) && this.senderIp != null) {
             output.writeString(11, this.senderIp);
@@ -130,24 +130,24 @@ public final class OnlineLog extends ProtoSerializer
             for (int i = 0; i < this.transInfo.length; ++i) {
                 final TransInfoEntry element2 = this.transInfo[i];
                 if (element2 != null) {
-                    output.a(12, element2);
+                    output.writeMessage(12, element2);
                 }
             }
         }
         if (this.netInfo != null) {
-            output.a(13, this.netInfo);
+            output.writeMessage(13, this.netInfo);
         }
         if (this.userActionReport != null) {
-            output.a(14, this.userActionReport);
+            output.writeMessage(14, this.userActionReport);
         }
         if (this.localRequestTimeMs != 0L) {
-            output.a(15, this.localRequestTimeMs);
+            output.writeInt64(15, this.localRequestTimeMs);
         }
         if (this.location != null) {
-            output.a(16, this.location);
+            output.writeMessage(16, this.location);
         }
         if (this.antiSpamReport != null) {
-            output.a(17, this.antiSpamReport);
+            output.writeMessage(17, this.antiSpamReport);
         }
         // Base-class output follows all declared fields.
         super.writeTo(output);
@@ -159,40 +159,40 @@ public final class OnlineLog extends ProtoSerializer
         // A mismatch makes the size disagree with the bytes written.
         int size = super.computeSerializedSize();
         if (this.userId != 0L) {
-            size += CodedOutputByteBufferNano.f(1, this.userId);
+            size += CodedOutputByteBufferNano.computeSInt64Size(1, this.userId);
         }
         if (this.appMeta != null) {
-            size += CodedOutputByteBufferNano.b(2, this.appMeta);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.appMeta);
         }
         if (this.requestTimeMs != 0L) {
-            size += CodedOutputByteBufferNano.d(3, this.requestTimeMs);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.requestTimeMs);
         }
         if (this.receiveTimeMs != 0L) {
-            size += CodedOutputByteBufferNano.d(4, this.receiveTimeMs);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.receiveTimeMs);
         }
         if (!"".equals(this.impid) && this.impid != null) {
             size += CodedOutputByteBufferNano.computeStringSize(5, this.impid);
         }
         if (this.batch != 0) {
-            size += CodedOutputByteBufferNano.f(6, this.batch);
+            size += CodedOutputByteBufferNano.computeSInt32Size(6, this.batch);
         }
         if (this.action != 0) {
-            size += CodedOutputByteBufferNano.d(7, this.action);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.action);
         }
         if (this.context != null) {
-            size += CodedOutputByteBufferNano.b(8, this.context);
+            size += CodedOutputByteBufferNano.computeMessageSize(8, this.context);
         }
         // Null elements are skipped here as in writeTo.
         if (this.entities != null && this.entities.length > 0) {
             for (int i = 0; i < this.entities.length; ++i) {
                 final OnlineEntity element = this.entities[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.b(9, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(9, element);
                 }
             }
         }
         if (this.netType != 0) {
-            size += CodedOutputByteBufferNano.d(10, this.netType);
+            size += CodedOutputByteBufferNano.computeInt32Size(10, this.netType);
         }
         if (!"".equals(this.senderIp) && this.senderIp != null) {
             size += CodedOutputByteBufferNano.computeStringSize(11, this.senderIp);
@@ -201,37 +201,37 @@ public final class OnlineLog extends ProtoSerializer
             for (int i = 0; i < this.transInfo.length; ++i) {
                 final TransInfoEntry element2 = this.transInfo[i];
                 if (element2 != null) {
-                    size += CodedOutputByteBufferNano.b(12, element2);
+                    size += CodedOutputByteBufferNano.computeMessageSize(12, element2);
                 }
             }
         }
         if (this.netInfo != null) {
-            size += CodedOutputByteBufferNano.b(13, this.netInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(13, this.netInfo);
         }
         if (this.userActionReport != null) {
-            size += CodedOutputByteBufferNano.b(14, this.userActionReport);
+            size += CodedOutputByteBufferNano.computeMessageSize(14, this.userActionReport);
         }
         if (this.localRequestTimeMs != 0L) {
-            size += CodedOutputByteBufferNano.d(15, this.localRequestTimeMs);
+            size += CodedOutputByteBufferNano.computeInt64Size(15, this.localRequestTimeMs);
         }
         if (this.location != null) {
-            size += CodedOutputByteBufferNano.b(16, this.location);
+            size += CodedOutputByteBufferNano.computeMessageSize(16, this.location);
         }
         if (this.antiSpamReport != null) {
-            size += CodedOutputByteBufferNano.b(17, this.antiSpamReport);
+            size += CodedOutputByteBufferNano.computeMessageSize(17, this.antiSpamReport);
         }
         return size;
     }
     
     @Override
-    public OnlineLog mergeFrom(final NanoCodedInput input) throws IOException {
+    public OnlineLog mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
             final int tag = input.readTag();
             switch (tag) {
                 // Anything unrecognised goes to parseUnknownField. When that returns false,
                 // parsing stops and the message is returned as filled so far.
                 default: {
-                    if (!NanoWireFormat.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -320,7 +320,7 @@ public final class OnlineLog extends ProtoSerializer
                 }
                 case 74: {
                     // Append all consecutive entries with this tag to the existing array.
-                    final int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 74);
+                    final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 74);
                     // Example: with 2 entries already held and 3 consecutive tag-74 entries on the
                     // wire, newArray gets 5 slots and indices 2 to 4 are filled. arrayLength
                     // counts the current entry, so it is at least 1.
@@ -368,7 +368,7 @@ public final class OnlineLog extends ProtoSerializer
                 }
                 case 98: {
                     // Append all consecutive entries with this tag to the existing array.
-                    final int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 98);
+                    final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 98);
                     // Same append pattern as entities. Duplicate keys are kept as separate
                     // entries, not collapsed.
                     int i = (this.transInfo == null) ? 0 : this.transInfo.length;
@@ -429,10 +429,10 @@ public final class OnlineLog extends ProtoSerializer
      * as InvalidProtocolBufferNanoException.
      */
     public static OnlineLog parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
-        return ProtoSerializer.mergeFrom(new OnlineLog(), data);
+        return MessageNano.mergeFrom(new OnlineLog(), data);
     }
     
-    public static OnlineLog parseFrom(final NanoCodedInput input) throws IOException {
+    public static OnlineLog parseFrom(final CodedInputByteBufferNano input) throws IOException {
         return new OnlineLog().mergeFrom(input);
     }
     
@@ -440,7 +440,7 @@ public final class OnlineLog extends ProtoSerializer
      * A key/value pair carried as repeated field 12 of OnlineLog. Both strings default to empty
      * and are written only when non-empty and non-null.
      */
-    public static final class TransInfoEntry extends ProtoSerializer
+    public static final class TransInfoEntry extends MessageNano
     {
         private static volatile TransInfoEntry[] _emptyArray;
         public String key;
@@ -448,7 +448,7 @@ public final class OnlineLog extends ProtoSerializer
         
         public static TransInfoEntry[] emptyArray() {
             if (TransInfoEntry._emptyArray == null) {
-                synchronized (NanoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (TransInfoEntry._emptyArray == null) {
                         TransInfoEntry._emptyArray = new TransInfoEntry[0];
                     }
@@ -495,12 +495,12 @@ public final class OnlineLog extends ProtoSerializer
         }
         
         @Override
-        public TransInfoEntry mergeFrom(final NanoCodedInput input) throws IOException {
+        public TransInfoEntry mergeFrom(final CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 final int tag = input.readTag();
                 switch (tag) {
                     default: {
-                        if (!NanoWireFormat.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         continue;
@@ -523,10 +523,10 @@ public final class OnlineLog extends ProtoSerializer
         }
         
         public static TransInfoEntry parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
-            return ProtoSerializer.mergeFrom(new TransInfoEntry(), data);
+            return MessageNano.mergeFrom(new TransInfoEntry(), data);
         }
         
-        public static TransInfoEntry parseFrom(final NanoCodedInput input) throws IOException {
+        public static TransInfoEntry parseFrom(final CodedInputByteBufferNano input) throws IOException {
             return new TransInfoEntry().mergeFrom(input);
         }
     }

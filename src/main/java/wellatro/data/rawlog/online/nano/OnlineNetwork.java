@@ -5,16 +5,16 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Five optional strings, fields 1 to 5, all empty by default. Only non-empty, non-null values are
  * written.
  */
-public final class OnlineNetwork extends ProtoSerializer
+public final class OnlineNetwork extends MessageNano
 {
     private static volatile OnlineNetwork[] _emptyArray;
     public String netName;
@@ -29,7 +29,7 @@ public final class OnlineNetwork extends ProtoSerializer
      */
     public static OnlineNetwork[] emptyArray() {
         if (OnlineNetwork._emptyArray == null) {
-            synchronized (NanoInternal.LAZY_INIT_LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (OnlineNetwork._emptyArray == null) {
                     OnlineNetwork._emptyArray = new OnlineNetwork[0];
                 }
@@ -101,12 +101,12 @@ public final class OnlineNetwork extends ProtoSerializer
     }
     
     @Override
-    public OnlineNetwork mergeFrom(final NanoCodedInput input) throws IOException {
+    public OnlineNetwork mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
             final int tag = input.readTag();
             switch (tag) {
                 default: {
-                    if (!NanoWireFormat.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -144,10 +144,10 @@ public final class OnlineNetwork extends ProtoSerializer
      * Builds a fresh instance, so the result carries no earlier state.
      */
     public static OnlineNetwork parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
-        return ProtoSerializer.mergeFrom(new OnlineNetwork(), data);
+        return MessageNano.mergeFrom(new OnlineNetwork(), data);
     }
     
-    public static OnlineNetwork parseFrom(final NanoCodedInput input) throws IOException {
+    public static OnlineNetwork parseFrom(final CodedInputByteBufferNano input) throws IOException {
         return new OnlineNetwork().mergeFrom(input);
     }
 }

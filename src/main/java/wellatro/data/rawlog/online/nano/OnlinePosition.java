@@ -5,16 +5,16 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Message with three int fields, numbered 1 to 3. Each defaults to 0, and a 0 is never written, so
  * a parsed copy gets it back from clear().
  */
-public final class OnlinePosition extends ProtoSerializer
+public final class OnlinePosition extends MessageNano
 {
     /**
      * Volatile so a thread that reads this without taking the lock still sees a fully built array.
@@ -32,7 +32,7 @@ public final class OnlinePosition extends ProtoSerializer
     {
         if (_emptyArray == null)
         {
-            synchronized (NanoInternal.LAZY_INIT_LOCK)
+            synchronized (InternalNano.LAZY_INIT_LOCK)
             {
                 if (_emptyArray == null)
                 {
@@ -64,15 +64,15 @@ public final class OnlinePosition extends ProtoSerializer
     {
         if (this.pos != 0)
         {
-            output.c(1, this.pos);
+            output.writeSInt32(1, this.pos);
         }
         if (this.posX != 0)
         {
-            output.c(2, this.posX);
+            output.writeSInt32(2, this.posX);
         }
         if (this.posY != 0)
         {
-            output.c(3, this.posY);
+            output.writeSInt32(3, this.posY);
         }
         super.writeTo(output);
     }
@@ -85,22 +85,22 @@ public final class OnlinePosition extends ProtoSerializer
         int size = super.computeSerializedSize();
         if (this.pos != 0)
         {
-            size += CodedOutputByteBufferNano.f(1, this.pos);
+            size += CodedOutputByteBufferNano.computeSInt32Size(1, this.pos);
         }
         if (this.posX != 0)
         {
-            size += CodedOutputByteBufferNano.f(2, this.posX);
+            size += CodedOutputByteBufferNano.computeSInt32Size(2, this.posX);
         }
         if (this.posY != 0)
         {
-            size += CodedOutputByteBufferNano.f(3, this.posY);
+            size += CodedOutputByteBufferNano.computeSInt32Size(3, this.posY);
         }
         return size;
     }
 
 
     @Override
-    public OnlinePosition mergeFrom(NanoCodedInput input)
+    public OnlinePosition mergeFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         for (; ; )
@@ -116,7 +116,7 @@ public final class OnlinePosition extends ProtoSerializer
                 default:
                     // Unknown fields are skipped. When one cannot be skipped, parsing stops and
                     // returns what was read so far.
-                    if (NanoWireFormat.parseUnknownField(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                     {
                         break;
                     }
@@ -140,10 +140,10 @@ public final class OnlinePosition extends ProtoSerializer
     public static OnlinePosition parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException
     {
-        return ProtoSerializer.mergeFrom(new OnlinePosition(), data);
+        return MessageNano.mergeFrom(new OnlinePosition(), data);
     }
 
-    public static OnlinePosition parseFrom(NanoCodedInput input)
+    public static OnlinePosition parseFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         return new OnlinePosition().mergeFrom(input);

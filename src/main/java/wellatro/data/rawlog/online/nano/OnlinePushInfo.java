@@ -5,16 +5,16 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Message with three strings, a repeated TransInfoEntry field 4 and a bool field 5. Null or empty
  * strings, false and null entries are left out when writing.
  */
-public final class OnlinePushInfo extends ProtoSerializer
+public final class OnlinePushInfo extends MessageNano
 {
     /**
      * Volatile so an unlocked read still sees a fully built array.
@@ -34,7 +34,7 @@ public final class OnlinePushInfo extends ProtoSerializer
     {
         if (_emptyArray == null)
         {
-            synchronized (NanoInternal.LAZY_INIT_LOCK)
+            synchronized (InternalNano.LAZY_INIT_LOCK)
             {
                 if (_emptyArray == null)
                 {
@@ -89,7 +89,7 @@ public final class OnlinePushInfo extends ProtoSerializer
                 TransInfoEntry element = this.transInfo[i];
                 if (element != null)
                 {
-                    output.a(4, element);
+                    output.writeMessage(4, element);
                 }
             }
         }
@@ -125,7 +125,7 @@ public final class OnlinePushInfo extends ProtoSerializer
                 TransInfoEntry element = this.transInfo[i];
                 if (element != null)
                 {
-                    size += CodedOutputByteBufferNano.b(4, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, element);
                 }
             }
         }
@@ -138,7 +138,7 @@ public final class OnlinePushInfo extends ProtoSerializer
 
 
     @Override
-    public OnlinePushInfo mergeFrom(NanoCodedInput input)
+    public OnlinePushInfo mergeFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         for (; ; )
@@ -151,7 +151,7 @@ public final class OnlinePushInfo extends ProtoSerializer
                 case 0:
                     return this;
                 default:
-                    if (NanoWireFormat.parseUnknownField(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                     {
                         break;
                     }
@@ -168,7 +168,7 @@ public final class OnlinePushInfo extends ProtoSerializer
                 case 34:
                     // Example: with 2 entries kept and arrayLength 3, newArray has 5 slots, and
                     // slots 2 to 4 get the new entries.
-                    int arrayLength = NanoWireFormat.getRepeatedFieldArrayLength(input, 34);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     // A null transInfo counts as empty. Existing entries are kept, so merging
                     // appends to the array rather than replacing it.
                     int i = this.transInfo == null ? 0 : this.transInfo.length;
@@ -202,10 +202,10 @@ public final class OnlinePushInfo extends ProtoSerializer
     public static OnlinePushInfo parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException
     {
-        return ProtoSerializer.mergeFrom(new OnlinePushInfo(), data);
+        return MessageNano.mergeFrom(new OnlinePushInfo(), data);
     }
 
-    public static OnlinePushInfo parseFrom(NanoCodedInput input)
+    public static OnlinePushInfo parseFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         return new OnlinePushInfo().mergeFrom(input);
@@ -215,7 +215,7 @@ public final class OnlinePushInfo extends ProtoSerializer
      * Key/value pair held in transInfo. Each string defaults to "" and is written only when it is
      * neither null nor empty.
      */
-    public static final class TransInfoEntry extends ProtoSerializer
+    public static final class TransInfoEntry extends MessageNano
     {
         private static volatile TransInfoEntry[] _emptyArray;
 
@@ -226,7 +226,7 @@ public final class OnlinePushInfo extends ProtoSerializer
         {
             if (_emptyArray == null)
             {
-                synchronized (NanoInternal.LAZY_INIT_LOCK)
+                synchronized (InternalNano.LAZY_INIT_LOCK)
                 {
                     if (_emptyArray == null)
                     {
@@ -285,7 +285,7 @@ public final class OnlinePushInfo extends ProtoSerializer
          * A repeated key or value overwrites the one read before it.
          */
         @Override
-        public TransInfoEntry mergeFrom(NanoCodedInput input)
+        public TransInfoEntry mergeFrom(CodedInputByteBufferNano input)
                 throws IOException
         {
             for (; ; )
@@ -296,7 +296,7 @@ public final class OnlinePushInfo extends ProtoSerializer
                     case 0:
                         return this;
                     default:
-                        if (NanoWireFormat.parseUnknownField(input, tag))
+                        if (WireFormatNano.parseUnknownField(input, tag))
                         {
                             break;
                         }
@@ -313,10 +313,10 @@ public final class OnlinePushInfo extends ProtoSerializer
         public static TransInfoEntry parseFrom(byte[] data)
                 throws InvalidProtocolBufferNanoException
         {
-            return ProtoSerializer.mergeFrom(new OnlinePushInfo.TransInfoEntry(), data);
+            return MessageNano.mergeFrom(new OnlinePushInfo.TransInfoEntry(), data);
         }
 
-        public static TransInfoEntry parseFrom(NanoCodedInput input)
+        public static TransInfoEntry parseFrom(CodedInputByteBufferNano input)
                 throws IOException
         {
             return new OnlinePushInfo.TransInfoEntry().mergeFrom(input);

@@ -5,16 +5,16 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Message of 17 fields: ints at 1, 5, 6 and 11, strings elsewhere. Zero ints and null or empty
  * strings are left out, and clear() restores exactly those defaults.
  */
-public final class OnlineUserActionReport extends ProtoSerializer
+public final class OnlineUserActionReport extends MessageNano
 {
     /**
      * Volatile so an unlocked read still sees a fully built array.
@@ -46,7 +46,7 @@ public final class OnlineUserActionReport extends ProtoSerializer
     {
         if (_emptyArray == null)
         {
-            synchronized (NanoInternal.LAZY_INIT_LOCK)
+            synchronized (InternalNano.LAZY_INIT_LOCK)
             {
                 if (_emptyArray == null)
                 {
@@ -96,7 +96,7 @@ public final class OnlineUserActionReport extends ProtoSerializer
     {
         if (this.action != 0)
         {
-            output.a(1, this.action);
+            output.writeInt32(1, this.action);
         }
         if ((!"".equals(this.status)) && (this.status != null))
         {
@@ -112,11 +112,11 @@ public final class OnlineUserActionReport extends ProtoSerializer
         }
         if (this.page != 0)
         {
-            output.a(5, this.page);
+            output.writeInt32(5, this.page);
         }
         if (this.type != 0)
         {
-            output.a(6, this.type);
+            output.writeInt32(6, this.type);
         }
         if ((!"".equals(this.bucketReturn)) && (this.bucketReturn != null))
         {
@@ -136,7 +136,7 @@ public final class OnlineUserActionReport extends ProtoSerializer
         }
         if (this.requestTimes != 0)
         {
-            output.b(11, this.requestTimes);
+            output.writeUInt32(11, this.requestTimes);
         }
         if ((!"".equals(this.feedContent)) && (this.feedContent != null))
         {
@@ -173,7 +173,7 @@ public final class OnlineUserActionReport extends ProtoSerializer
         int size = super.computeSerializedSize();
         if (this.action != 0)
         {
-            size += CodedOutputByteBufferNano.d(1, this.action);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.action);
         }
         if ((!"".equals(this.status)) && (this.status != null))
         {
@@ -189,11 +189,11 @@ public final class OnlineUserActionReport extends ProtoSerializer
         }
         if (this.page != 0)
         {
-            size += CodedOutputByteBufferNano.d(5, this.page);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.page);
         }
         if (this.type != 0)
         {
-            size += CodedOutputByteBufferNano.d(6, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.type);
         }
         if ((!"".equals(this.bucketReturn)) && (this.bucketReturn != null))
         {
@@ -213,7 +213,7 @@ public final class OnlineUserActionReport extends ProtoSerializer
         }
         if (this.requestTimes != 0)
         {
-            size += CodedOutputByteBufferNano.e(11, this.requestTimes);
+            size += CodedOutputByteBufferNano.computeUInt32Size(11, this.requestTimes);
         }
         if ((!"".equals(this.feedContent)) && (this.feedContent != null))
         {
@@ -244,7 +244,7 @@ public final class OnlineUserActionReport extends ProtoSerializer
 
 
     @Override
-    public OnlineUserActionReport mergeFrom(NanoCodedInput input)
+    public OnlineUserActionReport mergeFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         for (; ; )
@@ -260,7 +260,7 @@ public final class OnlineUserActionReport extends ProtoSerializer
                 default:
                     // When an unknown field cannot be skipped, parsing stops and returns what was
                     // read so far, without an error.
-                    if (NanoWireFormat.parseUnknownField(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                     {
                         break;
                     }
@@ -439,10 +439,10 @@ public final class OnlineUserActionReport extends ProtoSerializer
     public static OnlineUserActionReport parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException
     {
-        return ProtoSerializer.mergeFrom(new OnlineUserActionReport(), data);
+        return MessageNano.mergeFrom(new OnlineUserActionReport(), data);
     }
 
-    public static OnlineUserActionReport parseFrom(NanoCodedInput input)
+    public static OnlineUserActionReport parseFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         return new OnlineUserActionReport().mergeFrom(input);

@@ -5,16 +5,16 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Message with two range-checked ints, a uint32 length and two strings. Defaults are 0 and "", and
  * fields holding them are not written.
  */
-public final class OnlineVideoInfo extends ProtoSerializer
+public final class OnlineVideoInfo extends MessageNano
 {
     /**
      * Volatile so an unlocked read still sees a fully built array.
@@ -31,7 +31,7 @@ public final class OnlineVideoInfo extends ProtoSerializer
     {
         if (_emptyArray == null)
         {
-            synchronized (NanoInternal.LAZY_INIT_LOCK)
+            synchronized (InternalNano.LAZY_INIT_LOCK)
             {
                 if (_emptyArray == null)
                 {
@@ -65,11 +65,11 @@ public final class OnlineVideoInfo extends ProtoSerializer
     {
         if (this.playMethod != 0)
         {
-            output.a(1, this.playMethod);
+            output.writeInt32(1, this.playMethod);
         }
         if (this.playType != 0)
         {
-            output.a(2, this.playType);
+            output.writeInt32(2, this.playType);
         }
         if ((!"".equals(this.videoType)) && (this.videoType != null))
         {
@@ -77,7 +77,7 @@ public final class OnlineVideoInfo extends ProtoSerializer
         }
         if (this.videoLength != 0)
         {
-            output.b(4, this.videoLength);
+            output.writeUInt32(4, this.videoLength);
         }
         if ((!"".equals(this.videoAlbumCategory)) && (this.videoAlbumCategory != null))
         {
@@ -94,11 +94,11 @@ public final class OnlineVideoInfo extends ProtoSerializer
         int size = super.computeSerializedSize();
         if (this.playMethod != 0)
         {
-            size += CodedOutputByteBufferNano.d(1, this.playMethod);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.playMethod);
         }
         if (this.playType != 0)
         {
-            size += CodedOutputByteBufferNano.d(2, this.playType);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.playType);
         }
         if ((!"".equals(this.videoType)) && (this.videoType != null))
         {
@@ -106,7 +106,7 @@ public final class OnlineVideoInfo extends ProtoSerializer
         }
         if (this.videoLength != 0)
         {
-            size += CodedOutputByteBufferNano.e(4, this.videoLength);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.videoLength);
         }
         if ((!"".equals(this.videoAlbumCategory)) && (this.videoAlbumCategory != null))
         {
@@ -117,7 +117,7 @@ public final class OnlineVideoInfo extends ProtoSerializer
 
 
     @Override
-    public OnlineVideoInfo mergeFrom(NanoCodedInput input)
+    public OnlineVideoInfo mergeFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         for (; ; )
@@ -130,7 +130,7 @@ public final class OnlineVideoInfo extends ProtoSerializer
                 case 0:
                     return this;
                 default:
-                    if (NanoWireFormat.parseUnknownField(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                     {
                         break;
                     }
@@ -182,10 +182,10 @@ public final class OnlineVideoInfo extends ProtoSerializer
     public static OnlineVideoInfo parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException
     {
-        return ProtoSerializer.mergeFrom(new OnlineVideoInfo(), data);
+        return MessageNano.mergeFrom(new OnlineVideoInfo(), data);
     }
 
-    public static OnlineVideoInfo parseFrom(NanoCodedInput input)
+    public static OnlineVideoInfo parseFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         return new OnlineVideoInfo().mergeFrom(input);

@@ -5,13 +5,13 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.IOException;
 
-import unnamed.NanoCodedInput;
-import unnamed.NanoInternal;
-import unnamed.ProtoSerializer;
-import unnamed.NanoWireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 public final class PushInfo extends
-        ProtoSerializer {
+        MessageNano {
 
     private static volatile PushInfo[] _emptyArray;
 
@@ -20,7 +20,7 @@ public final class PushInfo extends
         if (_emptyArray == null) {
             // Double-checked locking: the field is volatile, so a thread that sees a non-null
             // value also sees the finished array. Only one instance is ever stored.
-            synchronized (NanoInternal.LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new PushInfo[0];
                 }
@@ -118,7 +118,7 @@ public final class PushInfo extends
 
     @Override
     public PushInfo mergeFrom(
-            NanoCodedInput input) throws IOException {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -126,7 +126,7 @@ public final class PushInfo extends
                     return this;
                 default: {
                     // A false result ends parsing and keeps the fields read so far.
-                    if (!NanoWireFormat.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -151,8 +151,8 @@ public final class PushInfo extends
                 }
                 case 34: {
                     // transInfo
-                    final int length34 = NanoWireFormat
-                            .repeatedFieldArrayLength(input, 34);
+                    final int length34 = WireFormatNano
+                            .getRepeatedFieldArrayLength(input, 34);
                     int i = transInfo == null ? 0 : transInfo.length;
                     // Entries from this occurrence are appended after any already read, so
                     // repeated occurrences of field 4 accumulate. For example, 2 existing entries
@@ -187,17 +187,17 @@ public final class PushInfo extends
     public static PushInfo parseFrom(byte[] data)
             throws
             InvalidProtocolBufferNanoException {
-        return ProtoSerializer.mergeFrom(
+        return MessageNano.mergeFrom(
                 new PushInfo(), data);
     }
 
-    public static PushInfo parseFrom(NanoCodedInput input)
+    public static PushInfo parseFrom(CodedInputByteBufferNano input)
             throws IOException {
         return new PushInfo().mergeFrom(input);
     }
 
     public static final class TransInfoEntry
-            extends ProtoSerializer {
+            extends MessageNano {
 
         private static volatile TransInfoEntry[] _emptyArray;
 
@@ -205,7 +205,7 @@ public final class PushInfo extends
             // Lazily initializes the empty array
             if (_emptyArray == null) {
                 synchronized (
-                        NanoInternal.LOCK) {
+                        InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new TransInfoEntry[0];
                     }
@@ -258,7 +258,7 @@ public final class PushInfo extends
 
         @Override
         public TransInfoEntry mergeFrom(
-                NanoCodedInput input)
+                CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
                 int tag = input.readTag();
@@ -266,7 +266,7 @@ public final class PushInfo extends
                     case 0:// tag == 0
                         return this;
                     default: {
-                        if (!NanoWireFormat
+                        if (!WireFormatNano
                                 .parseUnknownField(input, tag)) {
                             return this;
                         }
@@ -290,11 +290,11 @@ public final class PushInfo extends
         public static TransInfoEntry parseFrom(byte[] data)
                 throws
                 InvalidProtocolBufferNanoException {
-            return ProtoSerializer.mergeFrom(
+            return MessageNano.mergeFrom(
                     new TransInfoEntry(), data);
         }
 
-        public static TransInfoEntry parseFrom(NanoCodedInput input)
+        public static TransInfoEntry parseFrom(CodedInputByteBufferNano input)
                 throws IOException {
             return new TransInfoEntry().mergeFrom(input);
         }

@@ -72,7 +72,7 @@ public class BookShelfCompleteApiTest {
         assertEquals(1, posted.size());
         assertEquals(2, posted.get(0).books.size());
         // The task wrote the body gzipped itself; it arrives once compressed.
-        ApiServer.Received add = server.getReceived().get(0);
+        ApiServer.Received add = ApiTestSupport.received(server, "novel/shelf").get(0);
         assertEquals("/Website/novel/shelf", add.path);
         assertEquals("{\"uuids\":\"a,b\",\"opcode\":\"0\"}", add.body);
 
