@@ -54,8 +54,8 @@ public class CardJsonParser {
     }
 
     @Nullable
-    public static JsonObject parseJsonObject(InputStream is) throws IOException {
-        JsonObject jsonObject = null;
+    public static JsonObject2 parseJsonObject(InputStream is) throws IOException {
+        JsonObject2 jsonObject = null;
         String jsonObjectStr = readStreamAsString(is);
 
         try {
@@ -85,17 +85,17 @@ public class CardJsonParser {
     /**
      * Null for a null stream. Chunks that fail to parse are skipped, not reported.
      */
-    public static ArrayList<JsonObject> parseJsonObjectList(InputStream is) throws IOException {
+    public static ArrayList<JsonObject2> parseJsonObjectList(InputStream is) throws IOException {
         if(is == null) {
             return null;
         }
 
         List<String> jsonObjectStrs = splitJsonObjects(is);
-        ArrayList<JsonObject> jsonObjects = new ArrayList();
+        ArrayList<JsonObject2> jsonObjects = new ArrayList();
 
         for(int i = 0; i < jsonObjectStrs.size(); ++i) {
             try {
-                JsonObject obj = NBSJSONObjectInstrumentation.init(jsonObjectStrs.get(i));
+                JsonObject2 obj = NBSJSONObjectInstrumentation.init(jsonObjectStrs.get(i));
                 jsonObjects.add(obj);
             } catch(JSONException e) {
                 e.printStackTrace();

@@ -2,10 +2,9 @@ package unnamed;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * The app's JSON array: org.json's JSONArray (see JsonObject2).
+ * The app's JSON array: org.json's JSONArray, under the spellings the code uses (see JsonObject2).
  */
 public class JsonArray2 extends JSONArray {
 
@@ -13,8 +12,54 @@ public class JsonArray2 extends JSONArray {
         return length();
     }
 
+    public int count() {
+        return length();
+    }
+
+    public JsonArray2 add(Object value) {
+        put(value);
+        return this;
+    }
+
+    @Override
+    public JsonObject2 optJSONObject(int index) {
+        return JsonObject2.asObject(opt(index));
+    }
+
+    public JsonObject2 optJsonObject(int index) {
+        return optJSONObject(index);
+    }
+
+    public JsonObject2 readObject(int index) {
+        return optJSONObject(index);
+    }
+
+    public JsonObject2 getJsonObject(int index) {
+        return optJSONObject(index);
+    }
+
+    @Override
+    public JsonObject2 getJSONObject(int index) throws JSONException {
+        JsonObject2 value = optJSONObject(index);
+        if (value == null) {
+            throw new JSONException("No JSON object at " + index);
+        }
+        return value;
+    }
+
+    public JsonObject2 requireObject(int index) throws JSONException {
+        return getJSONObject(index);
+    }
+
     public JsonObject2 getObject(int index) throws JSONException {
-        JSONObject object = getJSONObject(index);
-        return object instanceof JsonObject2 ? (JsonObject2) object : new JsonObject2(object.toString());
+        return getJSONObject(index);
+    }
+
+    public String readString(int index) {
+        return optString(index);
+    }
+
+    public String stringAt(int index) {
+        return optString(index);
     }
 }

@@ -2,19 +2,19 @@ package com.wellatro.news.data.card;
 
 import com.wellatro.news.data.Channel;
 
-import unnamed.WeMediaCard;
+import unnamed.WeMediaCard2;
 
 /**
- * Wraps another WeMediaCard and passes the book-button and channel queries through to it.
+ * Wraps another WeMediaCard2 and passes the book-button and channel queries through to it.
  */
-public class WeMediaHeaderCard extends Card implements WeMediaCard {
+public class WeMediaHeaderCard extends Card implements WeMediaCard2 {
     private static final long serialVersionUID = 7562397777080848337L;
 
-    private final WeMediaCard weMediaHeader;
+    private final WeMediaCard2 weMediaHeader;
 
     public Card relatedCard;
 
-    public WeMediaHeaderCard(WeMediaCard weMediaHeader, Card relatedCard) {
+    public WeMediaHeaderCard(WeMediaCard2 weMediaHeader, Card relatedCard) {
         this.weMediaHeader = weMediaHeader;
         this.relatedCard = relatedCard;
         this.cType = "fake_wemedia_header";
@@ -23,7 +23,7 @@ public class WeMediaHeaderCard extends Card implements WeMediaCard {
         this.id = relatedCard.id + this.cType;
     }
 
-    public static WeMediaHeaderCard create(WeMediaCard card, Card relatedCard) {
+    public static WeMediaHeaderCard create(WeMediaCard2 card, Card relatedCard) {
         return new WeMediaHeaderCard(card, relatedCard);
     }
 

@@ -347,7 +347,7 @@ public abstract class BaseVideoLiveCard extends ContentCard  implements ReviewSt
     }
 
     private boolean isSpecialIntegral() {
-        return picHeight > 0 && picHeight > 0 && !TextUtils.isEmpty(videoUrl);
+        return picWidth > 0 && picHeight > 0 && !TextUtils.isEmpty(videoUrl);
     }
 
     /**

@@ -25,6 +25,7 @@ public class SearchWeMediaFollowCard extends ContentCard implements WeMediaCard2
     public String weMediaSum;
     public String weMediaAuthInfo;
     public int weMediaSrcType;
+    public int weMediaPlusV;
     public String weMediaType;
     public String weMediaBookCount;
 

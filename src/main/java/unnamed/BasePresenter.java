@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A presenter of a view.
+ */
+public interface BasePresenter {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public class CommonUtils {
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+}
