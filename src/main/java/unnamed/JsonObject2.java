@@ -10,7 +10,7 @@ import java.util.Iterator;
 /**
  * The app's JSON object: org.json's JSONObject, whose nested objects and arrays are JsonObject2 and JsonArray2 too.
  * The code reads it under several spellings of one operation: opt* and read* give a default for a missing key (an
- * empty string, or null for readString), get* of a value throws no checked exception, and the child getters give
+ * empty string, or null for readString and getString), get* of a value throws no checked exception, and the child getters give
  * null when the child is missing.
  */
 public class JsonObject2 extends JSONObject {
@@ -35,9 +35,12 @@ public class JsonObject2 extends JSONObject {
 
     // Strings.
 
+    /**
+     * Like readString: null when the name is missing.
+     */
     @Override
     public String getString(String name) {
-        return optString(name);
+        return readString(name);
     }
 
     /**

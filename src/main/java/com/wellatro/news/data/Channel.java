@@ -45,10 +45,10 @@ public class Channel implements Serializable {
     public int wemediaVPlus;
 
     /**
-     * The channel of the json, or null for a null json or one with neither "channel_id" nor "fromId".
+     * The channel of the json, or null for a null json.
      */
     public static Channel fromJSON(JsonObject2 json) {
-        if (json == null || (TextUtils.isEmpty(json.optString("channel_id")) && TextUtils.isEmpty(json.optString("fromId")))) {
+        if (json == null) {
             return null;
         }
         Channel channel = new Channel();

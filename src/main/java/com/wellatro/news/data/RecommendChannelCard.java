@@ -16,7 +16,8 @@ public class RecommendChannelCard extends Card {
     public String fromId;
 
     /**
-     * The base fields, then the channel's name, type, category and fromId; its id is the channel id.
+     * The base fields, then the channel's name, type, category (null when it has none) and fromId; its id is the
+     * channel id.
      */
     public static RecommendChannelCard fromJSON(JsonObject2 json) {
         RecommendChannelCard card = new RecommendChannelCard();
@@ -24,7 +25,7 @@ public class RecommendChannelCard extends Card {
         card.id = json.optString("channel_id", card.id);
         card.name = json.optString("name");
         card.type = json.optString("type");
-        card.category = json.optString("category");
+        card.category = json.readString("category");
         card.fromId = json.optString("fromId");
         return card;
     }

@@ -67,7 +67,7 @@ public class Card implements Serializable, CardCreator {
         card.pageId = json.optString("pageid");
         card.log_meta = json.optString("meta");
         card.mediaType = json.optInt("mtype");
-        CardDisplayInfo.fromJSON(card, json.optJsonObject("cardDisplayInfo"));
+        CardDisplayInfo.fromJSON(card, json);
     }
 
     /**

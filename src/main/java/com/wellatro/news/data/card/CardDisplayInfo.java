@@ -22,9 +22,10 @@ public class CardDisplayInfo implements Serializable {
     public String footerTitle;
 
     /**
-     * Sets the card's display info from the json; nothing when the json is null.
+     * Sets the card's display info from the card json's "cardDisplayInfo"; nothing when it has none.
      */
-    public static void fromJSON(Card card, JsonObject2 json) {
+    public static void fromJSON(Card card, JsonObject2 cardJson) {
+        JsonObject2 json = cardJson == null ? null : cardJson.optJsonObject("cardDisplayInfo");
         if (json == null) {
             return;
         }

@@ -45,8 +45,7 @@ public class JikeCard extends ContentCard implements WeMediaChannelProvider{
     public static JikeCard fromJSON(JsonObject2 jsonObject) {
         JikeCard card = null;
         if (jsonObject != null) {
-            card = new JikeCard();
-            fromJson(card, jsonObject);
+            card = fromJson(new JikeCard(), jsonObject);
         }
         return card;
     }
@@ -153,7 +152,7 @@ public class JikeCard extends ContentCard implements WeMediaChannelProvider{
                             PictureSize size = new PictureSize();
                             size.height = jikeImgJson.readInt("h");
                             size.width = jikeImgJson.readInt("w");
-                            if (jikeImgJson.readString("format").equalsIgnoreCase("GIF")) {
+                            if ("GIF".equalsIgnoreCase(jikeImgJson.readString("format"))) {
                                 size.type = 1;
                             } else {
                                 size.type = 0;
