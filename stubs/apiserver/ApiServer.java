@@ -1,5 +1,5 @@
 // Stand-in for the app's API server, which can't be had here. It listens on 127.0.0.1 on a port chosen at start,
-// answers the API paths the app calls under /Website/ and the log server's paths "log/online" and "log/communication",
+// answers the API paths the app calls under /Website/ (with content from the data files in stubs/apiserver/data) and the log server's paths "log/online" and "log/communication",
 // keeps what is written to it in memory, and keeps each request it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
 package apiserver;
 
@@ -16,6 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -103,6 +105,10 @@ public class ApiServer {
                 case "novel/shelf":
                     reply(exchange, 200, shelf(new JSONObject(body)));
                     return;
+                case "channel/user-groups":
+                    reply(exchange, 200, new JSONObject().put("code", 0).put("status", "success")
+                            .put("groups", new JSONArray(data("user-groups.json"))));
+                    return;
                 case "log/online":
                 case "log/communication":
                     // The log server takes protobuf records; they stay in getReceived().
@@ -151,6 +157,13 @@ public class ApiServer {
             result.put(new JSONObject().put("uuid", uuid));
         }
         return result;
+    }
+
+    /**
+     * A data file beside the stand-in (stubs/apiserver/data, from the project's root).
+     */
+    private static String data(String name) throws IOException {
+        return new String(Files.readAllBytes(Paths.get("stubs", "apiserver", "data", name)), StandardCharsets.UTF_8);
     }
 
     private static byte[] readBody(HttpExchange exchange) throws IOException {

@@ -8,6 +8,20 @@ import org.json.JSONException;
  */
 public class JsonArray2 extends JSONArray {
 
+    public JsonArray2() {
+    }
+
+    public JsonArray2(String json) throws JSONException {
+        Object value = new JsonObject2.Tokener(json).nextValue();
+        if (!(value instanceof JSONArray)) {
+            throw new JSONException("Not a JSON array: " + json);
+        }
+        JSONArray array = (JSONArray) value;
+        for (int i = 0; i < array.length(); i++) {
+            put(array.get(i));
+        }
+    }
+
     public int size() {
         return length();
     }

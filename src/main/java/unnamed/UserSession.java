@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.wellatro.news.data.HipuAccount;
+import com.wellatro.news.data.UserDataCache;
 
 import java.util.Collections;
 
@@ -11,6 +12,7 @@ public class UserSession {
     private static final UserSession INSTANCE = new UserSession();
     private HipuAccount account;
     private String cookie;
+    private final UserDataCache userDataCache = new UserDataCache();
 
     public static UserSession getInstance() {
         return INSTANCE;
@@ -29,6 +31,10 @@ public class UserSession {
     public void setAccount(HipuAccount account) {
         this.account = account;
         HipuAccountCache.getInstance().updateAccounts(Collections.singletonList(account), false);
+    }
+
+    public UserDataCache getUserDataCache() {
+        return userDataCache;
     }
 
     public String getCookie() {

@@ -7,6 +7,7 @@ import unnamed.ActivityRecycleManager;
 import unnamed.AppComponent2;
 import unnamed.AppModule;
 import unnamed.BackgroundTracker;
+import unnamed.ChannelListParser;
 import unnamed.AppConfig;
 import unnamed.DefaultActivityBehaviorProvider;
 import unnamed.ModuleLifecycleDispatcher;
@@ -38,6 +39,7 @@ public class HipuApplication extends Application {
         lifecycleModuleManager.onCreate(this);
         AppConfig.getInstance().init(this, true);
         AppConfig.getInstance().setPendingCallback(new DefaultActivityBehaviorProvider());
+        AppConfig.getInstance().setUserDataCache(new ChannelListParser());
         registerActivityLifecycleCallbacks(ActivityRecycleManager.getInstance());
         registerActivityLifecycleCallbacks(new ActivityLifecycleDispatcher());
         registerActivityLifecycleCallbacks(new BackgroundTracker());

@@ -131,7 +131,9 @@ public class Comment extends BaseGsonData implements Serializable, Cloneable {
             for (int i = 0; i < replies.count(); i++) {
                 JsonObject2 item = replies.readObject(i);
                 Comment reply = Comment.fromJSON(item);
-                obj.replies.add(reply);
+                if (reply != null) {
+                    obj.replies.add(reply);
+                }
             }
 
             if (!obj.replies.isEmpty()) {
@@ -197,8 +199,10 @@ public class Comment extends BaseGsonData implements Serializable, Cloneable {
             JsonArray2 replies = object.readArray("replies");
             if (replies != null) {
                 for (int i = 0; i < replies.count(); i++) {
-                    JsonObject2 item = replies.readObject(i);
-                    this.replies.add(fromJSON(item));
+                    Comment reply = fromJSON(replies.readObject(i));
+                    if (reply != null) {
+                        this.replies.add(reply);
+                    }
                 }
                 if (!this.replies.isEmpty()) {
                     buildRepliesRelation(this, this.replies);

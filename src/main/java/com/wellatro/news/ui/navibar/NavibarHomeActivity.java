@@ -9,7 +9,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.wellatro.news.R;
+import com.wellatro.news.data.Group;
+import com.wellatro.news.data.UserDataCache;
 import com.wellatro.news.report.protoc.Page;
+import com.wellatro.news.tasks.BaseTask;
 import com.wellatro.news.ui.HipuBaseAppCompatActivity;
 import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
 import com.wellatro.news.ui.navibar.homebottom.view.BaseBottomTabView;
@@ -32,12 +35,15 @@ import unnamed.BottomTabData;
 import unnamed.LauncherShortcutHelper;
 import unnamed.MainTabHost;
 import unnamed.ShortcutHelper;
+import unnamed.TaskListener;
+import unnamed.UserSession;
 
 /**
  * The home: a page per bottom tab. The tab list is the asset "bottom_tabs.json": the follow tab gets a
  * FollowBottomTabView, a tab of category "channel" a ChannelBottomTabView, any other a GroupBottomTabView. The
  * selected group tab is the app's current group (AppConfig.groupId). At start the home adds the launcher shortcuts
- * that the shortcut state calls for.
+ * that the shortcut state calls for, and fetches the user's channel groups; the search shortcuts come from the front
+ * group's channels.
  */
 public class NavibarHomeActivity extends HipuBaseAppCompatActivity implements MainTabHost {
     private final List<BaseBottomTabView> tabViews = new ArrayList<>();
@@ -63,10 +69,25 @@ public class NavibarHomeActivity extends HipuBaseAppCompatActivity implements Ma
             bar.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         selectTab(0, false);
-        if (ShortcutHelper.getShortcutState(this) == 1) {
+        final int shortcutState = ShortcutHelper.getShortcutState(this);
+        if (shortcutState == 1) {
             ShortcutHelper.createDynamicShortcuts(this);
         }
         LauncherShortcutHelper.showShortcutIfNeeded(this);
+        final UserDataCache userData = UserSession.getInstance().getUserDataCache();
+        userData.refresh(new TaskListener() {
+            @Override
+            public void onTaskFinished(BaseTask task) {
+                Group front = userData.getGroupById("g181");
+                if (shortcutState == 2 && front != null) {
+                    ShortcutHelper.createSearchShortcuts(NavibarHomeActivity.this, front.channels);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 
     private List<BottomTabData> loadTabs() {
