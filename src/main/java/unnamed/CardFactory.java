@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.wellatro.news.data.comic.ComicAlbum;
 import com.wellatro.news.ui.newslist.data.BestArticleRecCard;
 import com.wellatro.news.ui.newslist.data.BroadcastingStationTitleCard;
 import com.wellatro.news.ui.newslist.data.CarBrandPriceCard;
@@ -59,6 +60,7 @@ public class CardFactory {
 
     static {
         CARDS.put("joke", JokeCard.class);
+        CARDS.put("comic", ComicAlbum.class);
         CARDS.put("picture", PictureCard.class);
         CARDS.put("video", VideoLiveCard.class);
         CARDS.put("news_live", NewsLiveCard.class);

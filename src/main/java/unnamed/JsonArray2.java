@@ -69,11 +69,14 @@ public class JsonArray2 extends JSONArray {
         return getJSONObject(index);
     }
 
+    /**
+     * The string at the index, or null for a null or missing element.
+     */
     public String readString(int index) {
-        return optString(index);
+        return isNull(index) ? null : optString(index);
     }
 
     public String stringAt(int index) {
-        return optString(index);
+        return readString(index);
     }
 }

@@ -32,16 +32,23 @@ public class ContentCard extends Card {
      * The base fields, then summary, image_urls, source, channel_id and comment_count.
      */
     public static void fromJSON(ContentCard card, JsonObject2 json) {
-        Card.fromJson(card, json);
-        card.summary = json.optString("summary");
-        card.source = json.optString("source");
-        card.channelId = json.optString("channel_id");
-        card.commentCount = json.optInt("comment_count");
+        readFields(card, json);
         JsonArray2 images = json.optJsonArray("image_urls");
         card.imageUrls = new ArrayList<>();
         for (int i = 0; images != null && i < images.length(); i++) {
             card.imageUrls.add(images.optString(i));
         }
+    }
+
+    /**
+     * The base fields, then summary, source, channel_id and comment_count.
+     */
+    static void readFields(ContentCard card, JsonObject2 json) {
+        Card.fromJson(card, json);
+        card.summary = json.optString("summary");
+        card.source = json.optString("source");
+        card.channelId = json.optString("channel_id");
+        card.commentCount = json.optInt("comment_count");
     }
 
     /**

@@ -38,18 +38,24 @@ public class News extends ContentCard {
      * The content-card fields, and the news fields for a News.
      */
     public static void fromJSON(ContentCard card, JsonObject2 json) {
+        ContentCard.fromJSON(card, json);
         if (card instanceof News) {
-            parseNewsFields(json, (News) card);
-        } else {
-            ContentCard.fromJSON(card, json);
+            readNewsFields(json, (News) card);
         }
     }
 
     /**
-     * All the article's fields: those of a content card, then content, channel_name, like and hard_sticky.
+     * The fields every article has: those of a content card but its images, then the news fields.
      */
     public static void parseNewsFields(JsonObject2 json, News news) {
-        ContentCard.fromJSON(news, json);
+        ContentCard.readFields(news, json);
+        readNewsFields(json, news);
+    }
+
+    /**
+     * content, channel_name, like and hard_sticky.
+     */
+    private static void readNewsFields(JsonObject2 json, News news) {
         news.content = json.optString("content");
         news.channelName = json.optString("channel_name");
         news.likeCount = json.optInt("like");

@@ -84,11 +84,15 @@ public class ComicAlbum extends ContentCard {
             card.score = object.optInt("a_score");
             card.popularity = object.optString("popularity");
             card.newestChapter = ComicChapter.fromJson(object.optJSONObject("newest_chapter_data"));
-            // ComicChapter.fromJson returns the shared ComicChapter.Dummy for null input, so this
-            // write can land on that shared object.
-            card.newestChapter.docId = card.docid;
+            // ComicChapter.fromJson returns the shared ComicChapter.Dummy for null input, which
+            // keeps no album's docid.
+            if (card.newestChapter != ComicChapter.Dummy) {
+                card.newestChapter.docId = card.docid;
+            }
             card.firstChapter = ComicChapter.fromJson(object.optJSONObject("first_chapter_data"));
-            card.firstChapter.docId = card.docid;
+            if (card.firstChapter != ComicChapter.Dummy) {
+                card.firstChapter.docId = card.docid;
+            }
             card.totalChapterCount = object.optInt("include_track_count");
             card.isPaid = object.optBoolean("is_paid");
             card.albumSource = object.optString("from");

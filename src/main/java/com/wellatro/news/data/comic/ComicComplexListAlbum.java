@@ -7,9 +7,9 @@ public class ComicComplexListAlbum extends ComplexListCard<ComicAlbum> {
 
     @Override
     public void parseContentCard(Card card, int contentIndex) {
-        // Non-album cards are dropped. contentIndex must lie in 0..size, or List.add throws.
+        // Non-album cards are dropped; albums keep their order.
         if (card instanceof ComicAlbum) {
-            contentList.add(contentIndex, (ComicAlbum) card);
+            contentList.add((ComicAlbum) card);
         }
     }
 
