@@ -1,6 +1,6 @@
 // Stand-in for the app's API server, which can't be had here. It listens on 127.0.0.1 on a port chosen at start,
-// answers the API paths the app calls under /Website/ (with content from the data files in stubs/apiserver/data) and the log server's paths "log/online" and "log/communication",
-// keeps what is written to it in memory, and keeps each request it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
+// answers the API paths the app calls under /Website/ (with content from the data files in stubs/apiserver/data) and the log server's paths "log/online",
+// "log/communication" and "log/card-click", keeps what is written to it (the shelf, the likes) in memory, and keeps each request it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,11 +14,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +33,7 @@ public class ApiServer {
     private final HttpServer server;
     private final List<Received> received = new ArrayList<>();
     private final Set<String> shelf = new LinkedHashSet<>();
+    private final Map<String, Integer> likes = new HashMap<>();
 
     /**
      * A request as it arrived: its body (as bytes, and as UTF-8 text) is un-gzipped when it came gzipped.
@@ -109,6 +113,15 @@ public class ApiServer {
                     reply(exchange, 200, new JSONObject().put("code", 0).put("status", "success")
                             .put("groups", new JSONArray(data("user-groups.json"))));
                     return;
+                case "channel/news-list":
+                    reply(exchange, 200, newsList(exchange.getRequestURI().getRawQuery()));
+                    return;
+                case "log/card-click":
+                    reply(exchange, 200, new JSONObject().put("code", 0));
+                    return;
+                case "interact/thumb-up":
+                    reply(exchange, 200, thumbUp(exchange.getRequestURI().getRawQuery()));
+                    return;
                 case "log/online":
                 case "log/communication":
                     // The log server takes protobuf records; they stay in getReceived().
@@ -149,6 +162,47 @@ public class ApiServer {
             default:
                 throw new JSONException("bad opcode");
         }
+    }
+
+    /**
+     * The cards of the channel named by "channel_id" from cstart to cend, out of the data file news-list.json (an
+     * object of card lists by channel id); a channel the file has none for has none.
+     */
+    private static JSONObject newsList(String query) throws IOException, JSONException {
+        Map<String, String> params = params(query);
+        JSONArray all = new JSONObject(data("news-list.json")).optJSONArray(params.get("channel_id"));
+        JSONArray result = new JSONArray();
+        int start = Integer.parseInt(params.getOrDefault("cstart", "0"));
+        int end = Integer.parseInt(params.getOrDefault("cend", "30"));
+        for (int i = start; all != null && i < Math.min(end, all.length()); i++) {
+            result.put(all.get(i));
+        }
+        return new JSONObject().put("code", 0).put("status", "success").put("result", result);
+    }
+
+    /**
+     * Counts the likes of each document: "up" 1 adds one, 0 takes one back; the answer carries the count.
+     */
+    private synchronized JSONObject thumbUp(String query) throws JSONException {
+        Map<String, String> params = params(query);
+        String docId = params.get("docid");
+        int count = likes.getOrDefault(docId, 0) + ("1".equals(params.get("up")) ? 1 : -1);
+        likes.put(docId, count);
+        return new JSONObject().put("code", 0).put("up", count);
+    }
+
+    private static Map<String, String> params(String query) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return params;
     }
 
     private static JSONArray books(List<String> uuids) throws JSONException {

@@ -39,6 +39,17 @@ public class ActionReporter {
             return this;
         }
 
+        /**
+         * The kind of card acted on, carried with the context values.
+         */
+        public Builder setCard(int card) {
+            return putContext("card", String.valueOf(card));
+        }
+
+        public Builder setImpressionId(String impressionId) {
+            return putContext("impid", impressionId);
+        }
+
         public Builder setActionId(String actionId) {
             this.actionId = actionId;
             return this;

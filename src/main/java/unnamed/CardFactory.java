@@ -13,6 +13,7 @@ import com.wellatro.news.ui.newslist.data.ChannelSubscribeCard;
 import com.wellatro.news.ui.newslist.data.CityActivityCard;
 import com.wellatro.news.ui.newslist.data.ColumnCard;
 import com.wellatro.news.ui.newslist.data.DaZongCard;
+import com.wellatro.news.ui.newslist.data.GalleryCard;
 import com.wellatro.news.ui.newslist.data.HotTrackingTimelineCard;
 import com.wellatro.news.ui.newslist.data.ImageTextLiveCard;
 import com.wellatro.news.ui.newslist.data.InputStockCard;
@@ -47,6 +48,10 @@ import com.wellatro.news.ui.newslist.data.ThemeCenterItemCard;
 import com.wellatro.news.ui.newslist.data.ThemeCenterListCard;
 import com.wellatro.news.ui.newslist.data.ThemeChannelBannerCard;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
+import com.wellatro.news.ui.newslist.data.WeMediaCard;
+import com.wellatro.news.ui.newslist.data.YoGalleryCard;
+import com.wellatro.news.ui.yidianhao.feed.data.WeMediaBannerCard;
+import com.wellatro.news.ui.yidianhao.feed.data.WeMediaFollowCard;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,6 +71,7 @@ public class CardFactory {
         CARDS.put("news_live", NewsLiveCard.class);
         CARDS.put("image_text_live", ImageTextLiveCard.class);
         CARDS.put("news_list", NewsListCard.class);
+        CARDS.put("kuaixun_group", NewsListCard.class);
         CARDS.put("governAffair_newslist", NewsListCard.class);
         CARDS.put("column", ColumnCard.class);
         CARDS.put("chargeable_audiolist", ColumnCard.class);
@@ -109,6 +115,11 @@ public class CardFactory {
         CARDS.put("interest_select", InterestSelectCard.class);
         CARDS.put("search_result_wemedia", SearchResultWeMediaCard.class);
         CARDS.put("search_wemedia_follow", SearchWeMediaFollowCard.class);
+        CARDS.put("gallery_card", GalleryCard.class);
+        CARDS.put("yo_gallery_card", YoGalleryCard.class);
+        CARDS.put("wemedia", WeMediaCard.class);
+        CARDS.put("wemedia_banner", WeMediaBannerCard.class);
+        CARDS.put("we_media_follow_card", WeMediaFollowCard.class);
     }
 
     /**

@@ -21,4 +21,12 @@ public class DensityUtil {
     public static int getPpi() {
         return metrics().densityDpi;
     }
+
+    public static float getDensity() {
+        return metrics().density;
+    }
+
+    public static int getDimensionPixelSize(int dimenRes) {
+        return ResourceUtil.getDimensionPixelSize(dimenRes);
+    }
 }

@@ -51,8 +51,8 @@ public class LikeAnimationHelper implements View.OnClickListener {
         this.source = source;
         this.position = position;
         this.lifecycleOwner = lifecycleOwner;
-        if (animationView.e()) {
-            animationView.f();
+        if (animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
         if (this.card.isUp) {
             if (countView != null) {
@@ -72,8 +72,8 @@ public class LikeAnimationHelper implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // Clicks are dropped while e() returns true, before the guard is asked.
-        if (animationView.e()) {
+        // Clicks are dropped while the animation runs, before the guard is asked.
+        if (animationView.isAnimating()) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
@@ -102,9 +102,9 @@ public class LikeAnimationHelper implements View.OnClickListener {
         }
 
         if (animationView.getSpeed() < 0) {
-            animationView.d();
+            animationView.reverseAnimationSpeed();
         }
-        animationView.b();
+        animationView.playAnimation();
 
         card.thumbUp();
         if (countView != null) {

@@ -21,6 +21,17 @@ public class SkinResolver {
         return ResourceUtil.getColor2(R.color.skin_primary);
     }
 
+    public int getSecondaryColor() {
+        return ResourceUtil.getColor2(R.color.skin_secondary);
+    }
+
+    /**
+     * The skin's button background, with its pressed state.
+     */
+    public int getSelectorDrawable() {
+        return R.drawable.skin_button_selector;
+    }
+
     /**
      * The animation of a screen that forbids swipe-back: it slides in, and leaves with none.
      */

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.ContentValues;
 import android.util.Log;
 
+import com.wellatro.news.data.Channel;
+import com.wellatro.news.data.card.Card;
+
 /**
  * The app's statistics log.
  */
@@ -14,5 +17,17 @@ public class StatLogger {
      */
     public static void logValuesWithId(int pageId, ContentValues values) {
         Log.i(TAG, "page=" + pageId + (values == null ? "" : " " + values));
+    }
+
+    /**
+     * Logs a search event: the page, the action, the channel searched for and the card it came from, with the
+     * current search's event id and entry.
+     */
+    public static void logSearchEvent(int pageId, int action, Channel channel, Card card, String keyword,
+                                      String source, String groupId, String groupFromId, ContentValues values) {
+        Log.i(TAG, "search page=" + pageId + " action=" + action + " channel=" + channel + " ctype="
+                + (card == null ? null : card.cType) + " keyword=" + keyword + " source=" + source + " group="
+                + groupId + "/" + groupFromId + " event=" + SearchActionTracker.getInstance().getPendingEventId()
+                + " entry=" + SearchActionTracker.getInstance().getCurSearchEntry() + (values == null ? "" : " " + values));
     }
 }

@@ -19,7 +19,7 @@ import com.wellatro.news.ui.newslist.data.VideoLiveCard;
  * opens a third-party app.
  */
 @NBSInstrumented
-public class VideoLiveViewHolder5 extends PlaceholderViewHolder3 implements View.OnClickListener {
+public class VideoLiveViewHolder5 extends PlaceholderViewHolder5 implements View.OnClickListener {
     private final Context context;
     private TextView titleView;
     private TextView jumperView;

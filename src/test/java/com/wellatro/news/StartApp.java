@@ -10,7 +10,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.wellatro.news.ui.guide.UserGuideActivity;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
@@ -32,7 +34,8 @@ import apiserver.ApiServer;
 /**
  * The program's start (README): starts the API server stand-in and points the app at it, starts the launcher as
  * Android does, accepts the consent, waits out the guide and
- * opens the home from the intent the guide sends, saving each screen under target/screens/.
+ * opens the home from the intent the guide sends, and waits for the home's list, saving each screen under
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,7 +61,11 @@ public class StartApp {
         idle(3000);
         Intent home = shadowOf(guide).getNextStartedActivity();
         NavibarHomeActivity homeActivity = Robolectric.buildActivity(NavibarHomeActivity.class, home).setup().get();
-        idle(0);
+        RecyclerView list = (RecyclerView) ((ViewGroup) homeActivity.getSupportFragmentManager()
+                .findFragmentByTag("tab0").getView()).getChildAt(0);
+        for (long end = System.currentTimeMillis() + 10000; list.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
+            idle(10);
+        }
         save(homeActivity, null, "3-home.png");
         server.stop();
     }

@@ -89,6 +89,14 @@ public class Channel implements Serializable {
     }
 
     /**
+     * True for a we-media account's channel: its type is "media" or its id starts with "m".
+     */
+    public static boolean isWeMediaChannel(Channel channel) {
+        return channel != null && ("media".equalsIgnoreCase(channel.type)
+                || !TextUtils.isEmpty(channel.id) && channel.id.startsWith("m"));
+    }
+
+    /**
      * Channels are the same channel when their ids and fromIds match.
      */
     @Override

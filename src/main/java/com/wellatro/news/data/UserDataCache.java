@@ -26,6 +26,10 @@ public class UserDataCache {
         LinkedList<Group> parseGroups(String str);
     }
 
+    public List<Group> getGroups() {
+        return groups;
+    }
+
     /**
      * The group whose id or fromId is the given one, or null.
      */

@@ -34,6 +34,10 @@ public class Card implements Serializable, CardCreator {
     public Card parentCard;
     public boolean isUp;
     public boolean isDown;
+    public int up;
+    public int down;
+    public String groupId;
+    public String groupFromId;
 
     public enum PageType {
         News, Video, Joke, Beauty, PictureGallery
@@ -51,7 +55,7 @@ public class Card implements Serializable, CardCreator {
 
     /**
      * Reads the base fields into the card: docid (also the card's id), ctype, dtype, display_scope, title, image,
-     * url, date, impid, pageid, meta, mtype and cardDisplayInfo.
+     * url, date, impid, pageid, meta, mtype, the up and down counts and cardDisplayInfo.
      */
     public static void fromJson(Card card, JsonObject2 json) {
         card.id = json.optString("docid");
@@ -67,6 +71,8 @@ public class Card implements Serializable, CardCreator {
         card.pageId = json.optString("pageid");
         card.log_meta = json.optString("meta");
         card.mediaType = json.optInt("mtype");
+        card.up = json.optInt("up");
+        card.down = json.optInt("down");
         CardDisplayInfo.fromJSON(card, json);
     }
 
@@ -121,6 +127,14 @@ public class Card implements Serializable, CardCreator {
      */
     public boolean canScroll() {
         return false;
+    }
+
+    /**
+     * Likes the card, or takes the like back when it is liked: the like count follows.
+     */
+    public void thumbUp() {
+        isUp = !isUp;
+        up += isUp ? 1 : -1;
     }
 
     public PageType getPageType() {

@@ -19,6 +19,7 @@ import com.wellatro.news.ui.navibar.homebottom.view.BaseBottomTabView;
 import com.wellatro.news.ui.navibar.homebottom.view.ChannelBottomTabView;
 import com.wellatro.news.ui.navibar.homebottom.view.FollowBottomTabView;
 import com.wellatro.news.ui.navibar.homebottom.view.GroupBottomTabView;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.ui.NormalChannelFragment;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -137,8 +138,10 @@ public class NavibarHomeActivity extends HipuBaseAppCompatActivity implements Ma
     private Fragment pageFor(int index) {
         Fragment page = getSupportFragmentManager().findFragmentByTag("tab" + index);
         if (page == null) {
-            BasePageFragment tabPage = new BasePageFragment();
-            tabPage.tabKey = tabViews.get(index).getBottomTabData().type.getValue();
+            BottomTabData data = tabViews.get(index).getBottomTabData();
+            BasePageFragment tabPage = data.type.isProfile() ? new BasePageFragment()
+                    : NormalChannelFragment.newInstance(data.id, data.title, data.id, data.type.isFollow());
+            tabPage.tabKey = data.type.getValue();
             page = tabPage;
         }
         return page;

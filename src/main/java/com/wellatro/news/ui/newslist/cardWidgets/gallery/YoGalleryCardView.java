@@ -337,6 +337,7 @@ public class YoGalleryCardView extends NewsBaseCardView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopAutoScroll();
         detached = true;
     }
 

@@ -146,8 +146,6 @@ public class KuaiXunCardView extends NewsBaseCardView {
         summaryView.setText(((ContentCard) boundCard).summary);
         labelView.setText(((ContentCard) boundCard).source);
 
-        // Runs after the summary text is set, because the suffix is appended to whatever text is
-        // current.
         applyNightMode();
         // The view may be recycled, so the expanded or collapsed state is restored from the like
         // flag without animating.
@@ -302,14 +300,15 @@ public class KuaiXunCardView extends NewsBaseCardView {
     }
 
     /**
-     * Appends the doc_view_source string to the current summary and colours the four characters
+     * Sets the card's summary followed by the doc_view_source string and colours the four characters
      * after the summary text. For example, a 20-character summary gets the span over [20, 24).
      * EXCLUSIVE_INCLUSIVE gives text inserted at the span's end the same colour.
      */
     private void setSummarySuffix(boolean night) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(summaryView.getText() + context.getResources().getString(R.string.doc_view_source));
+        String summary = TextUtils.isEmpty(((ContentCard) boundCard).summary) ? "" : ((ContentCard) boundCard).summary;
+        SpannableStringBuilder builder = new SpannableStringBuilder(summary + context.getResources().getString(R.string.doc_view_source));
         builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(night ? R.color.search_hint_header_nt : R.color.search_hint_header)),
-                summaryView.getText().toString().length(), summaryView.getText().toString().length() + 4,
+                summary.length(), summary.length() + 4,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         summaryView.setText(builder);
     }

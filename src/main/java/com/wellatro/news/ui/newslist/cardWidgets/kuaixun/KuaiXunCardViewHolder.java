@@ -123,7 +123,6 @@ public class KuaiXunCardViewHolder extends NewsBaseViewHolder<ContentCard, Conte
         summaryView.setText(card.summary);
         labelView.setText(card.source);
 
-        // Runs after setText, because the suffix is appended to the current summary text.
         applyNightMode();
         // Restores the expanded state from the like flag without animating, for recycled holders.
         toggleExpand(false);
@@ -268,13 +267,14 @@ public class KuaiXunCardViewHolder extends NewsBaseViewHolder<ContentCard, Conte
     }
 
     /**
-     * Appends doc_view_source and colours the four characters after the summary, e.g. [20, 24) for
+     * Sets the card's summary followed by doc_view_source and colours the four characters after the summary, e.g. [20, 24) for
      * 20 characters of summary.
      */
     private void applySummarySuffix(boolean night) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(summaryView.getText() + getResources().getString(R.string.doc_view_source));
+        String summary = TextUtils.isEmpty(item.summary) ? "" : item.summary;
+        SpannableStringBuilder builder = new SpannableStringBuilder(summary + getResources().getString(R.string.doc_view_source));
         builder.setSpan(new ForegroundColorSpan(getResources().getColor(night ? R.color.search_hint_header_nt : R.color.search_hint_header)),
-                summaryView.getText().toString().length(), summaryView.getText().toString().length() + 4,
+                summary.length(), summary.length() + 4,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         summaryView.setText(builder);
     }

@@ -20,7 +20,6 @@ import unnamed.AdCardController;
 import unnamed.BasePresenter;
 import unnamed.DensityUtil;
 import unnamed.IconResolver;
-import unnamed.ImageUrlBuilder;
 import unnamed.RecommendWeMediaContract;
 import unnamed.RecommendWeMediaPresenterImpl;
 import unnamed.TouchAreaUtil;
@@ -114,9 +113,9 @@ public class WeMediaHeaderCardViewHolder extends BaseItemViewHolderWithExtraData
                 sourceName.setVisibility(View.VISIBLE);
                 sourceName.setText(channel.name);
             }
-            avatar.setVisibility(VISIBLE);
+            avatar.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(channel.image)) {
-                avatar.setImageUrl(channel.image, 8, ImageUrlBuilder.toFullUrl(channel.image), true);
+                avatar.setImageUrl(channel.image, 8, true, true);
             } else {
                 avatar.setDefaultImageResId(R.drawable.card_icon_placeholder);
             }

@@ -1,0 +1,161 @@
+package com.wellatro.news.ui.newslist.newstructure.channel.normal.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.wellatro.news.R;
+import com.wellatro.news.data.Channel;
+import com.wellatro.news.data.card.Card;
+import com.wellatro.news.ui.newslist.data.WeMediaCard;
+import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.BaseNormalChannelPresenter;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.NormalRefreshPresenter;
+import com.wellatro.news.ui.newslist.newstructure.common.adapter.RefreshData;
+
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.BasePageFragment;
+import unnamed.ChannelCardAdapter;
+import unnamed.ChannelDataSource;
+import unnamed.ChannelFlagsEvent;
+import unnamed.ChannelLoader;
+import unnamed.ChannelManager;
+import unnamed.ChannelNavigator;
+import unnamed.ChannelPager;
+import unnamed.ChannelReporter2;
+import unnamed.ChannelStateHolder;
+import unnamed.EntranceViewHolder;
+import unnamed.RecommendWeMediaPresenterImpl;
+import unnamed.ResourceUtil;
+import unnamed.VerticalSpacingDecoration;
+import unnamed.WeMediaViewHolder2;
+
+/**
+ * A home tab's page: the list of a channel's cards, refreshed when pulled down. The follow tab's list also shows
+ * the followed we-media, between the entrance buttons and the follow-add row.
+ */
+public class NormalChannelFragment extends BasePageFragment implements BaseNormalChannelPresenter.ChannelView,
+        EntranceViewHolder.EntranceClickListener, WeMediaViewHolder2.WeMediaActionListener {
+    private SwipeRefreshLayout refreshLayout;
+    private RecyclerView listView;
+    private BaseNormalChannelPresenter presenter;
+    private ChannelData channelData;
+
+    /**
+     * The page of the channel with the given id and name, in the given group.
+     */
+    public static NormalChannelFragment newInstance(String channelId, String name, String groupId, boolean wemediaList) {
+        NormalChannelFragment fragment = new NormalChannelFragment();
+        Bundle args = new Bundle();
+        args.putString("channelid", channelId);
+        args.putString("name", name);
+        args.putString("groupid", groupId);
+        args.putBoolean("wemedia", wemediaList);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Channel channel = new Channel();
+        channel.id = getArguments().getString("channelid");
+        channel.fromId = channel.id;
+        channel.name = getArguments().getString("name");
+        String groupId = getArguments().getString("groupid");
+        channelData = new ChannelData(channel, groupId, groupId, getArguments().getBoolean("wemedia"));
+        listView = new RecyclerView(inflater.getContext());
+        listView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        listView.addItemDecoration(new VerticalSpacingDecoration(ResourceUtil.getDimensionPixelSize(R.dimen.card_spacing)));
+        refreshLayout = new SwipeRefreshLayout(inflater.getContext());
+        refreshLayout.addView(listView);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                presenter.refresh();
+            }
+        });
+        presenter = new BaseNormalChannelPresenter(channelData, new ChannelLoader(), new ChannelDataSource(),
+                new ChannelPager(), new ChannelReporter2(), new ChannelStateHolder(), new NormalRefreshPresenter());
+        presenter.attachView(this);
+        return refreshLayout;
+    }
+
+    @Override
+    public Context context() {
+        return getActivity();
+    }
+
+    @Override
+    public void showCards(RefreshData data) {
+        listView.setAdapter(new ChannelCardAdapter(getActivity(), data, channelData.wemediaList, this,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        openChannel(RecommendWeMediaPresenterImpl.DISCOVER_CHANNEL, getString(R.string.wemedia_discover));
+                    }
+                }, this));
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        refreshLayout.setRefreshing(refreshing);
+    }
+
+    private void openChannel(String id, String name) {
+        Channel channel = new Channel();
+        channel.id = id;
+        channel.fromId = id;
+        channel.name = name;
+        ChannelNavigator.openChannel(getActivity(), channel, "follow_entrance");
+    }
+
+    @Override
+    public void onStockClicked() {
+        openChannel("mystock", getString(R.string.entrance_stock));
+    }
+
+    @Override
+    public void onAppClicked() {
+        openChannel("yingyonghao", getString(R.string.entrance_apps));
+    }
+
+    @Override
+    public void onBookClicked() {
+        openChannel("books", getString(R.string.entrance_books));
+    }
+
+    @Override
+    public void onTopicClicked() {
+        openChannel("topic", getString(R.string.entrance_topic));
+    }
+
+    @Override
+    public void onCardClicked(Card card, int position) {
+        ChannelNavigator.openChannel(getActivity(), ((WeMediaCard) card).mChannel, "wemedia_follow_tab");
+    }
+
+    /**
+     * Follows the account; its rows show the request running, then the account followed.
+     */
+    @Override
+    public void onFollowClicked(Card card) {
+        Channel channel = ((WeMediaCard) card).mChannel;
+        EventBus.getDefault().post(new ChannelFlagsEvent(channel.id, true, false, false));
+        ChannelManager.getInstance().book(channel);
+        EventBus.getDefault().post(new ChannelFlagsEvent(channel.id, false, true, true));
+    }
+
+    @Override
+    public void onUnfollowClicked(Card card) {
+        Channel channel = ((WeMediaCard) card).mChannel;
+        EventBus.getDefault().post(new ChannelFlagsEvent(channel.id, true, true, false));
+        ChannelManager.getInstance().unbook(channel);
+        EventBus.getDefault().post(new ChannelFlagsEvent(channel.id, false, false, true));
+    }
+}

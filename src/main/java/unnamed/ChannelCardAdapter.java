@@ -1,0 +1,201 @@
+package unnamed;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.wellatro.news.R;
+import com.wellatro.news.data.card.Card;
+import com.wellatro.news.data.card.ContentCard;
+import com.wellatro.news.data.card.News;
+import com.wellatro.news.data.card.WeMediaHeaderCard;
+import com.wellatro.news.ui.newslist.cardWidgets.BaseItemViewHolderWithExtraData;
+import com.wellatro.news.ui.newslist.cardWidgets.customwidgets.ReadStateTitleView;
+import com.wellatro.news.ui.newslist.cardWidgets.gallery.GalleryCardViewHolderMini;
+import com.wellatro.news.ui.newslist.cardWidgets.gallery.YoGalleryCardView;
+import com.wellatro.news.ui.newslist.cardWidgets.kuaixun.KuaiXunCardViewHolder;
+import com.wellatro.news.ui.newslist.cardWidgets.kuaixun.KuaiXunGroupViewHolder;
+import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaBannerViewHolder;
+import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaFollowViewHolder;
+import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaHeaderCardViewHolder;
+import com.wellatro.news.ui.newslist.data.GalleryCard;
+import com.wellatro.news.ui.newslist.data.NewsListCard;
+import com.wellatro.news.ui.newslist.data.VideoLiveCard;
+import com.wellatro.news.ui.newslist.data.WeMediaCard;
+import com.wellatro.news.ui.newslist.data.YoGalleryCard;
+import com.wellatro.news.ui.newslist.newstructure.common.adapter.RefreshData;
+import com.wellatro.news.ui.yidianhao.feed.data.WeMediaBannerCard;
+import com.wellatro.news.ui.yidianhao.feed.data.WeMediaFollowCard;
+
+/**
+ * The holders of a channel's cards, each card by the holder of its kind (a plain holder for a kind the list has none
+ * for). A we-media list begins with the entrance buttons and ends with the follow-add row.
+ */
+public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    static final int PLACEHOLDER = 0, NEWS = 1, KUAIXUN = 2, KUAIXUN_GROUP = 3, WEMEDIA_HEADER = 4, WEMEDIA_BANNER = 5,
+            WEMEDIA_FOLLOW = 6, GALLERY = 7, YO_GALLERY = 8, VIDEO_LIVE = 9, WEMEDIA = 10, ENTRANCE = 11, FOLLOW_ADD = 12;
+
+    private final AdCardController controller;
+    private final boolean wemediaList;
+    private final EntranceViewHolder.EntranceClickListener entranceListener;
+    private final View.OnClickListener followAddListener;
+    private final WeMediaViewHolder2.WeMediaActionListener weMediaListener;
+
+    public ChannelCardAdapter(Context context, RefreshData data, boolean wemediaList,
+                              EntranceViewHolder.EntranceClickListener entranceListener, View.OnClickListener followAddListener,
+                              WeMediaViewHolder2.WeMediaActionListener weMediaListener) {
+        controller = new AdCardController(data, context);
+        controller.adapter = this;
+        this.wemediaList = wemediaList;
+        this.entranceListener = entranceListener;
+        this.followAddListener = followAddListener;
+        this.weMediaListener = weMediaListener;
+    }
+
+    private int header() {
+        return wemediaList ? 1 : 0;
+    }
+
+    /**
+     * The card at the adapter position, or null for the entrance and follow-add rows.
+     */
+    public Card getCard(int position) {
+        int index = position - header();
+        return index >= 0 && index < controller.refreshData.cards.size() ? controller.refreshData.cards.get(index) : null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return controller.refreshData.cards.size() + 2 * header();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Card card = getCard(position);
+        if (card == null) {
+            return position == 0 ? ENTRANCE : FOLLOW_ADD;
+        } else if (card instanceof ContentCard && card.cTypeIs("kuaixun")) {
+            return KUAIXUN;
+        } else if (card instanceof NewsListCard && card.cTypeIs("kuaixun_group")) {
+            return KUAIXUN_GROUP;
+        } else if (card instanceof WeMediaHeaderCard) {
+            return WEMEDIA_HEADER;
+        } else if (card instanceof WeMediaBannerCard) {
+            return WEMEDIA_BANNER;
+        } else if (card instanceof WeMediaFollowCard) {
+            return WEMEDIA_FOLLOW;
+        } else if (card instanceof GalleryCard) {
+            return GALLERY;
+        } else if (card instanceof YoGalleryCard) {
+            return YO_GALLERY;
+        } else if (card instanceof VideoLiveCard && ((VideoLiveCard) card).isSpecialSize()) {
+            return VIDEO_LIVE;
+        } else if (card instanceof WeMediaCard) {
+            return WEMEDIA;
+        } else if (card instanceof News) {
+            return NEWS;
+        }
+        return PLACEHOLDER;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (viewType) {
+            case KUAIXUN:
+                return new KuaiXunCardViewHolder(parent);
+            case KUAIXUN_GROUP:
+                return new KuaiXunGroupViewHolder(parent);
+            case WEMEDIA_HEADER:
+                return new WeMediaHeaderCardViewHolder(parent);
+            case WEMEDIA_BANNER:
+                return new WeMediaBannerViewHolder(parent);
+            case WEMEDIA_FOLLOW:
+                return new WeMediaFollowViewHolder(parent);
+            case GALLERY:
+                return new GalleryCardViewHolderMini(parent);
+            case YO_GALLERY:
+                YoGalleryCardView galleryView = new YoGalleryCardView(parent.getContext());
+                galleryView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                return new PlaceholderViewHolder5(galleryView);
+            case VIDEO_LIVE:
+                return new VideoLiveViewHolder5(inflater.inflate(R.layout.card_video_live_header, parent, false));
+            case WEMEDIA:
+                return new WeMediaViewHolder2(inflater.inflate(R.layout.card_wemedia_row, parent, false), weMediaListener);
+            case ENTRANCE:
+                return new EntranceViewHolder(inflater.inflate(R.layout.card_entrance, parent, false), entranceListener);
+            case FOLLOW_ADD:
+                return new FollowAddViewHolder(inflater.inflate(R.layout.card_follow_add, parent, false), followAddListener);
+            case NEWS:
+                return new SimpleViewHolder2(inflater.inflate(R.layout.card_news, parent, false));
+            default:
+                return new PlaceholderViewHolder5(new View(parent.getContext()));
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final Card card = getCard(position);
+        if (holder instanceof BaseItemViewHolderWithExtraData) {
+            ((BaseItemViewHolderWithExtraData<Card, ?>) holder).bindData(card, controller);
+        } else if (holder instanceof BindableViewHolder) {
+            ((BindableViewHolder<Card, AdCardController>) holder).bind(card, controller);
+        } else if (holder instanceof VideoLiveViewHolder5) {
+            ((VideoLiveViewHolder5) holder).bind(card);
+        } else if (holder instanceof WeMediaViewHolder2) {
+            ((WeMediaViewHolder2) holder).bind(card, position);
+        } else if (holder.itemView instanceof YoGalleryCardView) {
+            ((YoGalleryCardView) holder.itemView).setItemData(card, controller.refreshData.sourceType);
+        } else if (holder instanceof SimpleViewHolder2) {
+            bindNews(holder.itemView, card, position);
+        }
+    }
+
+    /**
+     * A plain article: its title opens it, and its like button likes it.
+     */
+    private void bindNews(View itemView, final Card card, final int position) {
+        ReadStateTitleView titleView = itemView.findViewById(R.id.news_title);
+        titleView.bindCard(card);
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((ReadStateTitleView) v.findViewById(R.id.news_title)).setRead(true);
+                new CardClickDispatcher().onClick(v.getContext(), card, card, controller, position);
+            }
+        });
+        LikeAnimationHelper likeHelper = new LikeAnimationHelper(itemView.findViewById(R.id.like_layout),
+                (LottieAnimationView) itemView.findViewById(R.id.animation_view),
+                (TextView) itemView.findViewById(R.id.like_count));
+        likeHelper.bind(card, controller.refreshData.channel == null ? "" : controller.refreshData.channel.id, position,
+                controller.context instanceof LifecycleOwner ? (LifecycleOwner) controller.context : null);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        if (holder instanceof BindableViewHolder) {
+            ((BindableViewHolder<?, ?>) holder).onViewAttached();
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        if (holder instanceof BindableViewHolder) {
+            ((BindableViewHolder<?, ?>) holder).onViewDetached();
+        }
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder instanceof BindableViewHolder) {
+            ((BindableViewHolder<?, ?>) holder).onViewRecycled();
+        }
+    }
+}

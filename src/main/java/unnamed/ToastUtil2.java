@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.widget.Toast;
+
+/**
+ * Toasts of the app: a success is shown briefly, a failure longer.
+ */
+public class ToastUtil2 {
+    public static void show(String text, boolean success) {
+        Toast.makeText(AppContext.getContext(), text, success ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
+    }
+}
