@@ -1,6 +1,7 @@
 // Stand-in for the app's API server, which can't be had here. It listens on 127.0.0.1 on a port chosen at start,
 // answers the API paths the app calls under /Website/ (with content from the data files in stubs/apiserver/data) and the log server's paths "log/online",
-// "log/communication" and "log/card-click", keeps what is written to it (the shelf, the likes) in memory, and keeps each request it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
+// "log/communication" and "log/card-click", serves the image CDN's pictures under /image/ from the data files,
+// keeps what is written to it (the shelf, the likes) in memory, and keeps each request it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,6 +31,7 @@ import java.util.zip.GZIPInputStream;
 
 public class ApiServer {
     private static final String BASE_PATH = "/Website/";
+    private static final String IMAGE_PATH = "/image/";
     private final HttpServer server;
     private final List<Received> received = new ArrayList<>();
     private final Set<String> shelf = new LinkedHashSet<>();
@@ -84,6 +86,13 @@ public class ApiServer {
         return "http://127.0.0.1:" + getPort() + BASE_PATH;
     }
 
+    /**
+     * The image CDN's address on this server: point the app's "wellatro.image.base" setting at it.
+     */
+    public String getImageBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + IMAGE_PATH;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -103,6 +112,10 @@ public class ApiServer {
             received.add(new Received(exchange, bytes));
         }
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(IMAGE_PATH)) {
+            image(exchange, path.substring(IMAGE_PATH.length()));
+            return;
+        }
         String api = path.startsWith(BASE_PATH) ? path.substring(BASE_PATH.length()) : path;
         try {
             switch (api) {
@@ -218,6 +231,24 @@ public class ApiServer {
      */
     private static String data(String name) throws IOException {
         return new String(Files.readAllBytes(Paths.get("stubs", "apiserver", "data", name)), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * An image of the CDN: the picture file of that name in stubs/apiserver/data/images, whatever the size
+     * parameters ask; 404 for none.
+     */
+    private static void image(HttpExchange exchange, String name) throws IOException {
+        java.nio.file.Path file = Paths.get("stubs", "apiserver", "data", "images", name);
+        if (name.contains("/") || !Files.isRegularFile(file)) {
+            reply(exchange, 404, "{\"code\":404}");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static byte[] readBody(HttpExchange exchange) throws IOException {

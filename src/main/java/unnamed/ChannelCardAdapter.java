@@ -3,12 +3,15 @@ package unnamed;
 import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.airbnb.lottie.LottieAnimationView;
+import com.wellatro.customwidgets.container.YdPicContainer;
+import com.wellatro.customwidgets.imagetextview.TextWithRightLottieImageView;
+import com.wellatro.customwidgets.imageview.ClickEffectImageView;
+import com.wellatro.customwidgets.imageview.KeepScaleImageView;
 import com.wellatro.news.R;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.card.ContentCard;
@@ -31,6 +34,8 @@ import com.wellatro.news.ui.newslist.data.YoGalleryCard;
 import com.wellatro.news.ui.newslist.newstructure.common.adapter.RefreshData;
 import com.wellatro.news.ui.yidianhao.feed.data.WeMediaBannerCard;
 import com.wellatro.news.ui.yidianhao.feed.data.WeMediaFollowCard;
+
+import java.util.List;
 
 /**
  * The holders of a channel's cards, each card by the holder of its kind (a plain holder for a kind the list has none
@@ -159,21 +164,41 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * A plain article: its title opens it, and its like button likes it.
+     * A plain article: its title, its pictures (or its one big picture) and its like button; a tap on it or on a
+     * picture opens it.
      */
     private void bindNews(View itemView, final Card card, final int position) {
-        ReadStateTitleView titleView = itemView.findViewById(R.id.news_title);
+        final ReadStateTitleView titleView = itemView.findViewById(R.id.news_title);
         titleView.bindCard(card);
-        itemView.setOnClickListener(new View.OnClickListener() {
+        final View.OnClickListener open = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ReadStateTitleView) v.findViewById(R.id.news_title)).setRead(true);
+                titleView.setRead(true);
                 new CardClickDispatcher().onClick(v.getContext(), card, card, controller, position);
             }
+        };
+        itemView.setOnClickListener(open);
+        CardPicContainer pictures = itemView.findViewById(R.id.news_pictures);
+        List<String> urls = ((ContentCard) card).imageUrls;
+        pictures.setData(urls);
+        pictures.setOnChildClickListener(new YdPicContainer.ChildClickListener<String, ClickEffectImageView>() {
+            @Override
+            public void onChildClick(Context context, ClickEffectImageView child, int index, List<String> items) {
+                open.onClick(child);
+            }
         });
-        LikeAnimationHelper likeHelper = new LikeAnimationHelper(itemView.findViewById(R.id.like_layout),
-                (LottieAnimationView) itemView.findViewById(R.id.animation_view),
-                (TextView) itemView.findViewById(R.id.like_count));
+        KeepScaleImageView image = itemView.findViewById(R.id.news_image);
+        boolean bigImage = (urls == null || urls.isEmpty()) && !TextUtils.isEmpty(card.image);
+        image.setVisibility(bigImage ? View.VISIBLE : View.GONE);
+        if (bigImage) {
+            image.setSize(16, 9);
+            ImageRequestBuilder2 request = new ImageRequestBuilder2();
+            request.attachTo(image);
+            request.setUrl(card.image);
+            request.setSizeType(1).setPlaceholderDrawableRes(R.drawable.yd_image_default).load();
+        }
+        TextWithRightLottieImageView like = itemView.findViewById(R.id.like_layout);
+        LikeAnimationHelper likeHelper = new LikeAnimationHelper(like, like.getLottieAnimationView(), like.getTextView());
         likeHelper.bind(card, controller.refreshData.channel == null ? "" : controller.refreshData.channel.id, position,
                 controller.context instanceof LifecycleOwner ? (LifecycleOwner) controller.context : null);
     }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 import com.wellatro.news.helper.ImageFormat;
 import com.wellatro.news.report.ReportStatisticsInfo;
 

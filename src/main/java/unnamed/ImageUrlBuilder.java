@@ -13,7 +13,12 @@ import java.util.regex.Pattern;
  * Builds CDN request URLs from image options.
  */
 public class ImageUrlBuilder {
-  private static final String IMG_CDN = "http://i3.cdn.example/image/";
+  /**
+   * The image CDN's address: the setting "wellatro.image.base" when it is given.
+   */
+  private static String imgCdn() {
+    return System.getProperty("wellatro.image.base", "http://i3.cdn.example/image/");
+  }
   private static  Pattern smallImagePattern;
   public static String getImageUrl(String url, ImageFormat format, int sizeType, boolean fullUrl,
                                    String customSize) throws UnsupportedEncodingException {
@@ -48,7 +53,7 @@ public class ImageUrlBuilder {
 
 
     StringBuilder urlBuilder = new StringBuilder();
-    urlBuilder.append(IMG_CDN);
+    urlBuilder.append(imgCdn());
     // An absolute source url is encoded so it can be appended to the CDN url.
     if (url.startsWith("http")) {
       try {
@@ -125,7 +130,7 @@ public class ImageUrlBuilder {
       if (ImageLoaderHolder.getInstance().getUrlReporter() != null) {
         ImageLoaderHolder.getInstance().getUrlReporter().reportUrl(url);
       }
-      url = IMG_CDN + url;
+      url = imgCdn() + url;
     }
     return url;
   }
@@ -151,7 +156,7 @@ public class ImageUrlBuilder {
   public static String buildResizedUrl(String url, int width, int height) {
     if (!TextUtils.isEmpty(url)) {
       StringBuilder urlBuilder = new StringBuilder();
-      urlBuilder.append(IMG_CDN);
+      urlBuilder.append(imgCdn());
       if (url.startsWith("http")) {
         try {
           url = URLEncoder.encode(url, "utf-8");
@@ -163,7 +168,7 @@ public class ImageUrlBuilder {
       urlBuilder.append(url)
               .append('?').append(ImageFormat.JPEG.value)
               .append(String.format("%dx%d&", width, height))
-              .append("&net=");
+              .append("net=");
 
       if (NetworkMonitor2.getNetworkType() == ConnectivityManager.TYPE_WIFI) {
         urlBuilder.append("wifi");

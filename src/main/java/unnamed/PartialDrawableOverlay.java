@@ -27,8 +27,8 @@ public class PartialDrawableOverlay implements OverlayConfig {
     bounds.bottom = view.getHeight() - view.getPaddingBottom();
 
     if (fromBottom) {
-      // For example, with bounds 10..210 and ratio 0.5, bottom becomes 100.
-      bounds.bottom = (int) ((bounds.bottom - bounds.top) * ratio);
+      // For example, with bounds 10..210 and ratio 0.5, bottom becomes 110.
+      bounds.bottom = bounds.top + (int) ((bounds.bottom - bounds.top) * ratio);
     } else if (fromTop){
       // For example, with bounds 10..210 and ratio 0.25, top becomes 160. fromBottom wins when
       // both flags are set.

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.wellatro.news.tasks.BaseTask;
 
@@ -23,6 +26,7 @@ public final class ApiTestSupport {
     public static ApiServer startServer() throws IOException {
         ApiServer server = ApiServer.start();
         System.setProperty("wellatro.api.base", server.getBaseUrl());
+        System.setProperty("wellatro.image.base", server.getImageBaseUrl());
         return server;
     }
 
@@ -43,6 +47,19 @@ public final class ApiTestSupport {
             }
         }
         return found;
+    }
+
+    /**
+     * The list of a channel page: the RecyclerView among the page's children.
+     */
+    public static RecyclerView findList(View page) {
+        ViewGroup group = (ViewGroup) page;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof RecyclerView) {
+                return (RecyclerView) group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no list in " + page);
     }
 
     /**

@@ -10,6 +10,8 @@ import unnamed.BackgroundTracker;
 import unnamed.ChannelListParser;
 import unnamed.AppConfig;
 import unnamed.DefaultActivityBehaviorProvider;
+import unnamed.GlideImageLoader;
+import unnamed.ImageLoaderManager;
 import unnamed.ModuleLifecycleDispatcher;
 
 /**
@@ -40,6 +42,7 @@ public class HipuApplication extends Application {
         AppConfig.getInstance().init(this, true);
         AppConfig.getInstance().setPendingCallback(new DefaultActivityBehaviorProvider());
         AppConfig.getInstance().setUserDataCache(new ChannelListParser());
+        ImageLoaderManager.getInstance().setDelegate(new GlideImageLoader());
         registerActivityLifecycleCallbacks(ActivityRecycleManager.getInstance());
         registerActivityLifecycleCallbacks(new ActivityLifecycleDispatcher());
         registerActivityLifecycleCallbacks(new BackgroundTracker());

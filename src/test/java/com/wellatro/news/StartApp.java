@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 import apiserver.ApiServer;
+import unnamed.ApiTestSupport;
 
 /**
  * The program's start (README): starts the API server stand-in and points the app at it, starts the launcher as
@@ -46,6 +47,7 @@ public class StartApp {
     public void start() throws IOException {
         ApiServer server = ApiServer.start();
         System.setProperty("wellatro.api.base", server.getBaseUrl());
+        System.setProperty("wellatro.image.base", server.getImageBaseUrl());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.wellatro.news", UserGuideActivity.class.getName());
         UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, launch).setup().get();
@@ -61,9 +63,13 @@ public class StartApp {
         idle(3000);
         Intent home = shadowOf(guide).getNextStartedActivity();
         NavibarHomeActivity homeActivity = Robolectric.buildActivity(NavibarHomeActivity.class, home).setup().get();
-        RecyclerView list = (RecyclerView) ((ViewGroup) homeActivity.getSupportFragmentManager()
-                .findFragmentByTag("tab0").getView()).getChildAt(0);
+        RecyclerView list = ApiTestSupport.findList(homeActivity.getSupportFragmentManager()
+                .findFragmentByTag("tab0").getView());
         for (long end = System.currentTimeMillis() + 10000; list.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
+            idle(10);
+        }
+        // The cards' pictures load in the background; a second is time enough from the stand-in.
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
             idle(10);
         }
         save(homeActivity, null, "3-home.png");

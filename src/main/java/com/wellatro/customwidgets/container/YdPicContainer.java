@@ -68,9 +68,9 @@ public abstract class YdPicContainer<T, V extends View> extends YdViewGroup {
         int computedHeigth = 0;
         final int computedWidth = MeasureSpec.getSize(widthMeasureSpec);
         availableWidth = computedWidth - getPaddingLeft() - getPaddingRight();
-        // Null or empty items, or 10 or more raw items, give a height of 0 and no child is
-        // measured.
-        if (items == null || items.isEmpty() || items.size() >= 10) {
+        // Null or empty items, or 10 or more items after the maxSize limit, give a height of 0 and no
+        // child is measured.
+        if (items == null || items.isEmpty() || limitCount(items.size()) >= 10) {
             setMeasuredDimension(computedWidth, computedHeigth);
         } else if (items.size() == 1 && getChildCount() == 1) {
             if (ratioEnabled) {

@@ -182,8 +182,8 @@ public abstract class TextWithLottieBaseImageView extends YdFrameLayout {
         applyTextColor();
         float progress = lottieAnimationView.getProgress();
         applyAnimation();
-        lottieAnimationView.b();
-        lottieAnimationView.f();
+        lottieAnimationView.playAnimation();
+        lottieAnimationView.cancelAnimation();
         lottieAnimationView.setProgress(progress);
     }
 

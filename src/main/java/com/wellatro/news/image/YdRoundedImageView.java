@@ -1,26 +1,12 @@
 package com.wellatro.news.image;
 
 import android.content.Context;
-import android.graphics.Outline;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewOutlineProvider;
 
 /**
  * A network image view that can clip its content to a circle, as for avatars.
  */
 public class YdRoundedImageView extends YdNetworkImageView {
-    private static final ViewOutlineProvider CIRCLE = new ViewOutlineProvider() {
-        @Override
-        public void getOutline(View view, Outline outline) {
-            // The largest circle centred in the view.
-            int size = Math.min(view.getWidth(), view.getHeight());
-            int left = (view.getWidth() - size) / 2;
-            int top = (view.getHeight() - size) / 2;
-            outline.setOval(left, top, left + size, top + size);
-        }
-    };
-
     public YdRoundedImageView(Context context) {
         super(context);
     }
@@ -34,19 +20,14 @@ public class YdRoundedImageView extends YdNetworkImageView {
     }
 
     public void setCircular(boolean circular) {
-        setOutlineProvider(circular ? CIRCLE : ViewOutlineProvider.BACKGROUND);
-        setClipToOutline(circular);
+        shapeHelper.setCircleAndRefresh(circular);
     }
 
     /**
-     * Like setImageUrl(url, sizeType, fullUrl), but with showDefaultWhileLoading false the current
-     * picture stays until the new one arrives.
+     * Like setImageUrl(url, sizeType, fullUrl), but with showDefaultWhileLoading false no default picture shows
+     * while the image loads.
      */
     public void setImageUrl(String url, int sizeType, boolean fullUrl, boolean showDefaultWhileLoading) {
-        if (showDefaultWhileLoading) {
-            setImageUrl(url, sizeType, fullUrl);
-        } else {
-            rememberUrl(url);
-        }
+        load(url, sizeType, fullUrl, showDefaultWhileLoading);
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -87,8 +86,7 @@ public class HomeFeedTest {
     }
 
     private RecyclerView list(String tab) {
-        RecyclerView list = (RecyclerView) ((ViewGroup) home.getSupportFragmentManager().findFragmentByTag(tab)
-                .getView()).getChildAt(0);
+        RecyclerView list = ApiTestSupport.findList(home.getSupportFragmentManager().findFragmentByTag(tab).getView());
         for (long end = System.currentTimeMillis() + 10000; list.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
             idle(10);
         }
@@ -137,7 +135,7 @@ public class HomeFeedTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             ids.add(adapter.getCard(i).id);
         }
-        assertEquals("[k1, k2, kg1, w1fake_wemedia_header, w1, wb1, wf1, gc1, yg1, v1, n1]", ids.toString());
+        assertEquals("[k1, k2, kg1, w1fake_wemedia_header, w1, wb1, wf1, gc1, yg1, v1, n1, n2]", ids.toString());
         ApiServer.Received request = ApiTestSupport.received(server, "channel/news-list").get(0);
         assertTrue(request.query, request.query.contains("channel_id=g181") && request.query.contains("cstart=0"));
         assertEquals(0, list.getLayoutManager().getTopDecorationHeight(list.getChildAt(0)));
@@ -154,7 +152,7 @@ public class HomeFeedTest {
         }
         assertFalse(refresh.isRefreshing());
         assertEquals(2, ApiTestSupport.received(server, "channel/news-list").size());
-        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -193,9 +191,11 @@ public class HomeFeedTest {
         assertEquals("kg1b", logs(2502).get(0).entities[0].docId);
 
         group.findViewById(R.id.ivFeedBack).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        RecyclerView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.dislike_reasons);
         idle(0);
-        assertEquals(10, list.getAdapter().getItemCount());
+        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(0);
+        assertEquals(11, list.getAdapter().getItemCount());
         assertFalse(logs(27).isEmpty());
     }
 
@@ -307,7 +307,7 @@ public class HomeFeedTest {
     public void likingAnArticleCountsItSendsItAndPostsTheChange() throws Exception {
         RecyclerView list = list("tab0");
         View news = row(list, "n1");
-        TextView count = news.findViewById(R.id.like_count);
+        TextView count = news.findViewById(R.id.main_text);
         assertEquals("5", count.getText().toString());
         news.findViewById(R.id.like_layout).performClick();
         assertEquals("6", count.getText().toString());
