@@ -104,6 +104,10 @@ public class ApiServer {
         }
         String path = exchange.getRequestURI().getPath();
         String api = path.startsWith(BASE_PATH) ? path.substring(BASE_PATH.length()) : path;
+        if (api.startsWith("static/")) {
+            staticFile(exchange, api.substring("static/".length()));
+            return;
+        }
         try {
             switch (api) {
                 case "novel/shelf":
@@ -211,6 +215,23 @@ public class ApiServer {
             result.put(new JSONObject().put("uuid", uuid));
         }
         return result;
+    }
+
+    /**
+     * "static/<name>": the data file of that name (the app's static images), or 404 when there is none.
+     */
+    private static void staticFile(HttpExchange exchange, String name) throws IOException {
+        java.nio.file.Path file = Paths.get("stubs", "apiserver", "data", name);
+        if (name.contains("/") || !Files.isRegularFile(file)) {
+            reply(exchange, 404, "{\"code\":404,\"status\":\"failed\"}");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", java.net.URLConnection.guessContentTypeFromName(name));
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /**

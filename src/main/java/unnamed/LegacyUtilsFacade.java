@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.net.ConnectivityManager;
+
+/**
+ * The network state as the older code reads it.
+ */
+public class LegacyUtilsFacade {
+
+    /**
+     * 1 on Wi-Fi, 0 on any other network or none.
+     */
+    public static int getIntValue() {
+        return NetworkMonitor2.getNetworkType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
+    }
+}
