@@ -1,5 +1,6 @@
 // Stand-in for the app's API server, which can't be had here. It listens on 127.0.0.1 on a port chosen at start,
-// answers the API paths the app calls under /Website/ (with content from the data files in stubs/apiserver/data) and the log server's paths "log/online",
+// answers the API paths the app calls under /Website/ (with content from the data files in stubs/apiserver/data: channel
+// groups, channel lists, articles, the profile page's lines) and the log server's paths "log/online",
 // "log/communication" and "log/card-click", keeps what is written to it (the shelf, the likes) in memory, and keeps each request it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
 package apiserver;
 
@@ -116,6 +117,13 @@ public class ApiServer {
                 case "channel/news-list":
                     reply(exchange, 200, newsList(exchange.getRequestURI().getRawQuery()));
                     return;
+                case "contents/content":
+                    article(exchange);
+                    return;
+                case "user/profile-lines":
+                    reply(exchange, 200, new JSONObject().put("code", 0).put("status", "success")
+                            .put("lines", new JSONArray(data("profile-lines.json"))));
+                    return;
                 case "log/card-click":
                     reply(exchange, 200, new JSONObject().put("code", 0));
                     return;
@@ -178,6 +186,21 @@ public class ApiServer {
             result.put(all.get(i));
         }
         return new JSONObject().put("code", 0).put("status", "success").put("result", result);
+    }
+
+    /**
+     * The article named by "docid", out of the data file articles.json (an object of articles by docid); one the
+     * file does not have is not found.
+     */
+    private static void article(HttpExchange exchange) throws IOException, JSONException {
+        String docId = params(exchange.getRequestURI().getRawQuery()).get("docid");
+        JSONObject article = new JSONObject(data("articles.json")).optJSONObject(docId == null ? "" : docId);
+        if (article == null) {
+            reply(exchange, 404, new JSONObject().put("code", 404).put("status", "failed"));
+        } else {
+            reply(exchange, 200, new JSONObject().put("code", 0).put("status", "success")
+                    .put("document", article.put("docid", docId)));
+        }
     }
 
     /**

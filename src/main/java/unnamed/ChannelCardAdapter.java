@@ -28,17 +28,20 @@ import com.wellatro.news.ui.newslist.data.NewsListCard;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
 import com.wellatro.news.ui.newslist.data.WeMediaCard;
 import com.wellatro.news.ui.newslist.data.YoGalleryCard;
+import com.wellatro.news.ui.newslist.data.template.BaseTemplate;
 import com.wellatro.news.ui.newslist.newstructure.common.adapter.RefreshData;
 import com.wellatro.news.ui.yidianhao.feed.data.WeMediaBannerCard;
 import com.wellatro.news.ui.yidianhao.feed.data.WeMediaFollowCard;
 
 /**
  * The holders of a channel's cards, each card by the holder of its kind (a plain holder for a kind the list has none
- * for). A we-media list begins with the entrance buttons and ends with the follow-add row.
+ * for); a template card opens what its action names. A we-media list begins with the entrance buttons and ends with
+ * the follow-add row.
  */
 public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static final int PLACEHOLDER = 0, NEWS = 1, KUAIXUN = 2, KUAIXUN_GROUP = 3, WEMEDIA_HEADER = 4, WEMEDIA_BANNER = 5,
-            WEMEDIA_FOLLOW = 6, GALLERY = 7, YO_GALLERY = 8, VIDEO_LIVE = 9, WEMEDIA = 10, ENTRANCE = 11, FOLLOW_ADD = 12;
+            WEMEDIA_FOLLOW = 6, GALLERY = 7, YO_GALLERY = 8, VIDEO_LIVE = 9, WEMEDIA = 10, ENTRANCE = 11, FOLLOW_ADD = 12,
+            TEMPLATE = 13;
 
     private final AdCardController controller;
     private final boolean wemediaList;
@@ -99,6 +102,8 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return WEMEDIA;
         } else if (card instanceof News) {
             return NEWS;
+        } else if (card instanceof BaseTemplate) {
+            return TEMPLATE;
         }
         return PLACEHOLDER;
     }
@@ -134,6 +139,8 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return new FollowAddViewHolder(inflater.inflate(R.layout.card_follow_add, parent, false), followAddListener);
             case NEWS:
                 return new SimpleViewHolder2(inflater.inflate(R.layout.card_news, parent, false));
+            case TEMPLATE:
+                return new TemplateViewHolder(parent);
             default:
                 return new PlaceholderViewHolder5(new View(parent.getContext()));
         }

@@ -19,4 +19,11 @@ public class RealTimeLogReporter extends BaseApiTask {
                 .putString("dtype", String.valueOf(displayType)).putString("impid", impId)
                 .putString("pageid", pageId).putString("display_scope", displayScope).putString("images", images);
     }
+
+    /**
+     * One more value of the click.
+     */
+    public void putValue(String name, String value) {
+        requestConfig.putString(name, value);
+    }
 }

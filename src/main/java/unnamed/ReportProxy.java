@@ -34,6 +34,13 @@ public class ReportProxy {
         Log.i(TAG, event + " source=" + source + " " + values);
     }
 
+    /**
+     * A card deleted from a list; the source names the list.
+     */
+    public static void logDeleteNews(Context context, String source) {
+        Log.i(TAG, "deleteNews source=" + source);
+    }
+
     public static void reportError(Throwable error) {
         Log.e(TAG, "error", error);
     }

@@ -20,6 +20,13 @@ public class StatLogger {
     }
 
     /**
+     * Logs an event on a kind of card, not on a card of its own, on the page with the given Page id.
+     */
+    public static void logValuesEventNoCard(int pageId, int cardType, ContentValues values) {
+        Log.i(TAG, "page=" + pageId + " cardType=" + cardType + " " + values);
+    }
+
+    /**
      * Logs a search event: the page, the action, the channel searched for and the card it came from, with the
      * current search's event id and entry.
      */

@@ -6,12 +6,27 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
- * Runs work on the main thread.
+ * Runs work on the main thread, or in the background on a daemon thread.
  */
 public class ThreadUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final ExecutorService DAEMON = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "daemon");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
+
+    public static void postToDaemon(Runnable runnable) {
+        DAEMON.execute(runnable);
+    }
 
     public static void postToMain(Runnable runnable) {
         MAIN.post(runnable);

@@ -6,6 +6,10 @@ import android.widget.Toast;
  * Toasts of the app: a success is shown briefly, a failure longer.
  */
 public class ToastUtil2 {
+    public static void showToast(String text, boolean success) {
+        show(text, success);
+    }
+
     public static void show(String text, boolean success) {
         Toast.makeText(AppContext.getContext(), text, success ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }

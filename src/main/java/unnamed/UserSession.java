@@ -10,7 +10,7 @@ import java.util.Collections;
  */
 public class UserSession {
     private static final UserSession INSTANCE = new UserSession();
-    private HipuAccount account;
+    private HipuAccount account = new HipuAccount();
     private String cookie;
     private final UserDataCache userDataCache = new UserDataCache();
 
@@ -19,7 +19,7 @@ public class UserSession {
     }
 
     /**
-     * Null while nobody is signed in.
+     * A guest account until someone signs in.
      */
     public HipuAccount getAccount() {
         return account;

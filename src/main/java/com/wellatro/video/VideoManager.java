@@ -17,4 +17,11 @@ public class VideoManager {
     public boolean isReleaseOnExit() {
         return releaseOnExit;
     }
+
+    /**
+     * Stops the video that plays in a list, as a card of the list opens another screen. No list plays videos inline
+     * yet, so there is none to stop.
+     */
+    public void stopPresenter() {
+    }
 }

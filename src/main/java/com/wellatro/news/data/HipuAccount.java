@@ -11,6 +11,10 @@ public class HipuAccount {
      * The account's id, such as its user name.
      */
     public String account;
+    /**
+     * How the account signed in: 0 not at all (a guest), 2 through a third party.
+     */
+    public int accountType;
     private static String savedAccount = "";
 
     /**
@@ -22,6 +26,10 @@ public class HipuAccount {
 
     public String getAccount() {
         return account;
+    }
+
+    public boolean isGuestAccount() {
+        return accountType == 0;
     }
 
     /**

@@ -26,6 +26,10 @@ public class News extends ContentCard {
      * Kept at the top of the list ("hard_sticky").
      */
     public boolean hardSticky;
+    /**
+     * A government department's article.
+     */
+    public boolean isGov;
 
     @Override
     public Card createFrom(JsonObject2 json) {

@@ -1,5 +1,6 @@
 package com.wellatro.news.ui.navibar;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -35,6 +36,7 @@ import unnamed.BasePageFragment;
 import unnamed.BottomTabData;
 import unnamed.LauncherShortcutHelper;
 import unnamed.MainTabHost;
+import unnamed.ProfileLineManager;
 import unnamed.ShortcutHelper;
 import unnamed.TaskListener;
 import unnamed.UserSession;
@@ -43,8 +45,8 @@ import unnamed.UserSession;
  * The home: a page per bottom tab. The tab list is the asset "bottom_tabs.json": the follow tab gets a
  * FollowBottomTabView, a tab of category "channel" a ChannelBottomTabView, any other a GroupBottomTabView. The
  * selected group tab is the app's current group (AppConfig.groupId). At start the home adds the launcher shortcuts
- * that the shortcut state calls for, and fetches the user's channel groups; the search shortcuts come from the front
- * group's channels.
+ * that the shortcut state calls for, and fetches the user's channel groups and the profile page's lines; the search
+ * shortcuts come from the front group's channels.
  */
 public class NavibarHomeActivity extends HipuBaseAppCompatActivity implements MainTabHost {
     private final List<BaseBottomTabView> tabViews = new ArrayList<>();
@@ -75,6 +77,7 @@ public class NavibarHomeActivity extends HipuBaseAppCompatActivity implements Ma
             ShortcutHelper.createDynamicShortcuts(this);
         }
         LauncherShortcutHelper.showShortcutIfNeeded(this);
+        ProfileLineManager.getInstance().refresh();
         final UserDataCache userData = UserSession.getInstance().getUserDataCache();
         userData.refresh(new TaskListener() {
             @Override
@@ -89,6 +92,22 @@ public class NavibarHomeActivity extends HipuBaseAppCompatActivity implements Ma
             public void onCancel() {
             }
         });
+    }
+
+    /**
+     * Opened again with a "tab" extra (a bottom tab's id or type), the home shows that tab.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        String tab = intent.getStringExtra("tab");
+        for (int i = 0; tab != null && i < tabViews.size(); i++) {
+            BottomTabData data = tabViews.get(i).getBottomTabData();
+            if (tab.equals(data.id) || tab.equals(data.type.getValue())) {
+                selectTab(i, false);
+                return;
+            }
+        }
     }
 
     private List<BottomTabData> loadTabs() {

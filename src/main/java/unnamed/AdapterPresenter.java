@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The presenter of the list adapter that a card presenter works for.
+ */
+public interface AdapterPresenter {
+}
