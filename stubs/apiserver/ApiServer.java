@@ -1,6 +1,7 @@
 // Stand-in for the app's API server, which can't be had here. It listens on 127.0.0.1 on a port chosen at start,
 // answers the API paths the app calls under /Website/ (with content from the data files in stubs/apiserver/data: channel
-// groups, channel lists, articles, the profile page's lines) and the log server's paths "log/online",
+// groups, channel lists, articles, the profile page's lines; booking and unbooking channels; the we-media application
+// page) and the log server's paths "log/online",
 // "log/communication" and "log/card-click", serves the image CDN's pictures under /image/ from the data files,
 // keeps what is written to it (the shelf, the likes) in memory, and keeps each request it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
 package apiserver;
@@ -37,6 +38,7 @@ public class ApiServer {
     private final List<Received> received = new ArrayList<>();
     private final Set<String> shelf = new LinkedHashSet<>();
     private final Map<String, Integer> likes = new HashMap<>();
+    private Set<String> booked;
 
     /**
      * A request as it arrived: its body (as bytes, and as UTF-8 text) is un-gzipped when it came gzipped.
@@ -147,6 +149,15 @@ public class ApiServer {
                 case "interact/thumb-up":
                     reply(exchange, 200, thumbUp(exchange.getRequestURI().getRawQuery()));
                     return;
+                case "channel/book":
+                    reply(exchange, 200, book(params(exchange.getRequestURI().getRawQuery())));
+                    return;
+                case "channel/unbook":
+                    reply(exchange, 200, unbook(params(exchange.getRequestURI().getRawQuery())));
+                    return;
+                case "wemedia/apply":
+                    replyHtml(exchange, "<html><body><h1>apply</h1></body></html>");
+                    return;
                 case "log/online":
                 case "log/communication":
                     // The log server takes protobuf records; they stay in getReceived().
@@ -229,6 +240,62 @@ public class ApiServer {
         int count = likes.getOrDefault(docId, 0) + ("1".equals(params.get("up")) ? 1 : -1);
         likes.put(docId, count);
         return new JSONObject().put("code", 0).put("up", count);
+    }
+
+    /**
+     * The user's booked channels by channel id or fromId, at first those of the user-groups data file.
+     */
+    private synchronized Set<String> booked() throws IOException, JSONException {
+        if (booked == null) {
+            booked = new LinkedHashSet<>();
+            JSONArray groups = new JSONArray(data("user-groups.json"));
+            for (int i = 0; i < groups.length(); i++) {
+                JSONArray channels = groups.getJSONObject(i).getJSONArray("channels");
+                for (int j = 0; j < channels.length(); j++) {
+                    booked.add(channels.getJSONObject(j).optString("channel_id"));
+                    booked.add(channels.getJSONObject(j).optString("fromId"));
+                }
+            }
+        }
+        return booked;
+    }
+
+    /**
+     * Books the channel named by "channel_id" or "fromId": code 701 without either, 702 when it is booked already;
+     * the answer carries the channel.
+     */
+    private synchronized JSONObject book(Map<String, String> params) throws IOException, JSONException {
+        String id = params.getOrDefault("channel_id", ""), fromId = params.getOrDefault("fromId", "");
+        if (id.isEmpty() && fromId.isEmpty()) {
+            return new JSONObject().put("code", 701).put("status", "failed");
+        }
+        if (booked().contains(id) || booked().contains(fromId)) {
+            return new JSONObject().put("code", 702).put("status", "failed");
+        }
+        booked().add(id);
+        booked().add(fromId);
+        booked().remove("");
+        return new JSONObject().put("code", 0).put("status", "success").put("channel", new JSONObject()
+                .put("channel_id", id.isEmpty() ? fromId : id).put("fromId", fromId.isEmpty() ? id : fromId)
+                .put("name", params.getOrDefault("name", "")).put("type", params.getOrDefault("type", "")));
+    }
+
+    /**
+     * Unbooks the channel: code 703 when it is not booked.
+     */
+    private synchronized JSONObject unbook(Map<String, String> params) throws IOException, JSONException {
+        boolean removed = booked().remove(params.getOrDefault("channel_id", ""))
+                | booked().remove(params.getOrDefault("fromId", ""));
+        return new JSONObject().put("code", removed ? 0 : 703).put("status", removed ? "success" : "failed");
+    }
+
+    private static void replyHtml(HttpExchange exchange, String html) throws IOException {
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static Map<String, String> params(String query) {

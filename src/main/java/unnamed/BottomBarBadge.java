@@ -11,6 +11,13 @@ public class BottomBarBadge {
         return INSTANCE;
     }
 
+    /**
+     * The address of the we-media account application page, on the API host.
+     */
+    public String getWellaTroHaoUrl() {
+        return ApiUrlBuilder.getBaseUrl() + "wemedia/apply";
+    }
+
     public int getBottomTabCount() {
         return bottomTabCount;
     }

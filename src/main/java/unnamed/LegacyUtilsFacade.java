@@ -13,4 +13,11 @@ public class LegacyUtilsFacade {
     public static int getIntValue() {
         return NetworkMonitor2.getNetworkType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
     }
+
+    /**
+     * True with any connected network.
+     */
+    public static boolean isEnabledSecond() {
+        return NetworkMonitor2.isConnected();
+    }
 }

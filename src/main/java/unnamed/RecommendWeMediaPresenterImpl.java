@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * The presenter of a we-media card: the booking of its account, and the account's and the we-media discover page's
  * channels.
@@ -50,19 +52,27 @@ public class RecommendWeMediaPresenterImpl<T> implements RecommendWeMediaContrac
     }
 
     /**
-     * Books the account unless it is booked: the listener sees it loading, then booked.
+     * Follows the account unless it is followed (SubscribeManager, into the front group): the listener sees it
+     * loading, then followed or not.
      */
     @Override
-    public void checkBookStatus(int position, BookStatusListener listener) {
+    public void checkBookStatus(int position, final BookStatusListener listener) {
         Channel channel = channel();
         if (channel == null) {
             return;
         }
-        if (!ChannelManager.getInstance().isSubscribed(channel)) {
-            listener.onBookStatusChanged(mediaId(channel), true, false);
-            ChannelManager.getInstance().book(channel);
+        final String mediaId = mediaId(channel);
+        if (ChannelManager.getInstance().isSubscribed(channel)) {
+            listener.onBookStatusChanged(mediaId, false, true);
+            return;
         }
-        listener.onBookStatusChanged(mediaId(channel), false, true);
+        listener.onBookStatusChanged(mediaId, true, false);
+        new SubscribeManager().follow(channel).subscribe(new Consumer<Boolean>() {
+            @Override
+            public void accept(Boolean followed) {
+                listener.onBookStatusChanged(mediaId, false, followed);
+            }
+        });
     }
 
     @Override

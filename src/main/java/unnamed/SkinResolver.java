@@ -21,6 +21,13 @@ public class SkinResolver {
         return ResourceUtil.getColor2(R.color.skin_primary);
     }
 
+    /**
+     * The name of the skin, as web pages are told it.
+     */
+    public String getThemeName() {
+        return "default";
+    }
+
     public int getSecondaryColor() {
         return ResourceUtil.getColor2(R.color.skin_secondary);
     }

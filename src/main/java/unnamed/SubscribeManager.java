@@ -43,7 +43,7 @@ public class SubscribeManager implements SubscribeHandler {
 
                 ChannelManager.getInstance().subscribe(follow.id, channel, "wemediaEntrance", ChannelManager.getInstance().getNextPosition(follow.id), new ChannelManager.ChannelCallback() {
                     @Override
-                    public void onChannelResult(int resultCode, Channel ch) {
+                    public void onResult(int resultCode, Channel ch) {
                         // Only result code 0 counts as success.
                         if (resultCode == 0) {
                             e.onSuccess(true);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.wellatro.news.R;
+
 /**
  * Toasts of the app: a success is shown briefly, a failure longer.
  */
@@ -12,5 +14,16 @@ public class ToastUtil2 {
 
     public static void show(String text, boolean success) {
         Toast.makeText(AppContext.getContext(), text, success ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
+    }
+
+    public static void show(int textRes, boolean success) {
+        show(ResourceUtil.getString3(textRes), success);
+    }
+
+    /**
+     * The failure of a request that the server answered with the code.
+     */
+    public static void showErrorCode(int code) {
+        show(AppContext.getContext().getString(R.string.error_code_text, code), false);
     }
 }

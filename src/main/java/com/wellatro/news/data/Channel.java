@@ -89,6 +89,13 @@ public class Channel implements Serializable {
     }
 
     /**
+     * Whether a channel whose "disable_op" flags are these can be booked: the lowest flag forbids it.
+     */
+    public static boolean canSubscribe(int disableOp) {
+        return (disableOp & 1) == 0;
+    }
+
+    /**
      * True for a we-media account's channel: its type is "media" or its id starts with "m".
      */
     public static boolean isWeMediaChannel(Channel channel) {

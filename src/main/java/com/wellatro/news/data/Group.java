@@ -34,6 +34,10 @@ public class Group implements Serializable {
     public String impid;
     public String shareId;
     public List<Channel> channels = new ArrayList<>();
+    /**
+     * Whether articles read in the group offer to book their channels ("doc_bookable").
+     */
+    public boolean docBookable;
 
     /**
      * The group of the json (the keys of a ChannelGroup, with "group_id", and its "channels"), or null for a null
@@ -57,6 +61,7 @@ public class Group implements Serializable {
         group.log_meta = json.readString("meta");
         group.impid = json.optString("impid");
         group.shareId = json.optString("share_id");
+        group.docBookable = json.optBoolean("doc_bookable");
         JsonArray2 channels = json.optJsonArray("channels");
         for (int i = 0; channels != null && i < channels.length(); i++) {
             Channel channel = Channel.fromJSON(channels.optJsonObject(i));

@@ -11,6 +11,15 @@ public class DebugException extends RuntimeException {
         super(message);
     }
 
+    /**
+     * Stops a debug build, and logs in a release build, where the condition does not hold.
+     */
+    public static void assertIt(boolean condition, String message) {
+        if (!condition) {
+            throwIt(message);
+        }
+    }
+
     public static void throwIt(String message) {
         if (AppContext.isDebug()) {
             throw new DebugException(message);

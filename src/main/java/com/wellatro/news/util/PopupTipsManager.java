@@ -6,9 +6,21 @@ package com.wellatro.news.util;
 public class PopupTipsManager {
     private static final PopupTipsManager INSTANCE = new PopupTipsManager();
     private boolean disabledOnHome;
+    private boolean suppressed;
 
     public static PopupTipsManager getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Suppresses the popup tips, as when an article offers a channel the user has not got.
+     */
+    public void setSuppressFlag(boolean suppress) {
+        suppressed = suppress;
+    }
+
+    public boolean isSuppressed() {
+        return suppressed;
     }
 
     public void setDisabledOnHome(boolean disabled) {

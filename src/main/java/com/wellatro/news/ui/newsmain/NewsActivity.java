@@ -12,10 +12,18 @@ import com.wellatro.news.data.card.News;
 import com.wellatro.news.tasks.BaseTask;
 import com.wellatro.news.ui.HipuBaseAppCompatActivity;
 
+import org.json.JSONException;
+
+import java.util.ArrayList;
+
 import unnamed.ApiUrlBuilder;
 import unnamed.BaseApiTask;
+import unnamed.CommentViewItem;
+import unnamed.DocChannelDispatcher;
 import unnamed.JsonObject2;
+import unnamed.LegacyLogger;
 import unnamed.TaskListener;
+import unnamed.ToolBarPresenter;
 
 /**
  * The article screen: it shows the article of the card it is started with ("newsData"), the card's title at once,
@@ -25,6 +33,7 @@ public class NewsActivity extends HipuBaseAppCompatActivity {
     private TextView titleView;
     private TextView sourceView;
     private TextView contentView;
+    private Card card;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +42,7 @@ public class NewsActivity extends HipuBaseAppCompatActivity {
         titleView = (TextView) findViewById(R.id.article_title);
         sourceView = (TextView) findViewById(R.id.article_source);
         contentView = (TextView) findViewById(R.id.article_content);
-        Card card = (Card) getIntent().getSerializableExtra("newsData");
+        card = (Card) getIntent().getSerializableExtra("newsData");
         titleView.setText(card == null ? null : card.title);
         if (card != null && !TextUtils.isEmpty(card.docid)) {
             loadArticle(card.docid);
@@ -49,6 +58,7 @@ public class NewsActivity extends HipuBaseAppCompatActivity {
                     titleView.setText(article[0].optString("title"));
                     sourceView.setText(article[0].optString("source"));
                     contentView.setText(article[0].optString("content"));
+                    dispatchChannelBar(article[0]);
                 }
             }
 
@@ -66,6 +76,20 @@ public class NewsActivity extends HipuBaseAppCompatActivity {
                 article[0] = json.optJsonObject("document");
             }
         }.dispatch();
+    }
+
+    /**
+     * The article's bottom channel bar, from its related we-media and bottom channels, where the current group books
+     * from articles; the article says whether it has more to offer and the bar's style.
+     */
+    void dispatchChannelBar(JsonObject2 article) {
+        try {
+            DocChannelDispatcher.dispatchDocChannels(new ToolBarPresenter(this, findViewById(R.id.doc_channel_bar)),
+                    article, new ArrayList<CommentViewItem>(), card, article.optBoolean("has_more"),
+                    article.optInt("channel_bar_style"));
+        } catch (JSONException e) {
+            LegacyLogger.info("NewsActivity", "bad channel bar: " + e.getMessage());
+        }
     }
 
     /**

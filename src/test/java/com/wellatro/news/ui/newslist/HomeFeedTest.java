@@ -19,6 +19,7 @@ import com.wellatro.customwidgets.button.YdProgressButton;
 import com.wellatro.news.R;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.ui.content.HipuWebViewActivity;
+import com.wellatro.news.ui.guide.NormalLoginActivity;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.newslist.cardWidgets.gallery.YoGalleryCardView;
 import com.wellatro.news.ui.newsmain.NewsActivity;
@@ -83,6 +84,13 @@ public class HomeFeedTest {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            idle(10);
+            Thread.sleep(10);
+        }
     }
 
     private RecyclerView list(String tab) {
@@ -208,8 +216,9 @@ public class HomeFeedTest {
         assertEquals(View.VISIBLE, book.getVisibility());
         assertFalse(book.getSelectedState());
         book.performClick();
-        assertTrue(book.getSelectedState());
         assertFalse(book.isEnabled());
+        waitUntil(book::getSelectedState);
+        assertTrue(book.getSelectedState());
 
         row(list, "wb1").findViewById(R.id.layout).performClick();
         assertEquals("wemedia_discover", started().getStringExtra("channelid"));
@@ -280,20 +289,21 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void followTabListsEntrancesTheFollowedAccountsAndTheFollowAddRow() {
+    public void followTabListsEntrancesTheFollowedAccountsAndTheFollowAddRow() throws Exception {
         ((ViewGroup) home.findViewById(R.id.bottom_tab_bar)).getChildAt(2).performClick();
         idle(0);
         RecyclerView list = list("tab2");
         assertEquals(3, list.getAdapter().getItemCount());
         View entrance = list.findViewHolderForAdapterPosition(0).itemView;
         entrance.findViewById(R.id.yingyonghao).performClick();
-        assertEquals("yingyonghao", started().getStringExtra("channelid"));
+        assertEquals(NormalLoginActivity.class.getName(), started().getComponent().getClassName());
 
         View account = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("科技观察", ((TextView) account.findViewById(R.id.wemedia_title)).getText().toString());
         YdProgressButton follow = account.findViewById(R.id.followed_btn);
         assertFalse(follow.getSelectedState());
         follow.performClick();
+        waitUntil(follow::getSelectedState);
         assertTrue(follow.getSelectedState());
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         account.findViewById(R.id.wemedia).performClick();

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.data.card.Card;
+import com.wellatro.news.ui.HipuBaseAppCompatActivity;
+import com.wellatro.news.ui.guide.NormalLoginPosition;
 import com.wellatro.news.ui.newslist.data.WeMediaCard;
 import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.BaseNormalChannelPresenter;
@@ -25,7 +27,6 @@ import unnamed.ChannelCardAdapter;
 import unnamed.ChannelDataSource;
 import unnamed.ChannelFlagsEvent;
 import unnamed.ChannelLoader;
-import unnamed.ChannelManager;
 import unnamed.ChannelNavigator;
 import unnamed.ChannelPager;
 import unnamed.ChannelReporter2;
@@ -33,7 +34,12 @@ import unnamed.ChannelStateHolder;
 import unnamed.EntranceViewHolder;
 import unnamed.RecommendWeMediaPresenterImpl;
 import unnamed.ResourceUtil;
+import unnamed.SubscribeAction;
+import unnamed.SubscribeAddAction;
+import unnamed.SubscribeRemoveAction;
+import unnamed.SubscribeRunner;
 import unnamed.VerticalSpacingDecoration;
+import unnamed.WeMediaApplyLauncher;
 import unnamed.WeMediaViewHolder2;
 
 /**
@@ -120,9 +126,12 @@ public class NormalChannelFragment extends BasePageFragment implements BaseNorma
         openChannel("mystock", getString(R.string.entrance_stock));
     }
 
+    /**
+     * The we-media account application: a guest signs in first.
+     */
     @Override
     public void onAppClicked() {
-        openChannel("yingyonghao", getString(R.string.entrance_apps));
+        new WeMediaApplyLauncher(getActivity()).launchLogin(NormalLoginPosition.WEMEDIA_APPLY);
     }
 
     @Override
@@ -141,21 +150,45 @@ public class NormalChannelFragment extends BasePageFragment implements BaseNorma
     }
 
     /**
-     * Follows the account; its rows show the request running, then the account followed.
+     * Follows the account (SubscribeRunner with SubscribeAddAction); its rows show the request running, then the
+     * account followed.
      */
     @Override
     public void onFollowClicked(Card card) {
-        Channel channel = ((WeMediaCard) card).mChannel;
-        EventBus.getDefault().post(new ChannelFlagsEvent(channel.id, true, false, false));
-        ChannelManager.getInstance().book(channel);
-        EventBus.getDefault().post(new ChannelFlagsEvent(channel.id, false, true, true));
+        runFollow(new SubscribeAddAction((HipuBaseAppCompatActivity) getActivity(), ((WeMediaCard) card).mChannel,
+                flagsCallback(((WeMediaCard) card).mChannel.id, true)));
     }
 
     @Override
     public void onUnfollowClicked(Card card) {
-        Channel channel = ((WeMediaCard) card).mChannel;
-        EventBus.getDefault().post(new ChannelFlagsEvent(channel.id, true, true, false));
-        ChannelManager.getInstance().unbook(channel);
-        EventBus.getDefault().post(new ChannelFlagsEvent(channel.id, false, false, true));
+        runFollow(new SubscribeRemoveAction((HipuBaseAppCompatActivity) getActivity(), ((WeMediaCard) card).mChannel,
+                flagsCallback(((WeMediaCard) card).mChannel.id, false)));
+    }
+
+    private static void runFollow(SubscribeAction action) {
+        new SubscribeRunner(action).run();
+    }
+
+    /**
+     * Tells the rows of the channel that the request runs, then the follow state it left (following when it
+     * succeeded, else as before).
+     */
+    private static SubscribeAction.ChannelActionCallback flagsCallback(final String channelId, final boolean follow) {
+        return new SubscribeAction.ChannelActionCallback() {
+            @Override
+            public void onStart() {
+                EventBus.getDefault().post(new ChannelFlagsEvent(channelId, true, !follow, false));
+            }
+
+            @Override
+            public void onSuccess(Channel channel) {
+                EventBus.getDefault().post(new ChannelFlagsEvent(channelId, false, follow, true));
+            }
+
+            @Override
+            public void onFailure() {
+                EventBus.getDefault().post(new ChannelFlagsEvent(channelId, false, !follow, false));
+            }
+        };
     }
 }
