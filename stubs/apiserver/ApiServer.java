@@ -1,7 +1,8 @@
 // Stand-in for the app's API server, which can't be had here. It listens on 127.0.0.1 on a port chosen at start,
 // answers the API paths the app calls under /Website/ (with content from the data files in stubs/apiserver/data) and the log server's paths "log/online",
 // "log/communication" and "log/card-click", serves the image CDN's pictures under /image/ from the data files,
-// keeps what is written to it (the shelf, the likes) in memory, and keeps each request it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
+// keeps what is written to it (the shelf, the likes) in memory, and keeps each request it received. It also stands in
+// for the ad servers (the paths under "ad/" and "ads/", see ads()). Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -119,6 +120,10 @@ public class ApiServer {
         String api = path.startsWith(BASE_PATH) ? path.substring(BASE_PATH.length()) : path;
         if (api.startsWith("static/")) {
             staticFile(exchange, api.substring("static/".length()));
+            return;
+        }
+        if (api.startsWith("ad/") || api.startsWith("ads/")) {
+            ads(exchange, api, body);
             return;
         }
         try {
@@ -292,5 +297,76 @@ public class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    // The ad servers: reports, monitors, advertorials, app downloads.
+
+    private int clickIds;
+
+    /**
+     * The ad servers' paths. "ad/report/<server>" takes a gzipped JSON ad event; the answer's code refuses an event with
+     * an "aid" that no ad card of news-list.json has (404), or a body without an "event" (400). "ad/monitor/..." takes
+     * a monitor URL's request. "ad/click-download?app=<name>" is a network's download click: it answers the app's
+     * download link here ("dstlink") and a new click id. "ads/get-advertorial-info?docid=<id>" answers the document's
+     * "click_urls" from advertorial-info.json (404 for a document it has none for). "ad/download?app=<name>"
+     * redirects to "ad/app/<name>.apk", which serves the data file apps/<name>.apk.
+     */
+    private void ads(HttpExchange exchange, String api, String body) throws IOException {
+        Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
+        String base = "http://127.0.0.1:" + getPort() + BASE_PATH;
+        try {
+            if (api.startsWith("ad/report/")) {
+                JSONObject event = new JSONObject(body);
+                boolean known = !event.has("aid") || adIds().contains(event.getLong("aid"));
+                reply(exchange, 200, new JSONObject().put("code", !event.has("event") ? 400 : known ? 0 : 404));
+            } else if (api.startsWith("ad/monitor/")) {
+                reply(exchange, 200, new JSONObject().put("code", 0).put("ret", 0));
+            } else if (api.equals("ad/click-download")) {
+                int clickId;
+                synchronized (this) {
+                    clickId = ++clickIds;
+                }
+                reply(exchange, 200, new JSONObject().put("ret", 0).put("data", new JSONObject()
+                        .put("dstlink", base + "ad/app/" + params.get("app") + ".apk").put("clickid", "c" + clickId)));
+            } else if (api.equals("ads/get-advertorial-info")) {
+                JSONArray urls = new JSONObject(data("advertorial-info.json")).optJSONArray(params.get("docid"));
+                reply(exchange, urls == null ? 404 : 200, urls == null ? new JSONObject().put("code", 404)
+                        : new JSONObject().put("code", 0).put("click_urls", urls));
+            } else if (api.equals("ad/download")) {
+                exchange.getResponseHeaders().set("Location", base + "ad/app/" + params.get("app") + ".apk");
+                exchange.sendResponseHeaders(302, -1);
+                exchange.close();
+            } else if (api.startsWith("ad/app/") && Files.isRegularFile(Paths.get("stubs", "apiserver", "data", "apps",
+                    api.substring("ad/app/".length())))) {
+                byte[] bytes = Files.readAllBytes(Paths.get("stubs", "apiserver", "data", "apps",
+                        api.substring("ad/app/".length())));
+                exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            } else {
+                reply(exchange, 404, new JSONObject().put("code", 404));
+            }
+        } catch (JSONException e) {
+            reply(exchange, 400, "{\"code\":400,\"status\":\"failed\"}");
+        }
+    }
+
+    /**
+     * The aids of the ad cards in news-list.json.
+     */
+    private static Set<Long> adIds() throws IOException, JSONException {
+        Set<Long> ids = new LinkedHashSet<>();
+        JSONObject lists = new JSONObject(data("news-list.json"));
+        for (java.util.Iterator<String> channels = lists.keys(); channels.hasNext(); ) {
+            JSONArray cards = lists.getJSONArray(channels.next());
+            for (int i = 0; i < cards.length(); i++) {
+                if (cards.getJSONObject(i).has("aid")) {
+                    ids.add(cards.getJSONObject(i).getLong("aid"));
+                }
+            }
+        }
+        return ids;
     }
 }

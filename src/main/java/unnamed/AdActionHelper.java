@@ -36,8 +36,8 @@ public class AdActionHelper {
     public static boolean reportEnabled;
 
     static {
-        debugLog = YdLog.isLoggable("YdLogAdvertisement", 4);
-        logEnabled = YdLog.isLoggable("YdLogAdvertisement", 4);
+        debugLog = LegacyLogger.isLoggable("YdLogAdvertisement", 4);
+        logEnabled = LegacyLogger.isLoggable("YdLogAdvertisement", 4);
         reportEnabled = true;
     }
 
@@ -52,7 +52,7 @@ public class AdActionHelper {
     public static void reportEventWithParams(AdvertisementCard ad, String action, boolean urgent, HashMap<String, String> additinalParams) {
         if(ad != null) {
             if(AdActionHelper.logEnabled) {
-                YdLog.d("YdLogAdvertisement", "reportEvent:" + action + ",template:" + ad.getTemplate());
+                LegacyLogger.debug("YdLogAdvertisement", "reportEvent:" + action + ",template:" + ad.getTemplate());
             }
 
             if(AdActionHelper.reportEnabled) {
@@ -210,7 +210,7 @@ public class AdActionHelper {
     public static void reportReserve(AdvertisementCard ad, String clientname, String clientphonenumber, String clickId) {
         if(ad != null) {
             if(AdActionHelper.logEnabled) {
-                YdLog.d("YdLogAdvertisement", "reportEvent:reserve,template:" + ad.getTemplate());
+                LegacyLogger.debug("YdLogAdvertisement", "reportEvent:reserve,template:" + ad.getTemplate());
             }
 
             if(AdActionHelper.reportEnabled) {
@@ -297,7 +297,7 @@ public class AdActionHelper {
     private static void reportClickInternal(AdvertisementCard ad, boolean onInterceptResult, String clickId, boolean urgent, HashMap<String, String> additionParams) {
         if(ad != null) {
             if(AdActionHelper.logEnabled) {
-                YdLog.d("YdLogAdvertisement", "reportEvent:click,template:" + ad.getTemplate());
+                LegacyLogger.debug("YdLogAdvertisement", "reportEvent:click,template:" + ad.getTemplate());
             }
 
             if(AdActionHelper.reportEnabled) {
@@ -345,7 +345,7 @@ public class AdActionHelper {
     public static void reportVideoClick(AdvertisementCard ad, String clickId) {
         if(ad != null) {
             if(AdActionHelper.logEnabled) {
-                YdLog.d("YdLogAdvertisement", "reportEvent:video_click,template:" + ad.getTemplate());
+                LegacyLogger.debug("YdLogAdvertisement", "reportEvent:video_click,template:" + ad.getTemplate());
             }
 
             if(AdActionHelper.reportEnabled) {
@@ -401,7 +401,7 @@ public class AdActionHelper {
     public static void reportClickMonitorOnly(AdvertisementCard ad) {
         if(ad != null) {
             if(AdActionHelper.logEnabled) {
-                YdLog.d("YdLogAdvertisement", "reportEvent:click,template:" + ad.getTemplate());
+                LegacyLogger.debug("YdLogAdvertisement", "reportEvent:click,template:" + ad.getTemplate());
             }
 
             if(ad.clickMonitorUrls != null && ad.clickMonitorUrls.length > 0) {
@@ -419,7 +419,7 @@ public class AdActionHelper {
      */
     private static void reportLandingPageInternal(AdvertisementCard ad, long stayTime, String referrerUrl, boolean urgent) {
         if(AdActionHelper.logEnabled) {
-            YdLog.d("YdLogAdvertisement", "reportLandingPageEvent:landing_page, template=" + ad.getTemplate() + " ,URL =" + referrerUrl);
+            LegacyLogger.debug("YdLogAdvertisement", "reportLandingPageEvent:landing_page, template=" + ad.getTemplate() + " ,URL =" + referrerUrl);
         }
 
         AdActionHelper.sendEvent(ad, "landing_page", stayTime, referrerUrl, 0, UUID.randomUUID().toString(), null, urgent);
@@ -431,7 +431,7 @@ public class AdActionHelper {
      */
     public static void reportLandingStay(AdvertisementCard ad, long duration, String referrerUrl, long stayTime) {
         if(AdActionHelper.logEnabled) {
-            YdLog.d("YdLogAdvertisement", "reportLandingPageStayEvent:stay, template=" + ad.getTemplate() + " ,URL =" + referrerUrl + " ,stayTime=" + stayTime);
+            LegacyLogger.debug("YdLogAdvertisement", "reportLandingPageStayEvent:stay, template=" + ad.getTemplate() + " ,URL =" + referrerUrl + " ,stayTime=" + stayTime);
         }
 
         Map<String, String> additionParams = new HashMap<String, String>();
@@ -465,7 +465,7 @@ public class AdActionHelper {
 
     public static void reportSkip(AdvertisementCard ad) {
         if(AdActionHelper.logEnabled) {
-            YdLog.d("YdLogAdvertisement", "reportSkipEvent:skip");
+            LegacyLogger.debug("YdLogAdvertisement", "reportSkipEvent:skip");
         }
 
         if(ad != null) {
@@ -478,7 +478,7 @@ public class AdActionHelper {
      */
     public static void reportSkipWithTime(AdvertisementCard ad, String skipTime) {
         if(AdActionHelper.logEnabled) {
-            YdLog.d("YdLogAdvertisement", "reportSkipEvent:skip");
+            LegacyLogger.debug("YdLogAdvertisement", "reportSkipEvent:skip");
         }
 
         if(ad != null) {
@@ -499,7 +499,7 @@ public class AdActionHelper {
     public static void reportShare(AdvertisementCard ad, long shareDuration, String sharedUrl, int shareSource) {
         if(!TextUtils.isEmpty(((CharSequence)sharedUrl))) {
             if(AdActionHelper.logEnabled) {
-                YdLog.d("YdLogAdvertisement", "reportShareEvent:share, template=" + ad.getTemplate() + " ,share_source =" + shareSource);
+                LegacyLogger.debug("YdLogAdvertisement", "reportShareEvent:share, template=" + ad.getTemplate() + " ,share_source =" + shareSource);
             }
 
             Map<String, String> additionParams = new HashMap<String, String>();
@@ -523,7 +523,7 @@ public class AdActionHelper {
     public static void reportBack(@NonNull String backSource) {
         if(!TextUtils.isEmpty(((CharSequence)backSource))) {
             if(AdActionHelper.logEnabled) {
-                YdLog.d("YdLogAdvertisement", "reportEvent:back,back_source:" + backSource);
+                LegacyLogger.debug("YdLogAdvertisement", "reportEvent:back,back_source:" + backSource);
             }
 
             Map<String, String> additionalParams = new HashMap<String, String>();
@@ -539,7 +539,7 @@ public class AdActionHelper {
      */
     public static void reportAppDownloadStart(AdvertisementCard ad, int downloadSource) {
         if(AdActionHelper.logEnabled) {
-            YdLog.d("YdLogAdvertisement", "reportEvent:app_start_download,download_source:" + downloadSource);
+            LegacyLogger.debug("YdLogAdvertisement", "reportEvent:app_start_download,download_source:" + downloadSource);
         }
 
         Map<String, String> additionParams = new HashMap<String, String>();
@@ -570,7 +570,7 @@ public class AdActionHelper {
         }
 
         if(AdActionHelper.logEnabled) {
-            YdLog.d("YdLogAdvertisement", "reportEvent:app_start_install,install_source:" + installSource);
+            LegacyLogger.debug("YdLogAdvertisement", "reportEvent:app_start_install,install_source:" + installSource);
         }
 
         Map<String, String> additionParams = new HashMap<String, String>();
@@ -581,7 +581,7 @@ public class AdActionHelper {
     public static void reportAppDownloadPause(AdvertisementCard ad, int downloadSource) {
         if(ad != null) {
             if(AdActionHelper.logEnabled) {
-                YdLog.d("YdLogAdvertisement", "reportEvent:app_download_pause,download_source:" + downloadSource);
+                LegacyLogger.debug("YdLogAdvertisement", "reportEvent:app_download_pause,download_source:" + downloadSource);
             }
 
             Map<String, String> additionParams = new HashMap<String, String>();
@@ -593,7 +593,7 @@ public class AdActionHelper {
     public static void reportAppDownloadCancel(AdvertisementCard ad, int downloadSource) {
         if(ad != null) {
             if(AdActionHelper.logEnabled) {
-                YdLog.d("YdLogAdvertisement", "reportEvent:app_download_cancel,download_source:" + downloadSource);
+                LegacyLogger.debug("YdLogAdvertisement", "reportEvent:app_download_cancel,download_source:" + downloadSource);
             }
 
             Map<String, String> additionParams = new HashMap<String, String>();
@@ -902,7 +902,7 @@ public class AdActionHelper {
     }
 
     public static void openAd(Context context, AdvertisementCard ad, int downloadSource) {
-        AdDownloader.startDownload(context, ad, true, true, downloadSource);
+        AdDownloader.startResolvedDownload(context, ad, true, true, downloadSource);
     }
 
     /**

@@ -34,7 +34,7 @@ public class AdCardProcessor {
 
             if (exposeRecords != null && !exposeRecords.isEmpty()) {
                 for (TimedRecord exposeRecord : exposeRecords) {
-                    remainingViewNums.put(exposeRecord.getStartTime(), exposeRecord.getStatus());
+                    remainingViewNums.put(exposeRecord.getId(), exposeRecord.getStatus());
                 }
             }
 		}
@@ -52,7 +52,7 @@ public class AdCardProcessor {
 
 	        List<TimedRecord> expiredExposes =
                     adCardWrapper.queryBuilder()
-                            .where(AdvertisementExposeDao.Properties.ExpireTime.c(startTimeInToday))
+                            .where(AdvertisementExposeDao.Properties.ExpireTime.lt(startTimeInToday))
 	                        .list();
 
 	        if (expiredExposes != null && !expiredExposes.isEmpty()) {
@@ -75,7 +75,7 @@ public class AdCardProcessor {
             if (vipCards != null && !vipCards.isEmpty()) {
                 for (AdvertisementCard vipCard : vipCards) {
                     List<TimedRecord> oldRecords = wrapper.queryBuilder()
-                            .where(AdvertisementExposeDao.Properties.Aid.a(vipCard.getAid()))
+                            .where(AdvertisementExposeDao.Properties.Aid.eq(vipCard.getAid()))
                             .list();
 
                     if (oldRecords != null && !oldRecords.isEmpty()) {
@@ -112,7 +112,7 @@ public class AdCardProcessor {
 
 				if (wrapper != null) {
 				    List<TimedRecord> oldRecords = wrapper.queryBuilder()
-                            .where(AdvertisementExposeDao.Properties.Aid.a(vipCard.getAid()))
+                            .where(AdvertisementExposeDao.Properties.Aid.eq(vipCard.getAid()))
                             .list();
                     if (oldRecords != null && !oldRecords.isEmpty()) {
                         wrapper.deleteAll(oldRecords);
@@ -134,7 +134,7 @@ public class AdCardProcessor {
             if (splashCards != null && !splashCards.isEmpty()) {
                 for (SplashScreenConfig splashCard : splashCards) {
                     List<TimedRecord> oldRecords = wrapper.queryBuilder()
-                            .where(AdvertisementExposeDao.Properties.Aid.a(splashCard.getAid()))
+                            .where(AdvertisementExposeDao.Properties.Aid.eq(splashCard.getAid()))
                             .list();
 
                     if (oldRecords != null && !oldRecords.isEmpty()) {
@@ -174,7 +174,7 @@ public class AdCardProcessor {
 
 				if (wrapper != null) {
 					List<TimedRecord> card = wrapper.queryBuilder()
-							.where(AdvertisementExposeDao.Properties.Aid.a(aid))
+							.where(AdvertisementExposeDao.Properties.Aid.eq(aid))
 							.list();
 
 					// With no stored row, one is inserted at the card's count minus one. A
@@ -195,11 +195,27 @@ public class AdCardProcessor {
 						for (TimedRecord record : card) {
 							record.setStatus(record.getStatus() - 1);
 						}
-						wrapper.refreshAll(card);
+						wrapper.updateAll(card);
 					}
 				}
 			}
 		});
+	}
+
+	/**
+	 * Counts a view whose monitors went out against the ad's view cap.
+	 */
+	public static void handleViewMonitor(@NonNull AdvertisementCard ad) {
+		decrementExpose(ad);
+	}
+
+	/**
+	 * Whether the ad has views left under its cap: the count kept for it, or the ad's own cap before any view of it
+	 * was counted.
+	 */
+	public static boolean hasRemainingViews(@NonNull AdvertisementCard ad) {
+		Integer left = remainingViewNums.get(ad.getAid());
+		return (left != null ? left : ad.getRemainingViewNum()) > 0;
 	}
 
 	/**

@@ -135,9 +135,9 @@ public class AdCardRepository {
             if (callback != null) {
                 callback.onDone();
             }
-            ToastUtil2.showToast("正在下载，请在个人中心查看进度", true);
+            ToastUtil2.show("正在下载，请在个人中心查看进度", true);
         } else if (position == 2) {
-            ToastUtil2.showToast("开始下载", true);
+            ToastUtil2.show("开始下载", true);
         }
     }
 
@@ -176,15 +176,15 @@ public class AdCardRepository {
         // Shown at most once per aid. After showing, the aid is marked and home tips are disabled.
         if (isNotExpired(card)
                 && !TextUtils.isEmpty(ApkInstallHelper.getApkPath(card))
-                && !GlobalPrefs.getInstance().markSystimeLogSent(card.getAid())
+                && !GlobalPrefs.getInstance().hasSentSystimeLog(card.getAid())
                 && PopupTipsManager.getInstance().shouldShowHomeTip()
                 && !AdActionHelper.isPackageInstalled(card.getPackageName(), activity)) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("ad_card", card);
             AdInstallDialog.newInstance(bundle)
                     .show(activity.getFragmentManager(), "ad_install_tip");
-            GlobalPrefs.getInstance().hasSentSystimeLog(card.getAid());
-            PopupTipsManager.getInstance().setHomePageDisabled(true);
+            GlobalPrefs.getInstance().markSystimeLogSent(card.getAid());
+            PopupTipsManager.getInstance().setDisabledOnHome(true);
         }
     }
 
@@ -206,7 +206,7 @@ public class AdCardRepository {
      */
     private static void fillMonitorUrls(AdvertisementCard card) {
         if (card.startDownloadMonitorUrls == null || card.startDownloadMonitorUrls.length == 0) {
-            card.startDownloadMonitorUrls = AdvertisementCard.convertStringArray(card.getStiMonitorUrlStr());
+            card.startDownloadMonitorUrls = AdvertisementCard.convertStringArray(card.getStdMonitorUrlStr());
         }
         if (card.finishDownloadMonitorUrls == null || card.finishDownloadMonitorUrls.length == 0) {
             card.finishDownloadMonitorUrls = AdvertisementCard.convertStringArray(card.

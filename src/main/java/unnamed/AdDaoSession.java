@@ -18,7 +18,11 @@ import com.wellatro.ad.data.SplashScreenConfigDao;
 
 import java.util.Map;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per ad table, all bound to this session's database and identity scope. A new table

@@ -156,7 +156,9 @@ public class AdDownloader {
      */
     static void enqueueDownload(Request request, final AdvertisementCard card, boolean needsConfirm, int position) {
         downloadId = downloadManager.enqueue(request);
-        ToastUtil2.showToast(R.string.ad_begin_download, false);
+        // The monitor follows the enqueued download, not the record read before a confirm dialog.
+        cardDownloadIds.put(card, downloadId);
+        ToastUtil2.show(R.string.ad_begin_download, false);
         if (needsConfirm) {
             AdActionHelper.reportAppDownloadStart(card, position);
         }
@@ -363,11 +365,11 @@ public class AdDownloader {
          * on.
          */
         void refreshStatuses() {
-            running = true;
             DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             if (dm == null) {
                 return;
             }
+            running = true;
 
             Iterator<Entry<AdvertisementCard, Long>> iterator = cardDownloadIds.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -436,7 +438,7 @@ public class AdDownloader {
          * running and paused (1|2|4). new Handler() needs a Looper on the calling thread.
          */
         void registerObserver() {
-            if (observer != null) {
+            if (observer != null && cursor != null) {
                 cursor.unregisterContentObserver(observer);
             }
             observer = new ContentObserver(new Handler()) {

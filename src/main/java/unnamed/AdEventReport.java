@@ -81,7 +81,7 @@ public abstract class  AdEventReport extends BaseApiTask {
         apiName = "adReport";
         requestConfig.setMethod("POST");
         requestConfig.setPersistent(true);
-        pendingRetry = true;
+        retryable = true;
         payload = new JsonObject2();
     }
 
@@ -90,7 +90,7 @@ public abstract class  AdEventReport extends BaseApiTask {
      */
     private void addCommonParams(final String event) {
         try {
-            payload.put("net", LegacyUtilsFacade.getSecondaryString());
+            payload.put("net", LegacyUtilsFacade.getStringValue());
             // The raw IMEI is always sent empty; only its MD5 goes out.
             payload.put("imei", "");
             payload.put("imeiMd5", CryptoUtils.md5(DeviceIdentity.getImei()));

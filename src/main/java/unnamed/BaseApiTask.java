@@ -30,6 +30,18 @@ public abstract class BaseApiTask extends BaseTask {
     protected ApiUrlBuilder requestConfig;
     protected String apiName;
     protected boolean retryable;
+    /**
+     * Whether the reply is JSON, handed to setParsedResult; otherwise parseBody reads it.
+     */
+    protected boolean expectJson = true;
+    /**
+     * Whether the session's cookie goes with the request.
+     */
+    protected boolean sendCookie = true;
+    /**
+     * The layout of the reply, for subclasses that read more than one.
+     */
+    protected int responseFormat;
     private boolean bodyGzipped;
     private TaskResult apiResult;
 
@@ -65,6 +77,9 @@ public abstract class BaseApiTask extends BaseTask {
         NetworkRepository repository = NetworkRepository.getInstance();
         Request.Builder builder = new Request.Builder().url(repository.resolve(requestConfig.getUrl()))
                 .header("ApiName", apiName);
+        if (!sendCookie) {
+            builder.header("DisableCookie", "1");
+        }
         if ("POST".equals(requestConfig.getMethod())) {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             writeBody(body);
@@ -99,13 +114,20 @@ public abstract class BaseApiTask extends BaseTask {
         if (isCanceled()) {
             throw new TaskCancelException(1);
         }
-        apiResult = new TaskResult(parseBody(reply));
+        apiResult = new TaskResult(expectJson ? parseJson(reply) : parseBody(reply));
+    }
+
+    /**
+     * A reply that is not JSON: gives its code, 0 (success) unless a subclass reads otherwise.
+     */
+    protected int parseBody(String body) throws TaskExecuteException {
+        return 0;
     }
 
     /**
      * Parses the JSON reply, hands it to setParsedResult and gives its "code".
      */
-    protected int parseBody(String body) throws TaskExecuteException {
+    private int parseJson(String body) throws TaskExecuteException {
         try {
             JsonObject2 json = new JsonObject2(body);
             setParsedResult(json);

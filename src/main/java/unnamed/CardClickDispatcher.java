@@ -18,5 +18,7 @@ public class CardClickDispatcher {
         intent.putExtra("newsData", item);
         intent.putExtra("source_type", controller == null ? 0 : controller.refreshData.sourceType);
         context.startActivity(intent);
+        // An advertorial's click monitors, from the ad API.
+        AdActionHelper.runNewsTask(context, item);
     }
 }

@@ -57,7 +57,7 @@ public class ClickUrlHandler {
     public void sendMonitor(final String url, boolean towifiDownloadCondition) {
         // Null or empty URLs are dropped without a report.
         if (!TextUtils.isEmpty(url)) {
-            if (AdExposureTracker.debugLog) {
+            if (AdActionHelper.debugLog) {
                 LegacyLogger.debug("YdLogAdvertisement", url);
             }
             TencentDownloadRequest request = new TencentDownloadRequest(url, new TaskListener() {
@@ -66,7 +66,7 @@ public class ClickUrlHandler {
                     TencentDownloadRequest request = (TencentDownloadRequest) baseTask;
                     AdActionCallback callback = SplashAdManager.getInstance().getCallback();
                     if (callback != null) {
-                        callback.reportMonitorResult(url, request.getResult().isSuccess() && request.getApiResult().isSuccessful());
+                        callback.reportMonitorResult(url, request.getResult().isSuccessful() && request.getApiResult().isSuccessful());
                     }
                 }
 
@@ -88,7 +88,7 @@ public class ClickUrlHandler {
         // empty.
         if (monitorUrls != null) {
             for (final String url : monitorUrls) {
-                if (AdExposureTracker.debugLog) {
+                if (AdActionHelper.debugLog) {
                     Log.d("YdLogAdvertisement", url);
                 }
                 TencentDownloadRequest request = new TencentDownloadRequest(url, new TaskListener() {
@@ -97,7 +97,7 @@ public class ClickUrlHandler {
                         TencentDownloadRequest request = (TencentDownloadRequest) baseTask;
                         AdActionCallback callback = SplashAdManager.getInstance().getCallback();
                         if (callback != null) {
-                            callback.reportMonitorResult(url, request.getResult().isSuccess() && request.getApiResult().isSuccessful());
+                            callback.reportMonitorResult(url, request.getResult().isSuccessful() && request.getApiResult().isSuccessful());
                         }
                     }
 
@@ -128,7 +128,7 @@ public class ClickUrlHandler {
                     TencentDownloadRequest request = (TencentDownloadRequest) baseTask;
                     AdActionCallback callback = SplashAdManager.getInstance().getCallback();
                     if (callback != null) {
-                        callback.reportMonitorResult(url, request.getResult().isSuccess() && request.getApiResult().isSuccessful());
+                        callback.reportMonitorResult(url, request.getResult().isSuccessful() && request.getApiResult().isSuccessful());
                     }
                 }
 

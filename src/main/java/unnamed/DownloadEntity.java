@@ -9,4 +9,8 @@ public class DownloadEntity {
     public String path;
     public String name;
     public boolean overwrite;
+    /**
+     * Until when the file is valid, in milliseconds since the epoch; 0 for always.
+     */
+    public long validate;
 }

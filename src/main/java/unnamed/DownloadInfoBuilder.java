@@ -32,4 +32,12 @@ public class DownloadInfoBuilder {
     public DownloadEntity build() {
         return entity;
     }
+
+    /**
+     * Until when the file is valid (milliseconds since the epoch), such as an ad's expiry.
+     */
+    public DownloadInfoBuilder setStartOffset(long validate) {
+        entity.validate = validate;
+        return this;
+    }
 }

@@ -16,4 +16,10 @@ public interface DownloadListener3 {
     void onSuccess(String url, File downloadFile);
 
     void onFailed(String url, String message);
+
+    /**
+     * The download was cancelled and its file deleted.
+     */
+    default void onCancel(String url) {
+    }
 }

@@ -120,4 +120,31 @@ public class DownloadManager3 {
             new Handler(Looper.getMainLooper()).post(call);
         }
     }
+
+    public boolean isRunning(String url) {
+        return url != null && running.containsKey(url);
+    }
+
+    /**
+     * Starts the entity's download with no listener.
+     */
+    public void addEntity(DownloadEntity entity) {
+        addTask(entity, null);
+    }
+
+    /**
+     * Where the URL's file is written when its entity names no path and no name.
+     */
+    public String getFileName(String url) {
+        return new File(AppStorage.getRootDir(), AppStorage.buildFileName(url, 0, null)).getPath();
+    }
+
+    /**
+     * Stops the URL's download and deletes its file; the listener hears of the cancel.
+     */
+    public void cancel(final String url, final DownloadListener3 listener) {
+        pause(url);
+        new File(getFileName(url)).delete();
+        tell(listener, () -> listener.onCancel(url));
+    }
 }

@@ -44,4 +44,26 @@ public class GlobalPrefs {
     public void setOldVersionCode(int versionCode) {
         prefs().edit().putInt("old_version_code", versionCode).apply();
     }
+
+    /**
+     * Whether the install tip of the ad was shown (AdCardRepository.showInstallTip, at most once per ad).
+     */
+    public boolean hasSentSystimeLog(long aid) {
+        return prefs().getBoolean("install_tip_" + aid, false);
+    }
+
+    public void markSystimeLogSent(long aid) {
+        prefs().edit().putBoolean("install_tip_" + aid, true).apply();
+    }
+
+    /**
+     * The test screens' switch for the internal test ads.
+     */
+    public boolean isUseAddInternalTest() {
+        return prefs().getBoolean("use_ad_internal_test", false);
+    }
+
+    public void setUseAddInternalTest(boolean use) {
+        prefs().edit().putBoolean("use_ad_internal_test", use).apply();
+    }
 }

@@ -66,7 +66,7 @@ public class InstallReminderHandler extends Handler {
             ArrayList<AdvertisementCard> cards = AdFileHelper.getDownloadedCards();
             if (cards!=null&&cards.size()>0){
                 for (AdvertisementCard card1:cards){
-                    if (GlobalPrefs.getInstance().markSystimeLogSent(card1.getAid())//已经上报
+                    if (GlobalPrefs.getInstance().hasSentSystimeLog(card1.getAid())//已经上报
                             || TextUtils.isEmpty(ApkInstallHelper.getApkPath(card1))//安装包不存在
                             || ThirdAdData.isThirdAd(card1)){//第三方广告
                         continue;

@@ -12,6 +12,13 @@ public class LegacyLogger {
         return logLevel;
     }
 
+    /**
+     * Whether lines of the level (android.util.Log's) are written; the tag is the caller's.
+     */
+    public static boolean isLoggable(String tag, int level) {
+        return level >= logLevel;
+    }
+
     public static void info(String tag, String msg) {
         if (logLevel <= Log.INFO) {
             Log.i(tag, msg);

@@ -13,4 +13,20 @@ public class LegacyUtilsFacade {
     public static int getIntValue() {
         return NetworkMonitor2.getNetworkType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
     }
+
+    /**
+     * On mobile data (connected, not on Wi-Fi): downloads ask before they start.
+     */
+    public static boolean isEnabledFirst() {
+        int type = NetworkMonitor2.getNetworkType();
+        return type != -1 && type != ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
+     * The network's name: "wifi", "mobile", or "" with none.
+     */
+    public static String getStringValue() {
+        int type = NetworkMonitor2.getNetworkType();
+        return type == -1 ? "" : type == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+    }
 }

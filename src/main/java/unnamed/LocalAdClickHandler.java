@@ -36,7 +36,7 @@ public class LocalAdClickHandler implements ClickAction {
         boolean result = true;
         // The click is reported before the capability check, so it is counted even when false is
         // returned.
-        AdExposureTracker.reportClick(card, true, UUID.randomUUID().toString());
+        AdActionHelper.reportClick(card, true, UUID.randomUUID().toString());
         if(cardHelper.canHandle(context)) {
             ClickUrlHandler.create(card).sendMonitor(card.getClickUrl());
         } else {

@@ -165,7 +165,7 @@ public class TencentAdClickHandler extends ClickUrlHandler {
     }
 
     public void reportFinishMonitors() {
-        if (card == null || card.firstMonitorUrls == null) {
+        if (card == null || card.finishMonitorUrls == null) {
             return;
         }
 
@@ -186,7 +186,7 @@ public class TencentAdClickHandler extends ClickUrlHandler {
                         TencentDownloadRequest request = (TencentDownloadRequest) baseTask;
                         AdActionCallback callback = SplashAdManager.getInstance().getCallback();
                         if (callback != null) {
-                            callback.reportMonitorResult(url, request.getResult().isSuccess() && request.getApiResult().isSuccessful());
+                            callback.reportMonitorResult(url, request.getResult().isSuccessful() && request.getApiResult().isSuccessful());
                         }
                     }
 
@@ -227,7 +227,7 @@ public class TencentAdClickHandler extends ClickUrlHandler {
                     TencentDownloadRequest request = (TencentDownloadRequest)baseTask;
                     AdActionCallback actionCallback = SplashAdManager.getInstance().getCallback();
                     if (actionCallback != null) {
-                        actionCallback.reportMonitorResult(url, request.getResult().isSuccess() && request.getApiResult().isSuccessful());
+                        actionCallback.reportMonitorResult(url, request.getResult().isSuccessful() && request.getApiResult().isSuccessful());
                     }
 
                     // callback must be non-null. It runs after the result report, whatever the

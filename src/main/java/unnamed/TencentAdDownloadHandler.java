@@ -50,7 +50,7 @@ public class TencentAdDownloadHandler implements ClickAction {
         card.setClickUrl(clickUrlHandler.replaceMacros(card.thirdAdClickUrl,
                 thirdAdData));
 
-        AdExposureTracker.report360Click(card,
+        AdActionHelper.reportTencentClick(card,
                 true,
                 UUID.randomUUID().toString(),
                 thirdAdData.getClickData());
@@ -97,7 +97,7 @@ public class TencentAdDownloadHandler implements ClickAction {
      * any stale file, reset status and progress to 0, and ask the user.
      */
     void handleDownload() {
-        if (AdExposureTracker.canHandleAd(card, context)) {
+        if (AdActionHelper.canHandleAd(card, context)) {
             card.setDownloadStatus(102);
             cardHelper.startDownload(context);
             return;

@@ -44,8 +44,8 @@ public class TencentDownloadRequest extends AdEventReport {
      */
     @Override
     protected void setParsedResult(JsonObject2 response) {
-        if (responseFormat == 1 && response.getInt("ret") == 0 && response.getObject("data") != null) {
-            JsonObject2 data = response.getObject("data");
+        if (responseFormat == 1 && response.getInt("ret") == 0 && response.getJsonObject("data") != null) {
+            JsonObject2 data = response.getJsonObject("data");
             downloadData = new TencentAdData.DownloadData(data.getString("dstlink"), data.getString("clickid"));
         }
     }

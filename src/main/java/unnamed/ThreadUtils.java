@@ -6,9 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Runs work on the main thread.
+ * Runs work on the main thread, or on the background threads (daemons, so they never keep the process alive).
  */
 public class ThreadUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -41,5 +44,38 @@ public class ThreadUtils {
                 runnable.run();
             }
         }, delayMillis);
+    }
+
+    private static final ScheduledExecutorService BACKGROUND = Executors.newScheduledThreadPool(2, runnable -> {
+        Thread thread = new Thread(runnable, "background");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    public static void executeOnBackground(NamedRunnable runnable) {
+        BACKGROUND.execute(runnable);
+    }
+
+    public static void postToDaemonDelayed(Runnable runnable, long delayMillis) {
+        BACKGROUND.schedule(runnable, delayMillis, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Computes on a background thread, then hands the result to the callback on the main thread.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> void runInBackgroundThenMain(final BackgroundTask task, final MainCallback<T> callback) {
+        BACKGROUND.execute(() -> {
+            final Object result = task.compute();
+            postToMain(() -> callback.onResult((T) result));
+        });
+    }
+
+    public interface BackgroundTask {
+        Object compute();
+    }
+
+    public interface MainCallback<T> {
+        void onResult(T result);
     }
 }

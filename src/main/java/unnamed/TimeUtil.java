@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.text.ParseException;
+import java.util.Calendar;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -34,5 +37,45 @@ public class TimeUtil {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    /**
+     * The start (00:00 local time) of the day of the time, in milliseconds.
+     */
+    public static long getDayStart(long time) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
+    }
+
+    /**
+     * A card date ("yyyy-MM-dd HH:mm:ss") as the feed shows it, against now (the given time, or the clock's for 0):
+     * "刚刚" within a minute, minutes or hours ago within the day, else month and day ("MM-dd"), and the year too
+     * for an earlier year; the text as it is when it is no date.
+     */
+    public static String formatTime(String date, Context context, long now) {
+        Date time = parseDate(date);
+        if (time == null) {
+            return date == null ? "" : date;
+        }
+        long current = now > 0 ? now : System.currentTimeMillis();
+        long ago = current - time.getTime();
+        if (ago >= 0 && ago < 60000L) {
+            return "刚刚";
+        } else if (ago >= 0 && ago < 3600000L) {
+            return ago / 60000L + "分钟前";
+        } else if (ago >= 0 && time.getTime() >= getDayStart(current)) {
+            return ago / 3600000L + "小时前";
+        }
+        Calendar then = Calendar.getInstance();
+        then.setTime(time);
+        Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(current);
+        String pattern = then.get(Calendar.YEAR) == today.get(Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd";
+        return new SimpleDateFormat(pattern, Locale.US).format(time);
     }
 }

@@ -9,4 +9,8 @@ public class ToastUtil2 {
     public static void show(String text, boolean success) {
         Toast.makeText(AppContext.getContext(), text, success ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }
+
+    public static void show(int textId, boolean success) {
+        show(AppContext.getContext().getString(textId), success);
+    }
 }

@@ -14,4 +14,8 @@ public class PopupTipsManager {
     public void setDisabledOnHome(boolean disabled) {
         disabledOnHome = disabled;
     }
+
+    public boolean shouldShowHomeTip() {
+        return !disabledOnHome;
+    }
 }

@@ -26,6 +26,10 @@ public class News extends ContentCard {
      * Kept at the top of the list ("hard_sticky").
      */
     public boolean hardSticky;
+    /**
+     * 1 for an advertorial, whose click monitors the ad API gives ("business_type").
+     */
+    public int businesssType;
 
     @Override
     public Card createFrom(JsonObject2 json) {
@@ -53,12 +57,13 @@ public class News extends ContentCard {
     }
 
     /**
-     * content, channel_name, like and hard_sticky.
+     * content, channel_name, like, hard_sticky and business_type.
      */
     private static void readNewsFields(JsonObject2 json, News news) {
         news.content = json.optString("content");
         news.channelName = json.optString("channel_name");
         news.likeCount = json.optInt("like");
         news.hardSticky = json.optBoolean("hard_sticky");
+        news.businesssType = json.optInt("business_type");
     }
 }

@@ -1,0 +1,34 @@
+package com.wellatro.ad.data;
+
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import unnamed.ChannelFloatingAdExposeRecord;
+import unnamed.AdDaoSession;
+
+/**
+ * DAO of the floating ads' exposures in a channel.
+ */
+public class ChannelFloatingAdExposeRecordDao extends AdEntityDao<ChannelFloatingAdExposeRecord, Long> {
+    public static final String TABLENAME = "CHANNEL_FLOATING_AD_EXPOSE_RECORD";
+
+    /**
+     * The table's columns, each the entity's field of the property's name.
+     */
+    public static class Properties {
+        public static final Property RecordId = new Property(0, Long.class, "recordId", true, "_id");
+        public static final Property AdId = new Property(1, Long.class, "adId", false, "AD_ID");
+        public static final Property ChannelId = new Property(2, String.class, "channelId", false, "CHANNEL_ID");
+        public static final Property ExposeDate = new Property(3, String.class, "exposeDate", false, "EXPOSE_DATE");
+        public static final Property ExposeTime = new Property(4, long.class, "exposeTime", false, "EXPOSE_TIME");
+    }
+
+    public ChannelFloatingAdExposeRecordDao(DaoConfig config, AdDaoSession daoSession) {
+        super(config, daoSession, ChannelFloatingAdExposeRecord.class);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        createTable(db, ifNotExists, ChannelFloatingAdExposeRecordDao.class);
+    }
+}
