@@ -28,8 +28,8 @@ public class AdThirdDataFactory {
             final Ad360Data data = (adData != null) ? (Ad360Data) adData : new Ad360Data();
             data.setClickData(new Ad360Data.ClickData()
                     .setOffsetX(position.getDownX()).setOffsetY(position.getDownY())
-                    .setStartTime( position.getStartTime() )
-                    .setEndTime( position.getEndTime() )
+                    .setStartTime( position.getDownTime() )
+                    .setEndTime( position.getUpTime() )
             );
             adData = data;
         } else {
