@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.news.data.comic.ComicAlbum;
 import com.wellatro.news.ui.newslist.data.BestArticleRecCard;
 import com.wellatro.news.ui.newslist.data.BroadcastingStationTitleCard;
@@ -120,6 +121,7 @@ public class CardFactory {
         CARDS.put("wemedia", WeMediaCard.class);
         CARDS.put("wemedia_banner", WeMediaBannerCard.class);
         CARDS.put("we_media_follow_card", WeMediaFollowCard.class);
+        CARDS.put("advertisement", AdvertisementCard.class);
     }
 
     /**

@@ -8,6 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.wellatro.ad.data.AdvertisementCard;
+import com.wellatro.ad.ui.feed.AdBaseViewHolder;
+import com.wellatro.ad.ui.feed.AdCardViewHolder10;
+import com.wellatro.ad.ui.feed.AdCardViewHolder11;
 import com.wellatro.customwidgets.container.YdPicContainer;
 import com.wellatro.customwidgets.imagetextview.TextWithRightLottieImageView;
 import com.wellatro.customwidgets.imageview.ClickEffectImageView;
@@ -44,6 +48,10 @@ import java.util.List;
 public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static final int PLACEHOLDER = 0, NEWS = 1, KUAIXUN = 2, KUAIXUN_GROUP = 3, WEMEDIA_HEADER = 4, WEMEDIA_BANNER = 5,
             WEMEDIA_FOLLOW = 6, GALLERY = 7, YO_GALLERY = 8, VIDEO_LIVE = 9, WEMEDIA = 10, ENTRANCE = 11, FOLLOW_ADD = 12;
+    /**
+     * The ad cards: template 11 (with its activity row), and the others (a large picture).
+     */
+    static final int AD_11 = 13, AD_10 = 14;
 
     private final AdCardController controller;
     private final boolean wemediaList;
@@ -84,6 +92,8 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Card card = getCard(position);
         if (card == null) {
             return position == 0 ? ENTRANCE : FOLLOW_ADD;
+        } else if (card instanceof AdvertisementCard) {
+            return ((AdvertisementCard) card).getTemplate() == 11 ? AD_11 : AD_10;
         } else if (card instanceof ContentCard && card.cTypeIs("kuaixun")) {
             return KUAIXUN;
         } else if (card instanceof NewsListCard && card.cTypeIs("kuaixun_group")) {
@@ -112,6 +122,11 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
+            case AD_10:
+            case AD_11:
+                AdBaseViewHolder ad = viewType == AD_11 ? new AdCardViewHolder11(parent) : new AdCardViewHolder10(parent);
+                ad.eventListener = new AdDownloadController();
+                return ad;
             case KUAIXUN:
                 return new KuaiXunCardViewHolder(parent);
             case KUAIXUN_GROUP:
@@ -148,7 +163,10 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final Card card = getCard(position);
-        if (holder instanceof BaseItemViewHolderWithExtraData) {
+        if (holder instanceof AdBaseViewHolder) {
+            // The feed's ad cards have no share button.
+            ((AdBaseViewHolder) holder).bind((AdvertisementCard) card, null);
+        } else if (holder instanceof BaseItemViewHolderWithExtraData) {
             ((BaseItemViewHolderWithExtraData<Card, ?>) holder).bindData(card, controller);
         } else if (holder instanceof BindableViewHolder) {
             ((BindableViewHolder<Card, AdCardController>) holder).bind(card, controller);

@@ -29,4 +29,11 @@ public class DensityUtil {
     public static int getDimensionPixelSize(int dimenRes) {
         return ResourceUtil.getDimensionPixelSize(dimenRes);
     }
+
+    /**
+     * The scale of text sizes (sp) in pixels.
+     */
+    public static float getScaledDensity() {
+        return metrics().scaledDensity;
+    }
 }

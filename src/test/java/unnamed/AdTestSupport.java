@@ -25,7 +25,7 @@ import apiserver.ApiServer;
 /**
  * Test helpers of the ads: the ad cards of the stand-in's data, the ad events and monitor requests it received, and
  * the ads' process-wide state (the ad database, the view cap, the reported installs, the download monitor, the file
- * provider's roots) left clean.
+ * provider's roots, the font size the ad cards read) left clean.
  */
 public final class AdTestSupport {
     private AdTestSupport() {
@@ -109,6 +109,9 @@ public final class AdTestSupport {
         monitor.setAccessible(true);
         monitor.set(null, null);
         AdDownloader.cardDownloadIds.clear();
+        Field fontSize = FontSizeUtil.class.getDeclaredField("fontSize");
+        fontSize.setAccessible(true);
+        fontSize.set(null, -1);
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();

@@ -50,12 +50,14 @@ public class ContentAdLinearLayout extends YdLinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         EventBus.getDefault().register(this);
+        getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
+        getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
     }
 
     /**

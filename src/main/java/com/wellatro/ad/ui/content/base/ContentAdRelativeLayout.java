@@ -46,12 +46,14 @@ public class ContentAdRelativeLayout extends YdRelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         EventBus.getDefault().register(this);
+        getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
+        getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
     }
 
     /**
