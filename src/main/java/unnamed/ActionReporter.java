@@ -46,6 +46,13 @@ public class ActionReporter {
             return putContext("card", String.valueOf(card));
         }
 
+        /**
+         * The card's subtype, carried with the context values.
+         */
+        public Builder setCardSubtype(String cardSubtype) {
+            return putContext("card_subtype", cardSubtype);
+        }
+
         public Builder setImpressionId(String impressionId) {
             return putContext("impid", impressionId);
         }

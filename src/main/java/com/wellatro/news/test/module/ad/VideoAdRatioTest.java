@@ -28,7 +28,7 @@ public class VideoAdRatioTest extends ClickableTest {
         final AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         builder.setTitle(R.string.test_input_video_ad_ratio);
         final EditText editText = new EditText(view.getContext());
-        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         builder.setView(editText);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class VideoAdRatioTest extends ClickableTest {
                         ratio = ratio < 0 ? 0 : ratio;
                         RecommendVideoAdsRequest.defaultRatio = ratio;
                     } catch (Exception e) {
-                        ToastUtil2.showToast("请输入0~1之间的数字", false);
+                        ToastUtil2.show("请输入0~1之间的数字", false);
                     }
                 }
             }
