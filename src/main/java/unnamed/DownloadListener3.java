@@ -14,15 +14,21 @@ public interface DownloadListener3 {
     /**
      * How far the download has come: the bytes so far, the speed, and the share done (0 to 1).
      */
-    void onProgress(String url, long downloadLength, long speed, float progress);
+    default void onProgress(String url, long downloadLength, long speed, float progress) {
+    }
 
-    void onProgressChanged(String url, long downloaded, long total, float offsetRate);
+    default void onProgressChanged(String url, long downloaded, long total, float offsetRate) {
+    }
 
     void onPause(String url);
-
-    void onCancel(String url);
 
     void onSuccess(String url, File downloadFile);
 
     void onFailed(String url, String message);
+
+    /**
+     * The download was cancelled and its file deleted.
+     */
+    default void onCancel(String url) {
+    }
 }

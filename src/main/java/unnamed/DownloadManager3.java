@@ -108,13 +108,6 @@ public class DownloadManager3 {
     /**
      * Stops the running download of the URL, whose listener hears of the pause; the part written is dropped.
      */
-    /**
-     * True while the url's download runs.
-     */
-    public boolean isRunning(String url) {
-        return url != null && running.containsKey(url);
-    }
-
     public void pause(String url) {
         Call call = url == null ? null : running.remove(url);
         if (call != null) {
@@ -126,5 +119,35 @@ public class DownloadManager3 {
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(call);
         }
+    }
+
+    /**
+     * True while the url's download runs.
+     */
+    public boolean isRunning(String url) {
+        return url != null && running.containsKey(url);
+    }
+
+    /**
+     * Starts the entity's download with no listener.
+     */
+    public void addEntity(DownloadEntity entity) {
+        addTask(entity, null);
+    }
+
+    /**
+     * Where the URL's file is written when its entity names no path and no name.
+     */
+    public String getFileName(String url) {
+        return new File(AppStorage.getRootDir(), AppStorage.buildFileName(url, 0, null)).getPath();
+    }
+
+    /**
+     * Stops the URL's download and deletes its file; the listener hears of the cancel.
+     */
+    public void cancel(final String url, final DownloadListener3 listener) {
+        pause(url);
+        new File(getFileName(url)).delete();
+        tell(listener, () -> listener.onCancel(url));
     }
 }

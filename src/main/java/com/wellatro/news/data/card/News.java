@@ -31,6 +31,11 @@ public class News extends ContentCard {
      */
     public boolean isGov;
 
+    /**
+     * 1 for an advertorial, whose click monitors the ad API gives ("business_type").
+     */
+    public int businesssType;
+
     @Override
     public Card createFrom(JsonObject2 json) {
         News news = new News();
@@ -57,12 +62,13 @@ public class News extends ContentCard {
     }
 
     /**
-     * content, channel_name, like and hard_sticky.
+     * content, channel_name, like, hard_sticky and business_type.
      */
     private static void readNewsFields(JsonObject2 json, News news) {
         news.content = json.optString("content");
         news.channelName = json.optString("channel_name");
         news.likeCount = json.optInt("like");
         news.hardSticky = json.optBoolean("hard_sticky");
+        news.businesssType = json.optInt("business_type");
     }
 }

@@ -1,5 +1,6 @@
 package com.wellatro.news.ui.content;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,9 +22,12 @@ public class HipuWebViewActivity extends HipuBaseAppCompatActivity {
     }
 
     /**
-     * Opens the page the builder describes.
+     * Opens the page the builder describes, from the builder's context (in a new task unless that is an activity).
      */
     public static void launch(Builder builder) {
+        if (!(builder.context instanceof Activity)) {
+            builder.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         builder.context.startActivity(builder.intent);
     }
 
