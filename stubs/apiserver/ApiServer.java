@@ -2,6 +2,7 @@
 // answers the API paths the app calls under /Website/ (with content from the data files in stubs/apiserver/data) and the log server's paths "log/online",
 // "log/communication" and "log/card-click", serves the image CDN's pictures under /image/ from the data files,
 // keeps what is written to it (the shelf, the likes) in memory, and keeps each request it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
+// It also stands in for the Weibo web API's posts under /weibo/ (see weibo()).
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -114,6 +115,10 @@ public class ApiServer {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith(IMAGE_PATH)) {
             image(exchange, path.substring(IMAGE_PATH.length()));
+            return;
+        }
+        if (path.startsWith(WEIBO_PATH)) {
+            weibo(exchange, path.substring(WEIBO_PATH.length()), params(body));
             return;
         }
         String api = path.startsWith(BASE_PATH) ? path.substring(BASE_PATH.length()) : path;
@@ -269,6 +274,73 @@ public class ApiServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    // The Weibo web API's stand-in.
+    private static final String WEIBO_PATH = "/weibo/";
+    private final Map<String, Set<String>> weiboStatuses = new HashMap<>();
+    private int weiboPostCount;
+
+    /**
+     * The Weibo web API's address on this server: point the setting "wellatro.weibo.base" at it.
+     */
+    public String getWeiboBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/weibo";
+    }
+
+    /**
+     * A Weibo post, "2/statuses/" and update.json (text), upload.json (with a PNG picture, base64, as "pic") or
+     * upload_url_text.json (with the picture at "url", which must be one of this server's images). A post needs an
+     * access token and a status, and one token posts a status once. It answers the post's id and text, or 400 with
+     * Weibo's error_code: 21332 no token, 20008 no status, 20007 no picture, 20019 a status posted before.
+     */
+    private synchronized void weibo(HttpExchange exchange, String api, Map<String, String> form)
+            throws IOException {
+        String token = form.get("access_token");
+        String status = form.get("status");
+        int error = 0;
+        if (!api.equals("2/statuses/update.json") && !api.equals("2/statuses/upload.json")
+                && !api.equals("2/statuses/upload_url_text.json")) {
+            reply(exchange, 404, "{\"error_code\":10014}");
+            return;
+        } else if (token == null || token.isEmpty()) {
+            error = 21332;
+        } else if (status == null || status.isEmpty()) {
+            error = 20008;
+        } else if (api.endsWith("/upload.json") && !isPng(form.get("pic"))
+                || api.endsWith("/upload_url_text.json") && !isServedImage(form.get("url"))) {
+            error = 20007;
+        } else if (!weiboStatuses.computeIfAbsent(token, k -> new LinkedHashSet<>()).add(status)) {
+            error = 20019;
+        }
+        try {
+            if (error != 0) {
+                reply(exchange, 400, new JSONObject().put("error_code", error).put("request", "/" + api));
+            } else {
+                reply(exchange, 200, new JSONObject().put("id", ++weiboPostCount).put("text", status));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean isPng(String base64) {
+        try {
+            byte[] bytes = java.util.Base64.getDecoder().decode(base64 == null ? "" : base64);
+            return bytes.length > 8 && bytes[0] == (byte) 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    private static boolean isServedImage(String url) {
+        try {
+            String path = new java.net.URL(url).getPath();
+            return path.startsWith(IMAGE_PATH) && !path.substring(IMAGE_PATH.length()).contains("/")
+                    && Files.isRegularFile(Paths.get("stubs", "apiserver", "data", "images", path.substring(IMAGE_PATH.length())));
+        } catch (java.net.MalformedURLException e) {
+            return false;
         }
     }
 

@@ -31,6 +31,7 @@ public class DingTalkShareHandler extends ShareHandler2 {
         } else {
             if (!ddShareApi.isDDSupportAPI()) {
                 notifyFailure(4, null);
+                return;
             }
 
             final boolean succeed = ddShareApi.sendReq(shareMessage);

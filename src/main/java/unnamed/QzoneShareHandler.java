@@ -80,12 +80,12 @@ public class QzoneShareHandler extends ShareHandler2 {
         ShareCollectionData shareCollectionData = (ShareCollectionData) shareData;
         Bundle bundle = new Bundle();
 
-        String targetUrl = shareCollectionData.getTitle();
+        String targetUrl = shareCollectionData.getLink();
         if (!TextUtils.isEmpty(targetUrl)) {
             bundle.putString("targetUrl", targetUrl);
         }
 
-        String title = shareCollectionData.getLink();
+        String title = shareCollectionData.getTitle();
         if (!TextUtils.isEmpty(title)) {
             bundle.putString("title", title);
         }

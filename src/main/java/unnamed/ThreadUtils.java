@@ -42,4 +42,8 @@ public class ThreadUtils {
             }
         }, delayMillis);
     }
+
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
 }

@@ -1,5 +1,8 @@
 package com.wellatro.news.data;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.ConfigPrefs;
 
 /**
@@ -28,5 +31,35 @@ public class HipuAccount {
      * Told when the signed-in account changes.
      */
     public interface AccountChangeListener {
+    }
+
+    private final List<ThirdPartyToken> thirdPartyTokens = new ArrayList<>();
+
+    /**
+     * A sign-in at a third party (thirdPartyId 0 is Weibo): its access token.
+     */
+    public static class ThirdPartyToken {
+        public String access_token;
+        public int thirdPartyId;
+    }
+
+    /**
+     * Keeps the token, in place of the one the account had from the same third party.
+     */
+    public void addThirdPartyToken(ThirdPartyToken token) {
+        thirdPartyTokens.remove(getThirdPartyToken(token.thirdPartyId));
+        thirdPartyTokens.add(token);
+    }
+
+    /**
+     * The token from the third party, or null.
+     */
+    public ThirdPartyToken getThirdPartyToken(int thirdPartyId) {
+        for (ThirdPartyToken token : thirdPartyTokens) {
+            if (token.thirdPartyId == thirdPartyId) {
+                return token;
+            }
+        }
+        return null;
     }
 }
