@@ -11,7 +11,16 @@ public interface DownloadListener3 {
      */
     void onStart(String url, long downloaded, long length, float usedTime);
 
+    /**
+     * How far the download has come: the bytes so far, the speed, and the share done (0 to 1).
+     */
+    void onProgress(String url, long downloadLength, long speed, float progress);
+
+    void onProgressChanged(String url, long downloaded, long total, float offsetRate);
+
     void onPause(String url);
+
+    void onCancel(String url);
 
     void onSuccess(String url, File downloadFile);
 

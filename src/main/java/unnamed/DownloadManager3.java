@@ -108,6 +108,13 @@ public class DownloadManager3 {
     /**
      * Stops the running download of the URL, whose listener hears of the pause; the part written is dropped.
      */
+    /**
+     * True while the url's download runs.
+     */
+    public boolean isRunning(String url) {
+        return url != null && running.containsKey(url);
+    }
+
     public void pause(String url) {
         Call call = url == null ? null : running.remove(url);
         if (call != null) {
