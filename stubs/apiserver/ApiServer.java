@@ -123,6 +123,9 @@ public class ApiServer {
             return;
         }
         try {
+            if (login(exchange, api, body)) {
+                return;
+            }
             switch (api) {
                 case "novel/shelf":
                     reply(exchange, 200, shelf(new JSONObject(body)));
@@ -229,6 +232,185 @@ public class ApiServer {
         int count = likes.getOrDefault(docId, 0) + ("1".equals(params.get("up")) ? 1 : -1);
         likes.put(docId, count);
         return new JSONObject().put("code", 0).put("up", count);
+    }
+
+    // Sign-in, phone binding and pay (area login).
+    private final Map<String, JSONObject> users = new HashMap<>();
+    private final Map<Long, String> mobiles = new HashMap<>();
+    private final Set<String> wechatCodes = new LinkedHashSet<>();
+    private final Map<String, String> wechatTokens = new HashMap<>();
+    private final List<JSONObject> orders = new ArrayList<>();
+
+    /**
+     * This server's root, where it answers WeChat's web API (/sns/...) and the test prepay server
+     * (/wxpay/fetch/unified-order): point the "wellatro.wechat.base" and "wellatro.pay.test.base" settings at it, and
+     * "wellatro.pay.base" at getBaseUrl().
+     */
+    public String getRootUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    /**
+     * The phone number bound to the user, or null.
+     */
+    public synchronized String getMobile(long userid) {
+        return mobiles.get(userid);
+    }
+
+    /**
+     * Whether an order for the document was paid: nothing pays here, so its orders stay unpaid.
+     */
+    public synchronized boolean isPaid(String docId) {
+        for (JSONObject order : orders) {
+            if (docId.equals(order.optString("doc_id")) && order.optBoolean("paid")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The paths of area login; false for others.
+     */
+    private boolean login(HttpExchange exchange, String api, String body) throws IOException, JSONException {
+        Map<String, String> query = params(exchange.getRequestURI().getRawQuery());
+        switch (api) {
+            case "user/third-party-login":
+                reply(exchange, 200, thirdPartyLogin(new JSONObject(body)));
+                return true;
+            case "user/bind-mobile":
+                reply(exchange, 200, bindMobile(new JSONObject(body)));
+                return true;
+            case "/sns/oauth2/access_token":
+                reply(exchange, 200, wechatToken(query));
+                return true;
+            case "/sns/userinfo":
+                reply(exchange, 200, wechatUser(query));
+                return true;
+            case "wemedia/wxpay-order":
+            case "/wxpay/fetch/unified-order":
+                reply(exchange, 200, prepay(query));
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Signs a user in with a third party's token (type 0 Weibo, 5 QQ, 8 WeChat): a token whose expiry (seconds since
+     * 1970) has passed is refused with code 34, one without token or uid with 33. The user of that party's uid is made
+     * at the first sign-in; the sign-in token and the tokens sent are kept as the user's party tokens.
+     */
+    private synchronized JSONObject thirdPartyLogin(JSONObject request) throws JSONException {
+        int type = request.optInt("type", -1);
+        String token = request.optString("token");
+        String uid = request.optString("uid");
+        long expire;
+        try {
+            expire = Long.parseLong(request.optString("expire"));
+        } catch (NumberFormatException e) {
+            expire = 0;
+        }
+        if ((type != 0 && type != 5 && type != 8) || token.isEmpty() || uid.isEmpty()) {
+            return new JSONObject().put("code", 33).put("status", "failed").put("reason", "no token");
+        }
+        if (expire <= System.currentTimeMillis() / 1000) {
+            return new JSONObject().put("code", 34).put("status", "failed").put("reason", "token expired");
+        }
+        JSONObject user = users.get(type + ":" + uid);
+        if (user == null) {
+            user = new JSONObject().put("userid", 1000 + users.size()).put("account", "tp" + type + "_" + uid)
+                    .put("account_type", 2).put("third_party_type", type).put("third_party_tokens", new JSONArray());
+            users.put(type + ":" + uid, user);
+        }
+        if (!request.optString("nickname").isEmpty()) {
+            user.put("nickname", request.optString("nickname"));
+        }
+        JSONArray sent = request.optJSONArray("tokens");
+        List<JSONObject> tokens = new ArrayList<>();
+        tokens.add(new JSONObject().put("type", type).put("access_token", token).put("expires_in", String.valueOf(expire))
+                .put("sid", uid).put("name", user.optString("nickname")));
+        for (int i = 0; sent != null && i < sent.length(); i++) {
+            tokens.add(sent.getJSONObject(i));
+        }
+        JSONArray kept = user.getJSONArray("third_party_tokens");
+        for (JSONObject add : tokens) {
+            for (int i = kept.length() - 1; i >= 0; i--) {
+                if (kept.getJSONObject(i).optInt("type") == add.optInt("type")) {
+                    kept.remove(i);
+                }
+            }
+            kept.put(add);
+        }
+        return new JSONObject().put("code", 0).put("status", "success").put("user", user);
+    }
+
+    /**
+     * Binds a mobile number (11 digits from 1) to the user; another number is refused with code 2.
+     */
+    private synchronized JSONObject bindMobile(JSONObject request) throws JSONException {
+        String mobile = request.optString("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            return new JSONObject().put("code", 2).put("status", "failed").put("reason", "bad mobile");
+        }
+        mobiles.put(request.optLong("userid"), mobile);
+        return new JSONObject().put("code", 0).put("status", "success");
+    }
+
+    /**
+     * WeChat's token for a sign-in's code: each code once, for an app id and secret. The user's openid and unionid
+     * come from the code.
+     */
+    private synchronized JSONObject wechatToken(Map<String, String> query) throws JSONException {
+        String code = query.getOrDefault("code", "");
+        if (query.getOrDefault("appid", "").isEmpty() || query.getOrDefault("secret", "").isEmpty()
+                || !"authorization_code".equals(query.get("grant_type")) || code.isEmpty()) {
+            return new JSONObject().put("errcode", 40029).put("errmsg", "invalid code");
+        }
+        if (!wechatCodes.add(code)) {
+            return new JSONObject().put("errcode", 40163).put("errmsg", "code been used");
+        }
+        String token = "wxat" + wechatCodes.size();
+        wechatTokens.put(token, code);
+        return new JSONObject().put("access_token", token).put("expires_in", 7200).put("openid", "wxo_" + code)
+                .put("scope", "snsapi_userinfo").put("unionid", "wxu_" + code);
+    }
+
+    /**
+     * WeChat's user info for a token it gave and its openid.
+     */
+    private synchronized JSONObject wechatUser(Map<String, String> query) throws JSONException {
+        String code = wechatTokens.get(query.getOrDefault("access_token", ""));
+        if (code == null || !("wxo_" + code).equals(query.get("openid"))) {
+            return new JSONObject().put("errcode", 40001).put("errmsg", "invalid credential");
+        }
+        return new JSONObject().put("openid", "wxo_" + code).put("nickname", "wx_" + code).put("unionid", "wxu_" + code);
+    }
+
+    /**
+     * A WeChat Pay prepay order for a document and a fee above 0 (else code 1): the fields the app hands to WeChat,
+     * signed by their digest (no merchant key here). The order stays unpaid.
+     */
+    private synchronized JSONObject prepay(Map<String, String> query) throws JSONException {
+        int fee;
+        try {
+            fee = Integer.parseInt(query.getOrDefault("fee", ""));
+        } catch (NumberFormatException e) {
+            fee = 0;
+        }
+        String docId = query.getOrDefault("doc_id", "");
+        if (docId.isEmpty() || fee <= 0) {
+            return new JSONObject().put("code", 1).put("status", "failed").put("reason", "bad order");
+        }
+        String prepayId = "wxprepay" + (orders.size() + 1);
+        orders.add(new JSONObject().put("prepay_id", prepayId).put("doc_id", docId).put("fee", fee)
+                .put("pay_uid", query.get("pay_uid")).put("paid", false));
+        JSONObject data = new JSONObject().put("appId", "wx-app").put("partnerId", "stand-in")
+                .put("prepayId", prepayId).put("package", "Sign=WXPay")
+                .put("nonceStr", Long.toHexString(System.nanoTime()))
+                .put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        data.put("sign", Integer.toHexString(data.toString().hashCode()));
+        return new JSONObject().put("code", 0).put("status", "success").put("data", data);
     }
 
     private static Map<String, String> params(String query) {

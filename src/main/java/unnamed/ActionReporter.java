@@ -70,6 +70,13 @@ public class ActionReporter {
         }
 
         /**
+         * The same as report().
+         */
+        public void send() {
+            report();
+        }
+
+        /**
          * Logs the action and posts it as an online log record: the action, page and duration in its context, the
          * docid and action id as its entity, and the context values as its trans info.
          */

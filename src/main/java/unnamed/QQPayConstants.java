@@ -51,17 +51,17 @@ public class QQPayConstants extends ProgressTask {
     public boolean handleResult(JsonObject2 result) {
         JsonObject2 data;
         try {
-            tokenId = result.getString("TokenId");
-            data = result.getJsonObject("Others");
+            tokenId = result.get("TokenId").toString();
+            data = result.getJSONObject("Others");
 
-            appId = data.getString("appId");
-            pubAcc = data.getString("pubAcc");
-            pubAccHint = data.getString("pubAccHint");
-            nonce = data.getString("nonce");
-            bargainorId = data.getString("bargainorId");
-            timeStamp = data.getString("timeStamp");
-            sig = data.getString("sig");
-            sigType = data.getString("sigType");
+            appId = data.get("appId").toString();
+            pubAcc = data.get("pubAcc").toString();
+            pubAccHint = data.get("pubAccHint").toString();
+            nonce = data.get("nonce").toString();
+            bargainorId = data.get("bargainorId").toString();
+            timeStamp = data.get("timeStamp").toString();
+            sig = data.get("sig").toString();
+            sigType = data.get("sigType").toString();
 
             // Post-increment: this result uses the current seed, and the next result gets seed +
             // 1.

@@ -78,7 +78,7 @@ public class QqLoginManager extends BaseLoginHandler {
     account.thirdPartyToken = result.getAccessToken();
     account.thirdPartyUid = result.getOpenId();
     long expires_in = result.getExpiresIn();
-    account.thirdPartyExpire = String.valueOf((System.currentTimeMillis() + expires_in) / 1000);
+    account.thirdPartyExpire = String.valueOf((System.currentTimeMillis() + expires_in * 1000) / 1000);
 
     ReportProxy.logEventKeyValue(activity, "qqLogin", "errCode", "0");
     loginWithXiaomiToken(account);

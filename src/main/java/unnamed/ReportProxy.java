@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.HashMap;
+
 /**
  * Events for the analytics service. That service can't be had here, so each event goes to the app's log.
  */
@@ -20,6 +22,14 @@ public class ReportProxy {
 
     public static void onPause(Context context) {
         Log.i(TAG, "pause " + context.getClass().getSimpleName());
+    }
+
+    public static void logEvent(Context context, String event) {
+        Log.i(TAG, event);
+    }
+
+    public static void logEvent(Context context, String event, HashMap<String, String> values) {
+        Log.i(TAG, event + " " + values);
     }
 
     public static void logEventWithSource(Context context, String event, String source) {

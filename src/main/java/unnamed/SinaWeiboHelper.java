@@ -77,7 +77,7 @@ public class SinaWeiboHelper extends BaseLoginHandler {
           // fall back to 90 days from now
           expiresTime = (System.currentTimeMillis() + 90L * 24 * 60 * 60 * 1000) / 1000;
         }
-        String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(expiresTime));
+        String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(expiresTime * 1000));
         LegacyLogger.verbose(tag, "认证成功: \r\n" + "uid:" + token.getUid() + "\r\n" + "expires_in: " + token
                 .getExpiresTime() + "\r\n" + "有效期：" + date);
 

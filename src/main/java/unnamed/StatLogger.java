@@ -11,6 +11,18 @@ import com.wellatro.news.data.card.Card;
  */
 public class StatLogger {
     private static final String TAG = "StatLogger";
+    private static final StatLogger LOGGER = new StatLogger();
+
+    public static StatLogger getLogger() {
+        return LOGGER;
+    }
+
+    /**
+     * The log keeps nothing back, so a flush (as at a sign-in) only marks the point in it.
+     */
+    public void flush() {
+        Log.i(TAG, "flush");
+    }
 
     /**
      * Logs a view of the page with the given Page id, with optional values.

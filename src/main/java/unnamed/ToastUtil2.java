@@ -13,4 +13,12 @@ public class ToastUtil2 {
     public static void show(String text, boolean success) {
         Toast.makeText(AppContext.getContext(), text, success ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }
+
+    public static void showToast(int textRes, boolean success) {
+        show(textRes, success);
+    }
+
+    public static void show(int textRes, boolean success) {
+        show(AppContext.getContext().getString(textRes), success);
+    }
 }

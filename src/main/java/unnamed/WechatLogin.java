@@ -20,9 +20,9 @@ public class WechatLogin {
      */
     private final static String authState = ShareManager.getInstance().getConfig().getExtra();
     /**
-     * The trailing %s is filled with the auth code in requestAccessToken.
+     * The trailing %s is filled with the auth code in requestAccessToken; the path is under apiBase().
      */
-    private final static String accessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?" +
+    private final static String accessTokenUrl = "sns/oauth2/access_token?" +
             "appid=" + ShareManager.getInstance().getConfig().getThumbUrl() +
             "&secret=" + ShareManager.getInstance().getConfig().getShareText() +
             "&grant_type=authorization_code&code=%s";
@@ -42,6 +42,14 @@ public class WechatLogin {
     }
 
     /**
+     * WeChat's web API: the "wellatro.wechat.base" setting (a system property), which the tests point at the API
+     * server stand-in on this machine.
+     */
+    static String apiBase() {
+        return System.getProperty("wellatro.wechat.base", "https://api.weixin.qq.com/");
+    }
+
+    /**
      * Exchanges the auth code for an access token, then requests the user info.
      * @param code the code from weixin.
      */
@@ -49,7 +57,7 @@ public class WechatLogin {
         ShareHttpClient shareHttpClient = new ShareHttpClient();
         // Any failure in either request reaches the listener as dispatchFailure(null). The failing
         // stage is recorded only in the reported event message.
-        shareHttpClient.fetch(String.format(accessTokenUrl, code),
+        shareHttpClient.fetch(apiBase() + String.format(accessTokenUrl, code),
                 new ShareHttpClient.ResultCallback() {
                     @Override
                     public void onSucceeded(String result) {
@@ -92,7 +100,7 @@ public class WechatLogin {
     static void requestUserInfo(ShareResult authToken, ShareHttpClient shareHttpClient) {
         // Uses the token and openid from the first step. An empty body fails before parsing is
         // attempted.
-        shareHttpClient.fetch(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s",
+        shareHttpClient.fetch(String.format(apiBase() + "sns/userinfo?access_token=%s&openid=%s",
                         authToken.getAccessToken(), authToken.getOpenId()),
                 new ShareHttpClient.ResultCallback() {
                     @Override

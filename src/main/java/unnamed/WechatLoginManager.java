@@ -92,9 +92,9 @@ public class WechatLoginManager extends BaseLoginHandler {
         //获取accessToken等信息
         HipuAccount.ThirdPartyToken wechat = new HipuAccount.ThirdPartyToken();
         wechat.access_token = shareResult.getAccessToken();
-        // Absolute expiry in milliseconds. For example, an expiresIn of 7200 gives now +
-        // 7,200,000.
-        wechat.expires_in = String.valueOf((System.currentTimeMillis() + shareResult.getExpiresIn() * 1000L));
+        // Absolute expiry in seconds, as the QQ and Weibo paths give it. For example, an
+        // expiresIn of 7200 gives now + 7200.
+        wechat.expires_in = String.valueOf(System.currentTimeMillis() / 1000 + shareResult.getExpiresIn());
         wechat.sid = shareErrorInfo.getUnionId();
         wechat.name = shareErrorInfo.getNickname();
         wechat.thirdPartyId = 8;

@@ -17,8 +17,17 @@ import java.util.List;
  * WeChat app through the open SDK.
  */
 public class WechatPayer {
-    private static final String LIVE_SERVER = "https://pay-api.example/Website/wemedia/wxpay-order";
-    private static final String TEST_SERVER = "http://10.103.34.19:9696/wxpay/fetch/unified-order";
+    /**
+     * The pay API's host is the "wellatro.pay.base" setting, the test prepay server's the "wellatro.pay.test.base"
+     * setting (system properties): the tests point both at the API server stand-in on this machine.
+     */
+    private static String liveServer() {
+        return System.getProperty("wellatro.pay.base", "https://pay-api.example/Website/") + "wemedia/wxpay-order";
+    }
+
+    private static String testServer() {
+        return System.getProperty("wellatro.pay.test.base", "http://127.0.0.1:9696/") + "wxpay/fetch/unified-order";
+    }
 
     /**
      * Always uses the live prepay server.
@@ -62,7 +71,7 @@ public class WechatPayer {
             }
         };
         // Passing false for isOnlineServer selects the test endpoint.
-        String url = isOnlineServer ? LIVE_SERVER : TEST_SERVER;
+        String url = isOnlineServer ? liveServer() : testServer();
         PrepayTask task = new PrepayTask(url, listener);
         // isAnonymous is sent as 1 or 0.
         task.appendQueryParams(uid, mediaId, articleId, title, fee, name, isAnonymous ? 1 : 0, date);
