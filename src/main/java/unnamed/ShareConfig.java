@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * What the share handlers need of the app, under the getter names they call: the app's ids at QQ (getUrl), DingTalk
- * (getSummary), WeChat (getThumbUrl) and Weibo (getWeiboAppKey), the site that relative links are on (getTitle), the
- * picture Weibo gets for a link it cannot show (getDefaultImageUrl) and the default thumbnail (getType, a drawable).
+ * What the share and sign-in code needs of the app, under the getter names it calls: the app's ids at QQ (getUrl),
+ * DingTalk (getSummary), WeChat (getThumbUrl, with its app secret getShareText and the state a WeChat sign-in carries,
+ * getExtra) and Weibo (getWeiboAppKey), the site that relative links are on (getTitle), the picture Weibo gets for a
+ * link it cannot show (getDefaultImageUrl) and the default thumbnail (getType, a drawable).
  */
 public class ShareConfig {
     private final String qqAppId;
@@ -13,9 +14,11 @@ public class ShareConfig {
     private final String linkHost;
     private final String defaultImage;
     private final int thumbnail;
+    private final String weChatSecret;
+    private final String weChatState;
 
     public ShareConfig(String qqAppId, String dingTalkAppId, String weChatAppId, String weiboAppKey, String linkHost,
-                       String defaultImage, int thumbnail) {
+                       String defaultImage, int thumbnail, String weChatSecret, String weChatState) {
         this.qqAppId = qqAppId;
         this.dingTalkAppId = dingTalkAppId;
         this.weChatAppId = weChatAppId;
@@ -23,6 +26,16 @@ public class ShareConfig {
         this.linkHost = linkHost;
         this.defaultImage = defaultImage;
         this.thumbnail = thumbnail;
+        this.weChatSecret = weChatSecret;
+        this.weChatState = weChatState;
+    }
+
+    public String getShareText() {
+        return weChatSecret;
+    }
+
+    public String getExtra() {
+        return weChatState;
     }
 
     public String getUrl() {

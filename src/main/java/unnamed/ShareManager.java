@@ -20,7 +20,8 @@ public class ShareManager {
             Resources res = AppContext.getContext().getResources();
             config = new ShareConfig(res.getString(R.string.share_qq_app_id), res.getString(R.string.share_dingtalk_app_id),
                     res.getString(R.string.share_wechat_app_id), res.getString(R.string.share_weibo_app_key),
-                    res.getString(R.string.share_link_host), res.getString(R.string.share_default_image), R.drawable.logo);
+                    res.getString(R.string.share_link_host), res.getString(R.string.share_default_image), R.drawable.logo,
+                    res.getString(R.string.wechat_app_secret), res.getString(R.string.wechat_auth_state));
         }
         return config;
     }

@@ -16,6 +16,10 @@ public class ToastUtil2 {
         Toast.makeText(AppContext.getContext(), text, success ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }
 
+    public static void showToast(int textRes, boolean success) {
+        show(textRes, success);
+    }
+
     public static void show(int textRes, boolean success) {
         show(ResourceUtil.getString3(textRes), success);
     }

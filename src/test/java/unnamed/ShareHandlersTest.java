@@ -150,7 +150,7 @@ public class ShareHandlersTest {
     public void weChatNotInstalledIsThree() {
         ShareData page = new ShareMediaData(YdShareDataType.DEFAULT, "t", "https://www.example.com/a",
                 new WXWebpageObject("https://www.example.com/a"), null);
-        assertEquals(Arrays.asList("start", "error 3 请先安装微信"), share(YdSocialMedia.WEIXIN, page).calls);
+        assertEquals(Arrays.asList("start", "error 3 请先安装微信客户端"), share(YdSocialMedia.WEIXIN, page).calls);
     }
 
     @Test

@@ -2,7 +2,7 @@
 package com.tencent.tauth;
 
 /**
- * Hears how a QQ or QZone share ended.
+ * Hears how a QQ request ended.
  */
 public interface IUiListener {
     void onComplete(Object response);

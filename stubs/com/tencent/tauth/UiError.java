@@ -2,7 +2,7 @@
 package com.tencent.tauth;
 
 /**
- * Why a QQ or QZone share failed.
+ * Why a QQ request failed.
  */
 public class UiError {
     public int errorCode;

@@ -127,7 +127,7 @@ public class ShareActionTest {
     public void weChatChatAndMomentsGetTheirScenes() throws Exception {
         share(article, "微信");
         assertNull(shadowOf(screen).getNextStartedActivity());
-        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
 
         // WeChat is installed when its package carries the signature the SDK checks for.
         Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
