@@ -10,7 +10,7 @@ import com.wellatro.news.R;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.card.News;
 import com.wellatro.news.tasks.BaseTask;
-import com.wellatro.news.ui.HipuBaseAppCompatActivity;
+import com.wellatro.news.ui.comment.HipuBasedCommentActivity;
 
 import org.json.JSONException;
 
@@ -29,7 +29,7 @@ import unnamed.ToolBarPresenter;
  * The article screen: it shows the article of the card it is started with ("newsData"), the card's title at once,
  * then the article's title, source and text from the API ("contents/content").
  */
-public class NewsActivity extends HipuBaseAppCompatActivity {
+public class NewsActivity extends HipuBasedCommentActivity {
     private TextView titleView;
     private TextView sourceView;
     private TextView contentView;
