@@ -1,7 +1,7 @@
 // Stand-in for the app's API server, which can't be had here. It listens on 127.0.0.1 on a port chosen at start,
 // answers the API paths the app calls under /Website/ (with content from the data files in stubs/apiserver/data: channel
 // groups, channel lists, articles, the profile page's lines; booking and unbooking channels; the we-media application
-// page) and the log server's paths "log/online",
+// page; comic albums and chapters, comments and their likes, feedback messages) and the log server's paths "log/online",
 // "log/communication" and "log/card-click", serves the image CDN's pictures under /image/ from the data files,
 // keeps what is written to it (the shelf, the likes) in memory, and keeps each request it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
 package apiserver;
@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +40,10 @@ public class ApiServer {
     private final Set<String> shelf = new LinkedHashSet<>();
     private final Map<String, Integer> likes = new HashMap<>();
     private Set<String> booked;
+    private final Set<String> deletedComments = new HashSet<>();
+    private final Set<String> likedComments = new HashSet<>();
+    private final Map<String, Integer> commentLikes = new HashMap<>();
+    private int feedbackUnread = -1;
 
     /**
      * A request as it arrived: its body (as bytes, and as UTF-8 text) is un-gzipped when it came gzipped.
@@ -157,6 +162,22 @@ public class ApiServer {
                     return;
                 case "wemedia/apply":
                     replyHtml(exchange, "<html><body><h1>apply</h1></body></html>");
+                    return;
+                case "comic/album":
+                case "comic/chapters":
+                case "comic/favorites":
+                case "comment/list":
+                case "comment/hot-list":
+                case "comment/like":
+                case "comment/delete":
+                case "comment/accuse":
+                case "feedback/messages":
+                case "feedback/clear-unread":
+                    reply(exchange, 200, comic(api, params(exchange.getRequestURI().getRawQuery())));
+                    return;
+                case "comic/read":
+                    replyHtml(exchange, "<html><body><h1>" + params(exchange.getRequestURI().getRawQuery())
+                            .get("chapter_id") + "</h1></body></html>");
                     return;
                 case "log/online":
                 case "log/communication":
@@ -287,6 +308,99 @@ public class ApiServer {
         boolean removed = booked().remove(params.getOrDefault("channel_id", ""))
                 | booked().remove(params.getOrDefault("fromId", ""));
         return new JSONObject().put("code", removed ? 0 : 703).put("status", removed ? "success" : "failed");
+    }
+
+    /**
+     * The comic, comment and feedback paths. "comic/album", "comic/chapters" and "comic/favorites" come from the data
+     * file comic.json; "comment/list" pages a document's comments (those of comments.json less the deleted ones)
+     * after "last_comment_id", "count" at a time, its first page with the first page of the hot ones (marked "hot"),
+     * which "comment/hot-list" pages the same way; "comment/like" counts a like (one per comment, none of one's own,
+     * code 51 and 52), "comment/delete" deletes one of one's own comments (code 53 for another's), "comment/accuse"
+     * takes a report; "feedback/messages" gives feedback.json's messages with the count of unread replies, which
+     * "feedback/clear-unread" clears.
+     */
+    private synchronized JSONObject comic(String api, Map<String, String> params) throws IOException, JSONException {
+        JSONObject ok = new JSONObject().put("code", 0).put("status", "success");
+        String docId = params.getOrDefault("docid", "");
+        if (api.startsWith("comic/")) {
+            JSONObject comic = new JSONObject(data("comic.json"));
+            if (api.equals("comic/album")) {
+                JSONObject album = comic.getJSONObject("albums").optJSONObject(docId);
+                return album == null ? new JSONObject().put("code", 404).put("status", "failed") : ok.put("album", album);
+            } else if (api.equals("comic/chapters")) {
+                return ok.put("chapters", comic.getJSONObject("chapters").optJSONArray(docId));
+            }
+            JSONArray albums = new JSONArray();
+            JSONArray favorites = comic.getJSONArray("favorites");
+            for (int i = 0; i < favorites.length(); i++) {
+                albums.put(comic.getJSONObject("albums").getJSONObject(favorites.getString(i)));
+            }
+            return ok.put("albums", albums);
+        } else if (api.startsWith("feedback/")) {
+            if (api.equals("feedback/clear-unread")) {
+                feedbackUnread = 0;
+                return ok;
+            }
+            JSONArray messages = new JSONArray(data("feedback.json"));
+            if (feedbackUnread < 0) {
+                feedbackUnread = 0;
+                for (int i = 0; i < messages.length(); i++) {
+                    feedbackUnread += messages.getJSONObject(i).getInt("type") >= 2 ? 1 : 0;
+                }
+            }
+            return ok.put("messages", messages).put("unread", feedbackUnread);
+        }
+        List<JSONObject> all = new ArrayList<>();
+        List<JSONObject> hot = new ArrayList<>();
+        JSONArray comments = new JSONObject(data("comments.json")).optJSONArray(docId);
+        for (int i = 0; comments != null && i < comments.length(); i++) {
+            JSONObject comment = comments.getJSONObject(i);
+            String id = comment.getString("comment_id");
+            if (!deletedComments.contains(docId + "/" + id)) {
+                comment.put("like", comment.optInt("like") + commentLikes.getOrDefault(docId + "/" + id, 0));
+                all.add(comment);
+                if (comment.optBoolean("hot")) {
+                    hot.add(comment);
+                }
+            }
+        }
+        String id = params.getOrDefault("comment_id", params.getOrDefault("reply_id", ""));
+        JSONObject comment = null;
+        for (JSONObject one : all) {
+            comment = one.getString("comment_id").equals(id) ? one : comment;
+        }
+        switch (api) {
+            case "comment/like":
+                if (comment == null || comment.optBoolean("mine")) {
+                    return new JSONObject().put("code", 51).put("status", "failed").put("reason", "不能赞自己的评论");
+                } else if (!likedComments.add(docId + "/" + id)) {
+                    return new JSONObject().put("code", 52).put("status", "failed").put("reason", "已经赞过了");
+                }
+                commentLikes.merge(docId + "/" + id, 1, Integer::sum);
+                return ok.put("like", comment.optInt("like") + 1);
+            case "comment/delete":
+                if (comment == null || !comment.optBoolean("mine")) {
+                    return new JSONObject().put("code", 53).put("status", "failed").put("reason", "只能删除自己的评论");
+                }
+                deletedComments.add(docId + "/" + id);
+                return ok;
+            case "comment/accuse":
+                return ok;
+            default:
+                boolean hotList = api.equals("comment/hot-list");
+                List<JSONObject> list = hotList ? hot : all;
+                int start = 0;
+                for (int i = 0; i < list.size(); i++) {
+                    start = list.get(i).getString("comment_id").equals(params.get("last_comment_id")) ? i + 1 : start;
+                }
+                int count = Integer.parseInt(params.getOrDefault("count", "10"));
+                int end = Math.min(list.size(), start + count);
+                boolean first = !hotList && !params.containsKey("last_comment_id");
+                return ok.put("comments", new JSONArray(hotList ? new ArrayList<>() : list.subList(start, end)))
+                        .put("hot_comments", new JSONArray(hotList ? list.subList(start, end)
+                                : first ? hot.subList(0, Math.min(hot.size(), count)) : new ArrayList<>()))
+                        .put("total", all.size()).put("has_more", end < list.size());
+        }
     }
 
     private static void replyHtml(HttpExchange exchange, String html) throws IOException {

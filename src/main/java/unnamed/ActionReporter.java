@@ -50,6 +50,18 @@ public class ActionReporter {
             return putContext("impid", impressionId);
         }
 
+        public Builder setCtype(String ctype) {
+            return putContext("ctype", ctype);
+        }
+
+        public Builder setPageId(String pageId) {
+            return putContext("pageid", pageId);
+        }
+
+        public Builder setChannelName(String channelName) {
+            return putContext("channel_name", channelName);
+        }
+
         public Builder setActionId(String actionId) {
             this.actionId = actionId;
             return this;

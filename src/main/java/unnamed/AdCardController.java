@@ -13,6 +13,10 @@ public class AdCardController {
     public final RefreshData refreshData;
     public final Context context;
     public RecyclerView.Adapter<?> adapter;
+    /**
+     * The animation the list's holders share.
+     */
+    public final AnimationShareHelper shareHelper = new AnimationShareHelper();
 
     public AdCardController(RefreshData refreshData, Context context) {
         this.refreshData = refreshData;

@@ -1,8 +1,13 @@
 package unnamed;
 
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.report.protoc.Page;
 import com.wellatro.news.ui.newslist.newstructure.common.adapter.RefreshData;
+
+import java.util.List;
 
 /**
  * Reports what of a card the user has been shown.
@@ -28,5 +33,20 @@ public class CardExposeReporter {
                 .putContext("card", card.id)
                 .putContext("index", String.valueOf(index))
                 .report();
+    }
+
+    /**
+     * The children of the card at the list position that its inner list shows at whole.
+     */
+    public void reportVisibleItems(RefreshData refreshData, RecyclerView.LayoutManager layoutManager, int position,
+                                   Card card, List<? extends Card> children) {
+        if (!(layoutManager instanceof LinearLayoutManager)) {
+            return;
+        }
+        LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
+        int last = Math.min(manager.findLastCompletelyVisibleItemPosition(), children.size() - 1);
+        for (int i = Math.max(manager.findFirstCompletelyVisibleItemPosition(), 0); i <= last; i++) {
+            reportItem(refreshData, position, card, i, children.get(i));
+        }
     }
 }

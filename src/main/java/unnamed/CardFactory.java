@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.wellatro.news.data.comic.ComicAlbum;
+import com.wellatro.news.data.comic.ComicOperationalCard;
 import com.wellatro.news.ui.newslist.data.BestArticleRecCard;
 import com.wellatro.news.ui.newslist.data.BroadcastingStationTitleCard;
 import com.wellatro.news.ui.newslist.data.CarBrandPriceCard;
@@ -66,6 +67,7 @@ public class CardFactory {
     static {
         CARDS.put("joke", JokeCard.class);
         CARDS.put("comic", ComicAlbum.class);
+        CARDS.put("comic_operational_card", ComicOperationalCard.class);
         CARDS.put("picture", PictureCard.class);
         CARDS.put("video", VideoLiveCard.class);
         CARDS.put("news_live", NewsLiveCard.class);

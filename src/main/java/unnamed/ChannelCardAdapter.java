@@ -17,6 +17,8 @@ import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.card.ContentCard;
 import com.wellatro.news.data.card.News;
 import com.wellatro.news.data.card.WeMediaHeaderCard;
+import com.wellatro.news.data.comic.ComicAlbum;
+import com.wellatro.news.data.comic.ComicOperationalCard;
 import com.wellatro.news.ui.newslist.cardWidgets.BaseItemViewHolderWithExtraData;
 import com.wellatro.news.ui.newslist.cardWidgets.customwidgets.ReadStateTitleView;
 import com.wellatro.news.ui.newslist.cardWidgets.gallery.GalleryCardViewHolderMini;
@@ -32,6 +34,8 @@ import com.wellatro.news.ui.newslist.data.VideoLiveCard;
 import com.wellatro.news.ui.newslist.data.WeMediaCard;
 import com.wellatro.news.ui.newslist.data.YoGalleryCard;
 import com.wellatro.news.ui.newslist.data.template.BaseTemplate;
+import com.wellatro.news.ui.newslist.newstructure.comic.home.ui.ComicHomeGroupViewHolder;
+import com.wellatro.news.ui.newslist.newstructure.comic.home.ui.ComicHomeSingleCardViewHolder;
 import com.wellatro.news.ui.newslist.newstructure.common.adapter.RefreshData;
 import com.wellatro.news.ui.yidianhao.feed.data.WeMediaBannerCard;
 import com.wellatro.news.ui.yidianhao.feed.data.WeMediaFollowCard;
@@ -47,6 +51,7 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     static final int PLACEHOLDER = 0, NEWS = 1, KUAIXUN = 2, KUAIXUN_GROUP = 3, WEMEDIA_HEADER = 4, WEMEDIA_BANNER = 5,
             WEMEDIA_FOLLOW = 6, GALLERY = 7, YO_GALLERY = 8, VIDEO_LIVE = 9, WEMEDIA = 10, ENTRANCE = 11, FOLLOW_ADD = 12,
             TEMPLATE = 13;
+    static final int COMIC = 14, COMIC_GROUP = 15;
 
     private final AdCardController controller;
     private final boolean wemediaList;
@@ -87,6 +92,10 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Card card = getCard(position);
         if (card == null) {
             return position == 0 ? ENTRANCE : FOLLOW_ADD;
+        } else if (card instanceof ComicAlbum) {
+            return COMIC;
+        } else if (card instanceof ComicOperationalCard) {
+            return COMIC_GROUP;
         } else if (card instanceof ContentCard && card.cTypeIs("kuaixun")) {
             return KUAIXUN;
         } else if (card instanceof NewsListCard && card.cTypeIs("kuaixun_group")) {
@@ -117,6 +126,10 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
+            case COMIC:
+                return new ComicHomeSingleCardViewHolder(parent);
+            case COMIC_GROUP:
+                return new ComicHomeGroupViewHolder(parent);
             case KUAIXUN:
                 return new KuaiXunCardViewHolder(parent);
             case KUAIXUN_GROUP:

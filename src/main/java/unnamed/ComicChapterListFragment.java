@@ -15,9 +15,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.wellatro.news.R;
 import com.wellatro.news.data.comic.ComicAlbum;
-import com.wellatro.news.profile.ui.widget.smarttablayout.SmartTabLayout;
 import com.wellatro.news.ui.BaseActivity;
 import com.wellatro.news.ui.newslist.newstructure.comic.common.ComicViewPagerData;
 import com.wellatro.news.ui.widgets.YdViewPager;

@@ -53,6 +53,7 @@ public class ComicCommentDataSource implements DataSource2 {
                     public void accept(CommentListResult commentListResult) throws Exception {
                         topComments.clear();
                         latestComments.clear();
+                        pageSize = commentListResult.total;
                     }
                 })
                 .doOnNext(new DuplicateCommentRemover(topComments))

@@ -70,7 +70,7 @@ public class CommentLikeClickListener implements View.OnClickListener {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (animationView.e()) {
+        if (animationView.isAnimating()) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
@@ -80,17 +80,17 @@ public class CommentLikeClickListener implements View.OnClickListener {
         }
 
         if (animationView.getSpeed() < 0) {
-            animationView.d();
+            animationView.reverseAnimationSpeed();
         }
-        // An already-liked comment sends nothing and does not notify the guard, but b() still
-        // runs.
+        // An already-liked comment sends nothing and does not notify the guard, but playAnimation()
+        // still runs.
         if (!HipuDBUtil.isCommentUp(card.id, comment.id)) {
             like();
             if (guard != null) {
                 guard.onClickHandled();
             }
         }
-        animationView.b();
+        animationView.playAnimation();
         NBSActionInstrumentation.onClickEventExit();
     }
 

@@ -101,7 +101,7 @@ public class CommentPopupMenu implements View.OnClickListener {
             // Copy, delete and report read the comment stored by show(), so show() must run before
             // any click.
             CommonUtils.copyToClipboard(comment.comment);
-            ToastUtil3.show(AppContext.getContext(), R.string.comment_copy_clipboard);
+            ToastUtil2.show(R.string.comment_copy_clipboard, true);
             ReportProxy.logEventWithSource(AppContext.getContext(), "copyComment", getActionSrc2());
 
             StatLogger.logCardBuiltEvent(904, getPageEnumId5(), null, getActionSrc2(),

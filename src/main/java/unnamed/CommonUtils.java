@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
 import java.io.Closeable;
 import java.io.IOException;
 
@@ -11,5 +15,14 @@ public class CommonUtils {
             } catch (IOException ignored) {
             }
         }
+    }
+
+    /**
+     * Puts the text on the clipboard.
+     */
+    public static void copyToClipboard(String text) {
+        ClipboardManager clipboard = (ClipboardManager) AppContext.getContext()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
     }
 }

@@ -26,6 +26,13 @@ public class DensityUtil {
         return metrics().density;
     }
 
+    /**
+     * The pixels of dp density-independent pixels, rounded.
+     */
+    public static int dp2px(float dp) {
+        return Math.round(dp * getDensity());
+    }
+
     public static int getDimensionPixelSize(int dimenRes) {
         return ResourceUtil.getDimensionPixelSize(dimenRes);
     }

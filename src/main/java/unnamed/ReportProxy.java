@@ -22,6 +22,10 @@ public class ReportProxy {
         Log.i(TAG, "pause " + context.getClass().getSimpleName());
     }
 
+    public static void logEvent(Context context, String event) {
+        Log.i(TAG, event);
+    }
+
     public static void logEventWithSource(Context context, String event, String source) {
         Log.i(TAG, event + " source=" + source);
     }

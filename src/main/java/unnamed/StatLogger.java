@@ -37,4 +37,16 @@ public class StatLogger {
                 + groupId + "/" + groupFromId + " event=" + SearchActionTracker.getInstance().getPendingEventId()
                 + " entry=" + SearchActionTracker.getInstance().getCurSearchEntry() + (values == null ? "" : " " + values));
     }
+
+    /**
+     * Logs an action on a card (or on a document by its id) on the page with the given Page id: where it came from,
+     * a position, values, a count, and the current group.
+     */
+    public static void logCardBuiltEvent(int action, int pageId, Card card, String actionSrc, String docId,
+                                         int position, ContentValues values, int count, String groupId,
+                                         String groupFromId) {
+        Log.i(TAG, "card action=" + action + " page=" + pageId + " ctype=" + (card == null ? null : card.cType)
+                + " src=" + actionSrc + " docid=" + docId + " position=" + position + " count=" + count + " group="
+                + groupId + "/" + groupFromId + (values == null ? "" : " " + values));
+    }
 }

@@ -21,6 +21,13 @@ public class ToastUtil2 {
     }
 
     /**
+     * The failure of an action that needs the network, when there is none.
+     */
+    public static void showDefault() {
+        show(R.string.network_unavailable, false);
+    }
+
+    /**
      * The failure of a request that the server answered with the code.
      */
     public static void showErrorCode(int code) {

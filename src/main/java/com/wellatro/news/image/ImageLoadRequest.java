@@ -1,5 +1,7 @@
 package com.wellatro.news.image;
 
+import android.widget.ImageView;
+
 /**
  * One image load for a YdNetworkImageView, built by chained calls and started by load().
  */
@@ -19,6 +21,21 @@ public class ImageLoadRequest {
     public ImageLoadRequest withOption(boolean fullUrl) {
         this.fullUrl = fullUrl;
         return this;
+    }
+
+    /**
+     * Crop: the picture fills the view, cut to its shape (centre crop); else it is fitted inside it.
+     */
+    public ImageLoadRequest setCrop(boolean crop) {
+        view.setScaleType(crop ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
+        return this;
+    }
+
+    /**
+     * Starts the load, as load() does.
+     */
+    public void build() {
+        load();
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.wellatro.nightmode.widget;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
@@ -32,5 +34,18 @@ public class YdTextView extends TextView {
 
     public boolean isAttrStable(long attr) {
         return (attrFlags & attr) != 0;
+    }
+
+    /**
+     * The text colour is the one the theme gives the attribute (a colour, or a colour resource).
+     */
+    public void setTextColorAttr(int attr) {
+        TypedValue value = new TypedValue();
+        getContext().getTheme().resolveAttribute(attr, value, true);
+        if (value.resourceId != 0) {
+            setTextColor(ContextCompat.getColorStateList(getContext(), value.resourceId));
+        } else {
+            setTextColor(value.data);
+        }
     }
 }

@@ -19,6 +19,7 @@ public class ContentCard extends Card {
     public List<String> imageUrls = new ArrayList<>();
     public String source;
     public String channelId;
+    public String channelName;
     public int commentCount;
 
     @Override
@@ -29,7 +30,7 @@ public class ContentCard extends Card {
     }
 
     /**
-     * The base fields, then summary, image_urls, source, channel_id and comment_count.
+     * The base fields, then summary, image_urls, source, channel_id, channel_name and comment_count.
      */
     public static void fromJSON(ContentCard card, JsonObject2 json) {
         readFields(card, json);
@@ -41,13 +42,14 @@ public class ContentCard extends Card {
     }
 
     /**
-     * The base fields, then summary, source, channel_id and comment_count.
+     * The base fields, then summary, source, channel_id, channel_name and comment_count.
      */
     static void readFields(ContentCard card, JsonObject2 json) {
         Card.fromJson(card, json);
         card.summary = json.optString("summary");
         card.source = json.optString("source");
         card.channelId = json.optString("channel_id");
+        card.channelName = json.optString("channel_name");
         card.commentCount = json.optInt("comment_count");
     }
 

@@ -10,7 +10,6 @@ public class News extends ContentCard {
     public static final String TAG = News.class.getSimpleName();
 
     public String content;
-    public String channelName;
     public int likeCount;
     public boolean isFavorite;
     public boolean isLike;
@@ -57,11 +56,10 @@ public class News extends ContentCard {
     }
 
     /**
-     * content, channel_name, like and hard_sticky.
+     * content, like and hard_sticky.
      */
     private static void readNewsFields(JsonObject2 json, News news) {
         news.content = json.optString("content");
-        news.channelName = json.optString("channel_name");
         news.likeCount = json.optInt("like");
         news.hardSticky = json.optBoolean("hard_sticky");
     }

@@ -68,7 +68,7 @@ public class NavibarHomeActivityTest {
     @Test
     public void theBarIsBuiltFromTheTabListAndATapMovesSelectionAndPage() {
         NavibarHomeActivity home = start();
-        assertEquals(5, ((ViewGroup) home.findViewById(R.id.bottom_tab_bar)).getChildCount());
+        assertEquals(6, ((ViewGroup) home.findViewById(R.id.bottom_tab_bar)).getChildCount());
         assertTrue(tab(home, HOME) instanceof GroupBottomTabView);
         assertTrue(tab(home, FOLLOW) instanceof FollowBottomTabView);
         assertTrue(tab(home, FM) instanceof ChannelBottomTabView);

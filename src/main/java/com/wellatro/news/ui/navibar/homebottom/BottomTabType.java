@@ -18,6 +18,7 @@ public enum BottomTabType {
     REBOOT("reboot"),
     NOVEL("novel"),
     FM("diantai"),
+    COMIC("manhua"),
     STAFF("staff");
 
     private final String value;
@@ -48,6 +49,10 @@ public enum BottomTabType {
 
     public boolean isFm() {
         return BottomTabType.this.equals(FM);
+    }
+
+    public boolean isComic() {
+        return BottomTabType.this.equals(COMIC);
     }
 
     public boolean isStaff() {

@@ -15,7 +15,7 @@ import unnamed.PresenterAware;
 
 /**
  * A card list's holder: its card, the card's actions, and the list's controller as the extra data of each bind.
- * Its receivers are registered while its view is attached.
+ * Its receivers are registered while its view is attached, and it is told each time its view is shown.
  */
 public abstract class BaseItemViewHolderWithExtraData<T extends Card, P> extends RecyclerView.ViewHolder {
     protected P actionHelper;
@@ -29,6 +29,7 @@ public abstract class BaseItemViewHolderWithExtraData<T extends Card, P> extends
             @Override
             public void onViewAttachedToWindow(View v) {
                 registerReceiver();
+                onShown();
             }
 
             @Override
@@ -49,6 +50,12 @@ public abstract class BaseItemViewHolderWithExtraData<T extends Card, P> extends
         }
     }
 
+    /**
+     * The holder's view was shown in the list (attached to it).
+     */
+    protected void onShown() {
+    }
+
     protected void registerReceiver() {
     }
 
@@ -60,6 +67,14 @@ public abstract class BaseItemViewHolderWithExtraData<T extends Card, P> extends
 
     public View findViewById(int id) {
         return itemView.findViewById(id);
+    }
+
+    /**
+     * The view of the id in the holder's view, as the type the caller asks for.
+     */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V findView(int id) {
+        return (V) itemView.findViewById(id);
     }
 
     public Context getContext() {

@@ -32,7 +32,7 @@ public class BaseNormalChannelPresenter {
 
     protected ChannelView view;
     protected final NormalRefreshPresenter refreshComponent;
-    private final ChannelData channelData;
+    protected final ChannelData channelData;
     private final ChannelLoader loader;
     private final ChannelDataSource dataSource;
     private final ChannelPager pager;

@@ -1,5 +1,7 @@
 package com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation;
 
+import android.view.View;
+
 /**
  * The pull-to-refresh of a channel's list: it shows the list refreshing while a refresh runs.
  */
@@ -9,6 +11,11 @@ public class NormalRefreshPresenter {
      */
     public interface RefreshView {
         void setRefreshing(boolean refreshing);
+
+        /**
+         * Shows the header above the list.
+         */
+        void setRefreshHeader(View header);
     }
 
     private RefreshView view;
@@ -23,5 +30,12 @@ public class NormalRefreshPresenter {
 
     public void onRefreshFinished() {
         view.setRefreshing(false);
+    }
+
+    /**
+     * The list's refresh header, such as the comic channel's feedback entry.
+     */
+    public void setRefreshHeader(View header) {
+        view.setRefreshHeader(header);
     }
 }

@@ -8,16 +8,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.ui.HipuBaseAppCompatActivity;
 import com.wellatro.news.ui.guide.NormalLoginPosition;
+import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
 import com.wellatro.news.ui.newslist.data.WeMediaCard;
 import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.BaseNormalChannelPresenter;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.NormalRefreshPresenter;
+import com.wellatro.news.ui.newslist.newstructure.comic.home.presentation.ComicChannelPresenter;
 import com.wellatro.news.ui.newslist.newstructure.common.adapter.RefreshData;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,7 +89,11 @@ public class NormalChannelFragment extends BasePageFragment implements BaseNorma
                 presenter.refresh();
             }
         });
-        presenter = new BaseNormalChannelPresenter(channelData, new ChannelLoader(), new ChannelDataSource(),
+        // The comic tab's channel gets the comic presenter, with its feedback header.
+        presenter = BottomTabType.fromString(tabKey).isComic()
+                ? new ComicChannelPresenter(channelData, new ChannelLoader(), new ChannelDataSource(),
+                new ChannelPager(), new ChannelReporter2(), new ChannelStateHolder(), new NormalRefreshPresenter())
+                : new BaseNormalChannelPresenter(channelData, new ChannelLoader(), new ChannelDataSource(),
                 new ChannelPager(), new ChannelReporter2(), new ChannelStateHolder(), new NormalRefreshPresenter());
         presenter.attachView(this);
         return refreshLayout;
@@ -111,6 +118,26 @@ public class NormalChannelFragment extends BasePageFragment implements BaseNorma
     @Override
     public void setRefreshing(boolean refreshing) {
         refreshLayout.setRefreshing(refreshing);
+    }
+
+    /**
+     * The header stands above the list; a pull refreshes when the list is at its top.
+     */
+    @Override
+    public void setRefreshHeader(View header) {
+        refreshLayout.removeView(listView);
+        LinearLayout column = new LinearLayout(refreshLayout.getContext());
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        column.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        refreshLayout.addView(column);
+        refreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
+            @Override
+            public boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
+                return listView.canScrollVertically(-1);
+            }
+        });
     }
 
     private void openChannel(String id, String name) {

@@ -34,7 +34,7 @@ public class ComicChannelPresenter extends BaseNormalChannelPresenter {
         // Header and presenter point at each other, and both links are set before the header is
         // handed to the refresh component.
         ComicHomeFeedbackRefreshHeader feedbackHeader = new ComicHomeFeedbackRefreshHeader(view.context());
-        ChannelRefreshHeaderPresenter headerPresenter = new ChannelRefreshHeaderPresenter(ChannelWithGroup.of(APP_VERSION_CODE));
+        ChannelRefreshHeaderPresenter headerPresenter = new ChannelRefreshHeaderPresenter(ChannelWithGroup.of(channelData));
         headerPresenter.setHeader(feedbackHeader);
         feedbackHeader.setPresenter(headerPresenter);
         refreshComponent.setRefreshHeader(feedbackHeader);

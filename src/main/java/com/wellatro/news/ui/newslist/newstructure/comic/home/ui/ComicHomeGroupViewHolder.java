@@ -62,7 +62,6 @@ public class ComicHomeGroupViewHolder extends BaseItemViewHolderWithExtraData<Co
                 DensityUtil.dp2px(15.0f)
         ));
         cardAdapter = new ComicCardListAdapter();
-        cardAdapter.setGroupPosition(getAdapterPosition()); //parent position, i.e group position
         recyclerView.setAdapter(cardAdapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -88,6 +87,7 @@ public class ComicHomeGroupViewHolder extends BaseItemViewHolderWithExtraData<Co
         this.card = data;
         titleView.setText(card.mDisplayInfo.headerName);
         iconView.setUrl(card.mDisplayInfo.headerIcon).setCrop(false).build();
+        cardAdapter.setGroupPosition(getAdapterPosition()); //parent position, i.e group position
         cardAdapter.setData(card.contentList ,card.mDisplayInfo.headerName, dataSource);
         // Without a controller or share helper the Lottie visibility is not touched and keeps
         // whatever an earlier bind set on this recycled holder.
@@ -164,7 +164,7 @@ public class ComicHomeGroupViewHolder extends BaseItemViewHolderWithExtraData<Co
     }
 
     void startAnimation() {
-        lottieView.b();
+        lottieView.playAnimation();
     }
 
 }

@@ -65,7 +65,7 @@ public class ComicHomeSingleCardViewHolder extends BaseItemViewHolderWithExtraDa
         authorView.setText(formatString(R.string.comic_author, data.source));
         coverImage.setUrl(data.coverH).setCrop(true).build();
 
-        if (data.newestChapter == null) {
+        if (data.newestChapter == null || data.newestChapter.isDummy()) {
             chapterView.setVisibility(View.GONE);
         } else {
             chapterView.setVisibility(View.VISIBLE);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a data source is asked to fetch.
+ */
+public class DataRequest {
+}
