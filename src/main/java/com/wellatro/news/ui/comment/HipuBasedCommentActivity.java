@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.wellatro.news.data.card.Card;
-import com.wellatro.news.ui.HipuBaseAppCompatActivity;
+import com.wellatro.news.ui.BaseActivity;
 
 import unnamed.ActivityResultReceiver;
 import unnamed.ResultReceiverHost;
@@ -12,9 +12,10 @@ import unnamed.SharePanel;
 
 /**
  * The base of the screens with comments (the article, the comments): their share action opens the share panel for
- * the card, and the result of a share started for one (QQ, QZone) goes to the receiver the share set.
+ * the card, the result of a share started for one (QQ, QZone) goes to the receiver the share set, and they tell where
+ * they were opened from.
  */
-public class HipuBasedCommentActivity extends HipuBaseAppCompatActivity implements ResultReceiverHost {
+public class HipuBasedCommentActivity extends BaseActivity implements ResultReceiverHost {
     private ActivityResultReceiver receiver;
 
     /**
@@ -22,6 +23,13 @@ public class HipuBasedCommentActivity extends HipuBaseAppCompatActivity implemen
      */
     public void onShareClicked(View view, Card card) {
         new SharePanel(this, card).show();
+    }
+
+    /**
+     * The "actionSrc" extra the screen was opened with.
+     */
+    public String getActionSrc() {
+        return getIntent().getStringExtra("actionSrc");
     }
 
     @Override
