@@ -1,6 +1,6 @@
 // Stand-in for the app's API server, which can't be had here. It listens on 127.0.0.1 on a port chosen at start,
 // answers the API paths the app calls under /Website/ (with content from the data files in stubs/apiserver/data: channel
-// groups, channel lists, articles, the profile page's lines; booking and unbooking channels; the we-media application
+// groups, channel lists, channels' meta, articles, the profile page's lines; booking and unbooking channels; the we-media application
 // page) and the log server's paths "log/online",
 // "log/communication" and "log/card-click", serves the image CDN's pictures under /image/ from the data files,
 // keeps what is written to it (the shelf, the likes) in memory, and keeps each request it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
@@ -139,6 +139,9 @@ public class ApiServer {
                 case "contents/content":
                     article(exchange);
                     return;
+                case "channel/channel-meta":
+                    reply(exchange, 200, channelMeta(params(exchange.getRequestURI().getRawQuery())));
+                    return;
                 case "user/profile-lines":
                     reply(exchange, 200, new JSONObject().put("code", 0).put("status", "success")
                             .put("lines", new JSONArray(data("profile-lines.json"))));
@@ -214,6 +217,17 @@ public class ApiServer {
             result.put(all.get(i));
         }
         return new JSONObject().put("code", 0).put("status", "success").put("result", result);
+    }
+
+    /**
+     * The meta of the channel named by "channel_id" (the cards that make its page), out of the data file
+     * channel-meta.json (an object of card lists by channel id); a channel the file has none for is not found (code
+     * 404).
+     */
+    private static JSONObject channelMeta(Map<String, String> params) throws IOException, JSONException {
+        JSONArray meta = new JSONObject(data("channel-meta.json")).optJSONArray(params.getOrDefault("channel_id", ""));
+        return meta == null ? new JSONObject().put("code", 404).put("status", "failed")
+                : new JSONObject().put("code", 0).put("status", "success").put("result", meta);
     }
 
     /**

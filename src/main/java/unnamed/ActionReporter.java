@@ -70,6 +70,13 @@ public class ActionReporter {
         }
 
         /**
+         * The same as report().
+         */
+        public void send() {
+            report();
+        }
+
+        /**
          * Logs the action and posts it as an online log record: the action, page and duration in its context, the
          * docid and action id as its entity, and the context values as its trans info.
          */
@@ -96,6 +103,36 @@ public class ActionReporter {
             }
             log.transInfo = entries.toArray(new OnlineLog.TransInfoEntry[0]);
             UserApi.postLog(OnlineReportUtils.LOG_PATH, log);
+        }
+
+        // The second form of the setters, named by the field alone; the channel, group, title and position go with
+        // the context values.
+        public Builder page(int page) {
+            return setPage(page);
+        }
+
+        public Builder actionId(String actionId) {
+            return setActionId(actionId);
+        }
+
+        public Builder channelId(String channelId) {
+            return putContext("channelId", channelId);
+        }
+
+        public Builder groupId(String groupId) {
+            return putContext("groupId", groupId);
+        }
+
+        public Builder groupFromId(String groupFromId) {
+            return putContext("groupFromId", groupFromId);
+        }
+
+        public Builder title(String title) {
+            return putContext("title", title);
+        }
+
+        public Builder position(int position) {
+            return putContext("position", String.valueOf(position));
         }
     }
 }

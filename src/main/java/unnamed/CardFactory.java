@@ -13,6 +13,7 @@ import com.wellatro.news.ui.newslist.data.ChannelSubscribeCard;
 import com.wellatro.news.ui.newslist.data.CityActivityCard;
 import com.wellatro.news.ui.newslist.data.ColumnCard;
 import com.wellatro.news.ui.newslist.data.DaZongCard;
+import com.wellatro.news.ui.newslist.data.FullContentNaviCard;
 import com.wellatro.news.ui.newslist.data.GalleryCard;
 import com.wellatro.news.ui.newslist.data.HotTrackingTimelineCard;
 import com.wellatro.news.ui.newslist.data.ImageTextLiveCard;
@@ -24,6 +25,7 @@ import com.wellatro.news.ui.newslist.data.JikeCard;
 import com.wellatro.news.ui.newslist.data.JokeCard;
 import com.wellatro.news.ui.newslist.data.JokeTitleCard;
 import com.wellatro.news.ui.newslist.data.KnowledgeCard;
+import com.wellatro.news.ui.newslist.data.MovieMetaCard;
 import com.wellatro.news.ui.newslist.data.NewsLikeJike;
 import com.wellatro.news.ui.newslist.data.NewsListCard;
 import com.wellatro.news.ui.newslist.data.NewsLiveCard;
@@ -120,6 +122,8 @@ public class CardFactory {
         CARDS.put("wemedia", WeMediaCard.class);
         CARDS.put("wemedia_banner", WeMediaBannerCard.class);
         CARDS.put("we_media_follow_card", WeMediaFollowCard.class);
+        CARDS.put("movie_navigation", FullContentNaviCard.class);
+        CARDS.put("movie_meta_card", MovieMetaCard.class);
     }
 
     /**

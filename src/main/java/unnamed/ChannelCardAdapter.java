@@ -17,6 +17,7 @@ import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.card.ContentCard;
 import com.wellatro.news.data.card.News;
 import com.wellatro.news.data.card.WeMediaHeaderCard;
+import com.wellatro.news.ui.movie.actor.ActorCardView;
 import com.wellatro.news.ui.newslist.cardWidgets.BaseItemViewHolderWithExtraData;
 import com.wellatro.news.ui.newslist.cardWidgets.customwidgets.ReadStateTitleView;
 import com.wellatro.news.ui.newslist.cardWidgets.gallery.GalleryCardViewHolderMini;
@@ -26,6 +27,7 @@ import com.wellatro.news.ui.newslist.cardWidgets.kuaixun.KuaiXunGroupViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaBannerViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaFollowViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaHeaderCardViewHolder;
+import com.wellatro.news.ui.newslist.data.ChannelListCard;
 import com.wellatro.news.ui.newslist.data.GalleryCard;
 import com.wellatro.news.ui.newslist.data.NewsListCard;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
@@ -41,12 +43,12 @@ import java.util.List;
 /**
  * The holders of a channel's cards, each card by the holder of its kind (a plain holder for a kind the list has none
  * for); a template card opens what its action names. A we-media list begins with the entrance buttons and ends with
- * the follow-add row.
+ * the follow-add row. A movie's actor navigation card is the strip of its actors.
  */
 public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static final int PLACEHOLDER = 0, NEWS = 1, KUAIXUN = 2, KUAIXUN_GROUP = 3, WEMEDIA_HEADER = 4, WEMEDIA_BANNER = 5,
             WEMEDIA_FOLLOW = 6, GALLERY = 7, YO_GALLERY = 8, VIDEO_LIVE = 9, WEMEDIA = 10, ENTRANCE = 11, FOLLOW_ADD = 12,
-            TEMPLATE = 13;
+            TEMPLATE = 13, ACTORS = 14;
 
     private final AdCardController controller;
     private final boolean wemediaList;
@@ -99,6 +101,8 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return WEMEDIA_FOLLOW;
         } else if (card instanceof GalleryCard) {
             return GALLERY;
+        } else if (card instanceof ChannelListCard && card.cTypeIs("channellist_actor_navigation")) {
+            return ACTORS;
         } else if (card instanceof YoGalleryCard) {
             return YO_GALLERY;
         } else if (card instanceof VideoLiveCard && ((VideoLiveCard) card).isSpecialSize()) {
@@ -134,6 +138,11 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 galleryView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new PlaceholderViewHolder5(galleryView);
+            case ACTORS:
+                ActorCardView actors = new ActorCardView(parent.getContext());
+                actors.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                return new PlaceholderViewHolder5(actors);
             case VIDEO_LIVE:
                 return new VideoLiveViewHolder5(inflater.inflate(R.layout.card_video_live_header, parent, false));
             case WEMEDIA:
@@ -165,6 +174,8 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((WeMediaViewHolder2) holder).bind(card, position);
         } else if (holder.itemView instanceof YoGalleryCardView) {
             ((YoGalleryCardView) holder.itemView).setItemData(card, controller.refreshData.sourceType);
+        } else if (holder.itemView instanceof ActorCardView) {
+            ((ActorCardView) holder.itemView).setData(((ChannelListCard) card).contentList);
         } else if (holder instanceof SimpleViewHolder2) {
             bindNews(holder.itemView, card, position);
         }

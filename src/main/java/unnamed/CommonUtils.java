@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
 import java.io.Closeable;
 import java.io.IOException;
 
@@ -10,6 +14,16 @@ public class CommonUtils {
                 closeable.close();
             } catch (IOException ignored) {
             }
+        }
+    }
+
+    /**
+     * Hides the soft keyboard from the view's window.
+     */
+    public static void hideSoftInput(View view) {
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 }

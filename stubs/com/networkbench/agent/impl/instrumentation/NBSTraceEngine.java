@@ -5,6 +5,9 @@ package com.networkbench.agent.impl.instrumentation;
  * Method tracing; the stand-in records nothing.
  */
 public class NBSTraceEngine {
+    public static void startTracing(String name) {
+    }
+
     public static void startTracingInFragment(String name) {
     }
 

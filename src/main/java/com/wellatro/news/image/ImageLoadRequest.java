@@ -1,5 +1,8 @@
 package com.wellatro.news.image;
 
+import unnamed.ImageLoadCallback;
+import unnamed.ImageRequestBuilder2;
+
 /**
  * One image load for a YdNetworkImageView, built by chained calls and started by load().
  */
@@ -7,6 +10,9 @@ public class ImageLoadRequest {
     private final YdNetworkImageView view;
     private final String url;
     private boolean fullUrl;
+    private int sizeType;
+    private boolean customSizeMode;
+    private ImageLoadCallback callback;
 
     ImageLoadRequest(YdNetworkImageView view, String url) {
         this.view = view;
@@ -22,9 +28,38 @@ public class ImageLoadRequest {
     }
 
     /**
-     * Loads the image at its original size (size type 0).
+     * The size the CDN serves (ImageUrlBuilder's size types; 0, the default, is the original size).
      */
+    public ImageLoadRequest setImageSizeType(int sizeType) {
+        this.sizeType = sizeType;
+        return this;
+    }
+
+    /**
+     * With true, the CDN is asked for the picture at the view's own size once the view has one (else at the size
+     * type).
+     */
+    public ImageLoadRequest setCustomSizeMode(boolean customSizeMode) {
+        this.customSizeMode = customSizeMode;
+        return this;
+    }
+
+    /**
+     * Told the drawable the load gives.
+     */
+    public ImageLoadRequest setLoadCallback(ImageLoadCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
     public void load() {
-        view.setImageUrl(url, 0, fullUrl);
+        ImageRequestBuilder2 request = view.request(url, sizeType, fullUrl, true);
+        if (customSizeMode && view.getWidth() > 0 && view.getHeight() > 0) {
+            request.setSizeType(5).setSize(view.getWidth(), view.getHeight());
+        }
+        if (callback != null) {
+            request.setTarget(callback);
+        }
+        request.load();
     }
 }

@@ -49,12 +49,19 @@ public class YdNetworkImageView extends ImageView {
      * With withDefault false, no default picture shows while the image loads.
      */
     void load(String url, int sizeType, boolean fullUrl, boolean withDefault) {
+        request(url, sizeType, fullUrl, withDefault).load();
+    }
+
+    /**
+     * The request of such a load, not yet started.
+     */
+    ImageRequestBuilder2 request(String url, int sizeType, boolean fullUrl, boolean withDefault) {
         imageUrl = url;
         ImageRequestBuilder2 request = new ImageRequestBuilder2();
         request.attachTo(this);
         request.setUrl(url);
-        request.setSizeType(sizeType).setFullUrl(fullUrl).setPlaceholderDrawableRes(withDefault ? defaultImageResId : 0)
-                .load();
+        request.setSizeType(sizeType).setFullUrl(fullUrl).setPlaceholderDrawableRes(withDefault ? defaultImageResId : 0);
+        return request;
     }
 
     /**

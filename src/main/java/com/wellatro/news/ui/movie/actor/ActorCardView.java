@@ -87,6 +87,7 @@ public class ActorCardView extends RecyclerView {
             // holder keeps its previous image and name.
             RecommendChannelCard card = cards.get(position);
             if (card != null) {
+                holder.card = card;
                 holder.photoView.setImageUrl(card.image, 4, true);
                 holder.nameView.setText(card.name);
             }
@@ -108,6 +109,7 @@ public class ActorCardView extends RecyclerView {
             super(itemView);
             nameView = (TextView) itemView.findViewById(R.id.actor_name);
             photoView = (YdNetworkImageView) itemView.findViewById(R.id.actor_photo);
+            itemView.setOnClickListener(this);
         }
 
         /**
@@ -126,7 +128,7 @@ public class ActorCardView extends RecyclerView {
             if (ChannelManager.getInstance().isSubscribed(channel)) {
                 // For a subscribed channel, the id is replaced by the id of the subscribed channel
                 // with the same name. fromId keeps the card id.
-                Channel channelWithName = ChannelManager.getInstance().findChannelByName(channel.name);
+                Channel channelWithName = ChannelManager.getInstance().getChannelByName(channel.name);
                 if (channelWithName != null) {
                     channel.id = channelWithName.id;
                 }
