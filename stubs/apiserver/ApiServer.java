@@ -221,11 +221,16 @@ public class ApiServer {
 
     /**
      * The meta of the channel named by "channel_id" (the cards that make its page), out of the data file
-     * channel-meta.json (an object of card lists by channel id); a channel the file has none for is not found (code
-     * 404).
+     * channel-meta.json (an object of card lists by channel id); a channel the file has none for has one section, the
+     * channel itself, and no channel id is not found (code 404).
      */
     private static JSONObject channelMeta(Map<String, String> params) throws IOException, JSONException {
-        JSONArray meta = new JSONObject(data("channel-meta.json")).optJSONArray(params.getOrDefault("channel_id", ""));
+        String channelId = params.getOrDefault("channel_id", "");
+        JSONArray meta = new JSONObject(data("channel-meta.json")).optJSONArray(channelId);
+        if (meta == null && !channelId.isEmpty()) {
+            meta = new JSONArray().put(new JSONObject().put("ctype", "movie_navigation").put("docid", channelId + "-navi")
+                    .put("columns", new JSONArray().put(new JSONObject().put("action_id", channelId).put("title", channelId))));
+        }
         return meta == null ? new JSONObject().put("code", 404).put("status", "failed")
                 : new JSONObject().put("code", 0).put("status", "success").put("result", meta);
     }

@@ -185,7 +185,8 @@ public class MovieChannelTest {
     }
 
     @Test
-    public void aChannelWithoutMetaShowsTheEmptyViewAndNoChannelIdSendsNoRequest() throws Exception {
+    public void aChannelWhoseMetaFailsShowsTheEmptyViewAndNoChannelIdSendsNoRequest() throws Exception {
+        server.stop();
         start("c_none");
         View spinner = page.findViewById(R.id.pgbar_navi_detail);
         waitUntil(() -> spinner.getVisibility() == View.GONE);
@@ -193,6 +194,7 @@ public class MovieChannelTest {
         assertEquals(View.INVISIBLE, page.findViewById(R.id.coordinator_navi_detail).getVisibility());
         assertEquals(page.getString(R.string.network_slow), text(R.id.empty_tip));
         controller.pause().stop().destroy();
+        server = ApiServer.start(server.getPort());
 
         int requests = server.getReceived().size();
         start(null);
