@@ -1,10 +1,12 @@
 // Stand-in for the app's API server, which can't be had here. It listens on 127.0.0.1 on a port chosen at start,
 // answers the API paths the app calls under /Website/ (with content from the data files in stubs/apiserver/data: channel
-// groups, channel lists, articles, the profile page's lines; booking and unbooking channels; the we-media application
-// page) and the log server's paths "log/online",
+// groups, channel lists, channels' meta, articles, the profile page's lines; booking and unbooking channels; the
+// we-media application page; comic albums and chapters, comments and their likes, feedback messages) and the log
+// server's paths "log/online",
 // "log/communication" and "log/card-click", serves the image CDN's pictures under /image/ from the data files,
 // keeps what is written to it (the shelf, the likes) in memory, and keeps each request it received. It also stands in
 // for the ad servers (the paths under "ad/" and "ads/", see ads()). Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
+// It also stands in for the Weibo web API's posts under /weibo/ (see weibo()).
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +43,10 @@ public class ApiServer {
     private final Set<String> shelf = new LinkedHashSet<>();
     private final Map<String, Integer> likes = new HashMap<>();
     private Set<String> booked;
+    private final Set<String> deletedComments = new HashSet<>();
+    private final Set<String> likedComments = new HashSet<>();
+    private final Map<String, Integer> commentLikes = new HashMap<>();
+    private int feedbackUnread = -1;
 
     /**
      * A request as it arrived: its body (as bytes, and as UTF-8 text) is un-gzipped when it came gzipped.
@@ -120,6 +127,10 @@ public class ApiServer {
             image(exchange, path.substring(IMAGE_PATH.length()));
             return;
         }
+        if (path.startsWith(WEIBO_PATH)) {
+            weibo(exchange, path.substring(WEIBO_PATH.length()), params(body));
+            return;
+        }
         String api = path.startsWith(BASE_PATH) ? path.substring(BASE_PATH.length()) : path;
         if (api.startsWith("static/")) {
             staticFile(exchange, api.substring("static/".length()));
@@ -130,6 +141,9 @@ public class ApiServer {
             return;
         }
         try {
+            if (login(exchange, api, body)) {
+                return;
+            }
             switch (api) {
                 case "novel/shelf":
                     reply(exchange, 200, shelf(new JSONObject(body)));
@@ -143,6 +157,9 @@ public class ApiServer {
                     return;
                 case "contents/content":
                     article(exchange);
+                    return;
+                case "channel/channel-meta":
+                    reply(exchange, 200, channelMeta(params(exchange.getRequestURI().getRawQuery())));
                     return;
                 case "user/profile-lines":
                     reply(exchange, 200, new JSONObject().put("code", 0).put("status", "success")
@@ -162,6 +179,22 @@ public class ApiServer {
                     return;
                 case "wemedia/apply":
                     replyHtml(exchange, "<html><body><h1>apply</h1></body></html>");
+                    return;
+                case "comic/album":
+                case "comic/chapters":
+                case "comic/favorites":
+                case "comment/list":
+                case "comment/hot-list":
+                case "comment/like":
+                case "comment/delete":
+                case "comment/accuse":
+                case "feedback/messages":
+                case "feedback/clear-unread":
+                    reply(exchange, 200, comic(api, params(exchange.getRequestURI().getRawQuery())));
+                    return;
+                case "comic/read":
+                    replyHtml(exchange, "<html><body><h1>" + params(exchange.getRequestURI().getRawQuery())
+                            .get("chapter_id") + "</h1></body></html>");
                     return;
                 case "log/online":
                 case "log/communication":
@@ -219,6 +252,22 @@ public class ApiServer {
             result.put(all.get(i));
         }
         return new JSONObject().put("code", 0).put("status", "success").put("result", result);
+    }
+
+    /**
+     * The meta of the channel named by "channel_id" (the cards that make its page), out of the data file
+     * channel-meta.json (an object of card lists by channel id); a channel the file has none for has one section, the
+     * channel itself, and no channel id is not found (code 404).
+     */
+    private static JSONObject channelMeta(Map<String, String> params) throws IOException, JSONException {
+        String channelId = params.getOrDefault("channel_id", "");
+        JSONArray meta = new JSONObject(data("channel-meta.json")).optJSONArray(channelId);
+        if (meta == null && !channelId.isEmpty()) {
+            meta = new JSONArray().put(new JSONObject().put("ctype", "movie_navigation").put("docid", channelId + "-navi")
+                    .put("columns", new JSONArray().put(new JSONObject().put("action_id", channelId).put("title", channelId))));
+        }
+        return meta == null ? new JSONObject().put("code", 404).put("status", "failed")
+                : new JSONObject().put("code", 0).put("status", "success").put("result", meta);
     }
 
     /**
@@ -294,6 +343,99 @@ public class ApiServer {
         return new JSONObject().put("code", removed ? 0 : 703).put("status", removed ? "success" : "failed");
     }
 
+    /**
+     * The comic, comment and feedback paths. "comic/album", "comic/chapters" and "comic/favorites" come from the data
+     * file comic.json; "comment/list" pages a document's comments (those of comments.json less the deleted ones)
+     * after "last_comment_id", "count" at a time, its first page with the first page of the hot ones (marked "hot"),
+     * which "comment/hot-list" pages the same way; "comment/like" counts a like (one per comment, none of one's own,
+     * code 51 and 52), "comment/delete" deletes one of one's own comments (code 53 for another's), "comment/accuse"
+     * takes a report; "feedback/messages" gives feedback.json's messages with the count of unread replies, which
+     * "feedback/clear-unread" clears.
+     */
+    private synchronized JSONObject comic(String api, Map<String, String> params) throws IOException, JSONException {
+        JSONObject ok = new JSONObject().put("code", 0).put("status", "success");
+        String docId = params.getOrDefault("docid", "");
+        if (api.startsWith("comic/")) {
+            JSONObject comic = new JSONObject(data("comic.json"));
+            if (api.equals("comic/album")) {
+                JSONObject album = comic.getJSONObject("albums").optJSONObject(docId);
+                return album == null ? new JSONObject().put("code", 404).put("status", "failed") : ok.put("album", album);
+            } else if (api.equals("comic/chapters")) {
+                return ok.put("chapters", comic.getJSONObject("chapters").optJSONArray(docId));
+            }
+            JSONArray albums = new JSONArray();
+            JSONArray favorites = comic.getJSONArray("favorites");
+            for (int i = 0; i < favorites.length(); i++) {
+                albums.put(comic.getJSONObject("albums").getJSONObject(favorites.getString(i)));
+            }
+            return ok.put("albums", albums);
+        } else if (api.startsWith("feedback/")) {
+            if (api.equals("feedback/clear-unread")) {
+                feedbackUnread = 0;
+                return ok;
+            }
+            JSONArray messages = new JSONArray(data("feedback.json"));
+            if (feedbackUnread < 0) {
+                feedbackUnread = 0;
+                for (int i = 0; i < messages.length(); i++) {
+                    feedbackUnread += messages.getJSONObject(i).getInt("type") >= 2 ? 1 : 0;
+                }
+            }
+            return ok.put("messages", messages).put("unread", feedbackUnread);
+        }
+        List<JSONObject> all = new ArrayList<>();
+        List<JSONObject> hot = new ArrayList<>();
+        JSONArray comments = new JSONObject(data("comments.json")).optJSONArray(docId);
+        for (int i = 0; comments != null && i < comments.length(); i++) {
+            JSONObject comment = comments.getJSONObject(i);
+            String id = comment.getString("comment_id");
+            if (!deletedComments.contains(docId + "/" + id)) {
+                comment.put("like", comment.optInt("like") + commentLikes.getOrDefault(docId + "/" + id, 0));
+                all.add(comment);
+                if (comment.optBoolean("hot")) {
+                    hot.add(comment);
+                }
+            }
+        }
+        String id = params.getOrDefault("comment_id", params.getOrDefault("reply_id", ""));
+        JSONObject comment = null;
+        for (JSONObject one : all) {
+            comment = one.getString("comment_id").equals(id) ? one : comment;
+        }
+        switch (api) {
+            case "comment/like":
+                if (comment == null || comment.optBoolean("mine")) {
+                    return new JSONObject().put("code", 51).put("status", "failed").put("reason", "不能赞自己的评论");
+                } else if (!likedComments.add(docId + "/" + id)) {
+                    return new JSONObject().put("code", 52).put("status", "failed").put("reason", "已经赞过了");
+                }
+                commentLikes.merge(docId + "/" + id, 1, Integer::sum);
+                return ok.put("like", comment.optInt("like") + 1);
+            case "comment/delete":
+                if (comment == null || !comment.optBoolean("mine")) {
+                    return new JSONObject().put("code", 53).put("status", "failed").put("reason", "只能删除自己的评论");
+                }
+                deletedComments.add(docId + "/" + id);
+                return ok;
+            case "comment/accuse":
+                return ok;
+            default:
+                boolean hotList = api.equals("comment/hot-list");
+                List<JSONObject> list = hotList ? hot : all;
+                int start = 0;
+                for (int i = 0; i < list.size(); i++) {
+                    start = list.get(i).getString("comment_id").equals(params.get("last_comment_id")) ? i + 1 : start;
+                }
+                int count = Integer.parseInt(params.getOrDefault("count", "10"));
+                int end = Math.min(list.size(), start + count);
+                boolean first = !hotList && !params.containsKey("last_comment_id");
+                return ok.put("comments", new JSONArray(hotList ? new ArrayList<>() : list.subList(start, end)))
+                        .put("hot_comments", new JSONArray(hotList ? list.subList(start, end)
+                                : first ? hot.subList(0, Math.min(hot.size(), count)) : new ArrayList<>()))
+                        .put("total", all.size()).put("has_more", end < list.size());
+        }
+    }
+
     private static void replyHtml(HttpExchange exchange, String html) throws IOException {
         byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
@@ -301,6 +443,185 @@ public class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    // Sign-in, phone binding and pay (area login).
+    private final Map<String, JSONObject> users = new HashMap<>();
+    private final Map<Long, String> mobiles = new HashMap<>();
+    private final Set<String> wechatCodes = new LinkedHashSet<>();
+    private final Map<String, String> wechatTokens = new HashMap<>();
+    private final List<JSONObject> orders = new ArrayList<>();
+
+    /**
+     * This server's root, where it answers WeChat's web API (/sns/...) and the test prepay server
+     * (/wxpay/fetch/unified-order): point the "wellatro.wechat.base" and "wellatro.pay.test.base" settings at it, and
+     * "wellatro.pay.base" at getBaseUrl().
+     */
+    public String getRootUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    /**
+     * The phone number bound to the user, or null.
+     */
+    public synchronized String getMobile(long userid) {
+        return mobiles.get(userid);
+    }
+
+    /**
+     * Whether an order for the document was paid: nothing pays here, so its orders stay unpaid.
+     */
+    public synchronized boolean isPaid(String docId) {
+        for (JSONObject order : orders) {
+            if (docId.equals(order.optString("doc_id")) && order.optBoolean("paid")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The paths of area login; false for others.
+     */
+    private boolean login(HttpExchange exchange, String api, String body) throws IOException, JSONException {
+        Map<String, String> query = params(exchange.getRequestURI().getRawQuery());
+        switch (api) {
+            case "user/third-party-login":
+                reply(exchange, 200, thirdPartyLogin(new JSONObject(body)));
+                return true;
+            case "user/bind-mobile":
+                reply(exchange, 200, bindMobile(new JSONObject(body)));
+                return true;
+            case "/sns/oauth2/access_token":
+                reply(exchange, 200, wechatToken(query));
+                return true;
+            case "/sns/userinfo":
+                reply(exchange, 200, wechatUser(query));
+                return true;
+            case "wemedia/wxpay-order":
+            case "/wxpay/fetch/unified-order":
+                reply(exchange, 200, prepay(query));
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Signs a user in with a third party's token (type 0 Weibo, 5 QQ, 8 WeChat): a token whose expiry (seconds since
+     * 1970) has passed is refused with code 34, one without token or uid with 33. The user of that party's uid is made
+     * at the first sign-in; the sign-in token and the tokens sent are kept as the user's party tokens.
+     */
+    private synchronized JSONObject thirdPartyLogin(JSONObject request) throws JSONException {
+        int type = request.optInt("type", -1);
+        String token = request.optString("token");
+        String uid = request.optString("uid");
+        long expire;
+        try {
+            expire = Long.parseLong(request.optString("expire"));
+        } catch (NumberFormatException e) {
+            expire = 0;
+        }
+        if ((type != 0 && type != 5 && type != 8) || token.isEmpty() || uid.isEmpty()) {
+            return new JSONObject().put("code", 33).put("status", "failed").put("reason", "no token");
+        }
+        if (expire <= System.currentTimeMillis() / 1000) {
+            return new JSONObject().put("code", 34).put("status", "failed").put("reason", "token expired");
+        }
+        JSONObject user = users.get(type + ":" + uid);
+        if (user == null) {
+            user = new JSONObject().put("userid", 1000 + users.size()).put("account", "tp" + type + "_" + uid)
+                    .put("account_type", 2).put("third_party_type", type).put("third_party_tokens", new JSONArray());
+            users.put(type + ":" + uid, user);
+        }
+        if (!request.optString("nickname").isEmpty()) {
+            user.put("nickname", request.optString("nickname"));
+        }
+        JSONArray sent = request.optJSONArray("tokens");
+        List<JSONObject> tokens = new ArrayList<>();
+        tokens.add(new JSONObject().put("type", type).put("access_token", token).put("expires_in", String.valueOf(expire))
+                .put("sid", uid).put("name", user.optString("nickname")));
+        for (int i = 0; sent != null && i < sent.length(); i++) {
+            tokens.add(sent.getJSONObject(i));
+        }
+        JSONArray kept = user.getJSONArray("third_party_tokens");
+        for (JSONObject add : tokens) {
+            for (int i = kept.length() - 1; i >= 0; i--) {
+                if (kept.getJSONObject(i).optInt("type") == add.optInt("type")) {
+                    kept.remove(i);
+                }
+            }
+            kept.put(add);
+        }
+        return new JSONObject().put("code", 0).put("status", "success").put("user", user);
+    }
+
+    /**
+     * Binds a mobile number (11 digits from 1) to the user; another number is refused with code 2.
+     */
+    private synchronized JSONObject bindMobile(JSONObject request) throws JSONException {
+        String mobile = request.optString("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            return new JSONObject().put("code", 2).put("status", "failed").put("reason", "bad mobile");
+        }
+        mobiles.put(request.optLong("userid"), mobile);
+        return new JSONObject().put("code", 0).put("status", "success");
+    }
+
+    /**
+     * WeChat's token for a sign-in's code: each code once, for an app id and secret. The user's openid and unionid
+     * come from the code.
+     */
+    private synchronized JSONObject wechatToken(Map<String, String> query) throws JSONException {
+        String code = query.getOrDefault("code", "");
+        if (query.getOrDefault("appid", "").isEmpty() || query.getOrDefault("secret", "").isEmpty()
+                || !"authorization_code".equals(query.get("grant_type")) || code.isEmpty()) {
+            return new JSONObject().put("errcode", 40029).put("errmsg", "invalid code");
+        }
+        if (!wechatCodes.add(code)) {
+            return new JSONObject().put("errcode", 40163).put("errmsg", "code been used");
+        }
+        String token = "wxat" + wechatCodes.size();
+        wechatTokens.put(token, code);
+        return new JSONObject().put("access_token", token).put("expires_in", 7200).put("openid", "wxo_" + code)
+                .put("scope", "snsapi_userinfo").put("unionid", "wxu_" + code);
+    }
+
+    /**
+     * WeChat's user info for a token it gave and its openid.
+     */
+    private synchronized JSONObject wechatUser(Map<String, String> query) throws JSONException {
+        String code = wechatTokens.get(query.getOrDefault("access_token", ""));
+        if (code == null || !("wxo_" + code).equals(query.get("openid"))) {
+            return new JSONObject().put("errcode", 40001).put("errmsg", "invalid credential");
+        }
+        return new JSONObject().put("openid", "wxo_" + code).put("nickname", "wx_" + code).put("unionid", "wxu_" + code);
+    }
+
+    /**
+     * A WeChat Pay prepay order for a document and a fee above 0 (else code 1): the fields the app hands to WeChat,
+     * signed by their digest (no merchant key here). The order stays unpaid.
+     */
+    private synchronized JSONObject prepay(Map<String, String> query) throws JSONException {
+        int fee;
+        try {
+            fee = Integer.parseInt(query.getOrDefault("fee", ""));
+        } catch (NumberFormatException e) {
+            fee = 0;
+        }
+        String docId = query.getOrDefault("doc_id", "");
+        if (docId.isEmpty() || fee <= 0) {
+            return new JSONObject().put("code", 1).put("status", "failed").put("reason", "bad order");
+        }
+        String prepayId = "wxprepay" + (orders.size() + 1);
+        orders.add(new JSONObject().put("prepay_id", prepayId).put("doc_id", docId).put("fee", fee)
+                .put("pay_uid", query.get("pay_uid")).put("paid", false));
+        JSONObject data = new JSONObject().put("appId", "wx-app").put("partnerId", "stand-in")
+                .put("prepayId", prepayId).put("package", "Sign=WXPay")
+                .put("nonceStr", Long.toHexString(System.nanoTime()))
+                .put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        data.put("sign", Integer.toHexString(data.toString().hashCode()));
+        return new JSONObject().put("code", 0).put("status", "success").put("data", data);
     }
 
     private static Map<String, String> params(String query) {
@@ -364,6 +685,73 @@ public class ApiServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    // The Weibo web API's stand-in.
+    private static final String WEIBO_PATH = "/weibo/";
+    private final Map<String, Set<String>> weiboStatuses = new HashMap<>();
+    private int weiboPostCount;
+
+    /**
+     * The Weibo web API's address on this server: point the setting "wellatro.weibo.base" at it.
+     */
+    public String getWeiboBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/weibo";
+    }
+
+    /**
+     * A Weibo post, "2/statuses/" and update.json (text), upload.json (with a PNG picture, base64, as "pic") or
+     * upload_url_text.json (with the picture at "url", which must be one of this server's images). A post needs an
+     * access token and a status, and one token posts a status once. It answers the post's id and text, or 400 with
+     * Weibo's error_code: 21332 no token, 20008 no status, 20007 no picture, 20019 a status posted before.
+     */
+    private synchronized void weibo(HttpExchange exchange, String api, Map<String, String> form)
+            throws IOException {
+        String token = form.get("access_token");
+        String status = form.get("status");
+        int error = 0;
+        if (!api.equals("2/statuses/update.json") && !api.equals("2/statuses/upload.json")
+                && !api.equals("2/statuses/upload_url_text.json")) {
+            reply(exchange, 404, "{\"error_code\":10014}");
+            return;
+        } else if (token == null || token.isEmpty()) {
+            error = 21332;
+        } else if (status == null || status.isEmpty()) {
+            error = 20008;
+        } else if (api.endsWith("/upload.json") && !isPng(form.get("pic"))
+                || api.endsWith("/upload_url_text.json") && !isServedImage(form.get("url"))) {
+            error = 20007;
+        } else if (!weiboStatuses.computeIfAbsent(token, k -> new LinkedHashSet<>()).add(status)) {
+            error = 20019;
+        }
+        try {
+            if (error != 0) {
+                reply(exchange, 400, new JSONObject().put("error_code", error).put("request", "/" + api));
+            } else {
+                reply(exchange, 200, new JSONObject().put("id", ++weiboPostCount).put("text", status));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean isPng(String base64) {
+        try {
+            byte[] bytes = java.util.Base64.getDecoder().decode(base64 == null ? "" : base64);
+            return bytes.length > 8 && bytes[0] == (byte) 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    private static boolean isServedImage(String url) {
+        try {
+            String path = new java.net.URL(url).getPath();
+            return path.startsWith(IMAGE_PATH) && !path.substring(IMAGE_PATH.length()).contains("/")
+                    && Files.isRegularFile(Paths.get("stubs", "apiserver", "data", "images", path.substring(IMAGE_PATH.length())));
+        } catch (java.net.MalformedURLException e) {
+            return false;
         }
     }
 

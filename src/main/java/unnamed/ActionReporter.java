@@ -57,6 +57,18 @@ public class ActionReporter {
             return putContext("impid", impressionId);
         }
 
+        public Builder setCtype(String ctype) {
+            return putContext("ctype", ctype);
+        }
+
+        public Builder setPageId(String pageId) {
+            return putContext("pageid", pageId);
+        }
+
+        public Builder setChannelName(String channelName) {
+            return putContext("channel_name", channelName);
+        }
+
         public Builder setActionId(String actionId) {
             this.actionId = actionId;
             return this;
@@ -74,6 +86,13 @@ public class ActionReporter {
         public Builder putContext(String key, String value) {
             context.put(key, value);
             return this;
+        }
+
+        /**
+         * The same as report().
+         */
+        public void send() {
+            report();
         }
 
         /**
@@ -103,6 +122,36 @@ public class ActionReporter {
             }
             log.transInfo = entries.toArray(new OnlineLog.TransInfoEntry[0]);
             UserApi.postLog(OnlineReportUtils.LOG_PATH, log);
+        }
+
+        // The second form of the setters, named by the field alone; the channel, group, title and position go with
+        // the context values.
+        public Builder page(int page) {
+            return setPage(page);
+        }
+
+        public Builder actionId(String actionId) {
+            return setActionId(actionId);
+        }
+
+        public Builder channelId(String channelId) {
+            return putContext("channelId", channelId);
+        }
+
+        public Builder groupId(String groupId) {
+            return putContext("groupId", groupId);
+        }
+
+        public Builder groupFromId(String groupFromId) {
+            return putContext("groupFromId", groupFromId);
+        }
+
+        public Builder title(String title) {
+            return putContext("title", title);
+        }
+
+        public Builder position(int position) {
+            return putContext("position", String.valueOf(position));
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.news.data.comic.ComicAlbum;
+import com.wellatro.news.data.comic.ComicOperationalCard;
 import com.wellatro.news.ui.newslist.data.BestArticleRecCard;
 import com.wellatro.news.ui.newslist.data.BroadcastingStationTitleCard;
 import com.wellatro.news.ui.newslist.data.CarBrandPriceCard;
@@ -14,6 +15,7 @@ import com.wellatro.news.ui.newslist.data.ChannelSubscribeCard;
 import com.wellatro.news.ui.newslist.data.CityActivityCard;
 import com.wellatro.news.ui.newslist.data.ColumnCard;
 import com.wellatro.news.ui.newslist.data.DaZongCard;
+import com.wellatro.news.ui.newslist.data.FullContentNaviCard;
 import com.wellatro.news.ui.newslist.data.GalleryCard;
 import com.wellatro.news.ui.newslist.data.HotTrackingTimelineCard;
 import com.wellatro.news.ui.newslist.data.ImageTextLiveCard;
@@ -25,6 +27,7 @@ import com.wellatro.news.ui.newslist.data.JikeCard;
 import com.wellatro.news.ui.newslist.data.JokeCard;
 import com.wellatro.news.ui.newslist.data.JokeTitleCard;
 import com.wellatro.news.ui.newslist.data.KnowledgeCard;
+import com.wellatro.news.ui.newslist.data.MovieMetaCard;
 import com.wellatro.news.ui.newslist.data.NewsLikeJike;
 import com.wellatro.news.ui.newslist.data.NewsListCard;
 import com.wellatro.news.ui.newslist.data.NewsLiveCard;
@@ -67,6 +70,7 @@ public class CardFactory {
     static {
         CARDS.put("joke", JokeCard.class);
         CARDS.put("comic", ComicAlbum.class);
+        CARDS.put("comic_operational_card", ComicOperationalCard.class);
         CARDS.put("picture", PictureCard.class);
         CARDS.put("video", VideoLiveCard.class);
         CARDS.put("news_live", NewsLiveCard.class);
@@ -122,6 +126,8 @@ public class CardFactory {
         CARDS.put("wemedia_banner", WeMediaBannerCard.class);
         CARDS.put("we_media_follow_card", WeMediaFollowCard.class);
         CARDS.put("advertisement", AdvertisementCard.class);
+        CARDS.put("movie_navigation", FullContentNaviCard.class);
+        CARDS.put("movie_meta_card", MovieMetaCard.class);
     }
 
     /**

@@ -21,6 +21,9 @@ import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.card.ContentCard;
 import com.wellatro.news.data.card.News;
 import com.wellatro.news.data.card.WeMediaHeaderCard;
+import com.wellatro.news.data.comic.ComicAlbum;
+import com.wellatro.news.data.comic.ComicOperationalCard;
+import com.wellatro.news.ui.movie.actor.ActorCardView;
 import com.wellatro.news.ui.newslist.cardWidgets.BaseItemViewHolderWithExtraData;
 import com.wellatro.news.ui.newslist.cardWidgets.customwidgets.ReadStateTitleView;
 import com.wellatro.news.ui.newslist.cardWidgets.gallery.GalleryCardViewHolderMini;
@@ -30,12 +33,15 @@ import com.wellatro.news.ui.newslist.cardWidgets.kuaixun.KuaiXunGroupViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaBannerViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaFollowViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaHeaderCardViewHolder;
+import com.wellatro.news.ui.newslist.data.ChannelListCard;
 import com.wellatro.news.ui.newslist.data.GalleryCard;
 import com.wellatro.news.ui.newslist.data.NewsListCard;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
 import com.wellatro.news.ui.newslist.data.WeMediaCard;
 import com.wellatro.news.ui.newslist.data.YoGalleryCard;
 import com.wellatro.news.ui.newslist.data.template.BaseTemplate;
+import com.wellatro.news.ui.newslist.newstructure.comic.home.ui.ComicHomeGroupViewHolder;
+import com.wellatro.news.ui.newslist.newstructure.comic.home.ui.ComicHomeSingleCardViewHolder;
 import com.wellatro.news.ui.newslist.newstructure.common.adapter.RefreshData;
 import com.wellatro.news.ui.yidianhao.feed.data.WeMediaBannerCard;
 import com.wellatro.news.ui.yidianhao.feed.data.WeMediaFollowCard;
@@ -45,12 +51,13 @@ import java.util.List;
 /**
  * The holders of a channel's cards, each card by the holder of its kind (a plain holder for a kind the list has none
  * for); a template card opens what its action names. A we-media list begins with the entrance buttons and ends with
- * the follow-add row.
+ * the follow-add row. A movie's actor navigation card is the strip of its actors.
  */
 public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static final int PLACEHOLDER = 0, NEWS = 1, KUAIXUN = 2, KUAIXUN_GROUP = 3, WEMEDIA_HEADER = 4, WEMEDIA_BANNER = 5,
             WEMEDIA_FOLLOW = 6, GALLERY = 7, YO_GALLERY = 8, VIDEO_LIVE = 9, WEMEDIA = 10, ENTRANCE = 11, FOLLOW_ADD = 12,
-            TEMPLATE = 13;
+            TEMPLATE = 13, ACTORS = 14;
+    static final int COMIC = 15, COMIC_GROUP = 16;
     /**
      * The ad cards: template 11 (with its activity row), and the others (a large picture).
      */
@@ -97,6 +104,10 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return position == 0 ? ENTRANCE : FOLLOW_ADD;
         } else if (card instanceof AdvertisementCard) {
             return ((AdvertisementCard) card).getTemplate() == 11 ? AD_11 : AD_10;
+        } else if (card instanceof ComicAlbum) {
+            return COMIC;
+        } else if (card instanceof ComicOperationalCard) {
+            return COMIC_GROUP;
         } else if (card instanceof ContentCard && card.cTypeIs("kuaixun")) {
             return KUAIXUN;
         } else if (card instanceof NewsListCard && card.cTypeIs("kuaixun_group")) {
@@ -109,6 +120,8 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return WEMEDIA_FOLLOW;
         } else if (card instanceof GalleryCard) {
             return GALLERY;
+        } else if (card instanceof ChannelListCard && card.cTypeIs("channellist_actor_navigation")) {
+            return ACTORS;
         } else if (card instanceof YoGalleryCard) {
             return YO_GALLERY;
         } else if (card instanceof VideoLiveCard && ((VideoLiveCard) card).isSpecialSize()) {
@@ -132,6 +145,10 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 AdBaseViewHolder ad = viewType == AD_11 ? new AdCardViewHolder11(parent) : new AdCardViewHolder10(parent);
                 ad.eventListener = new AdDownloadController();
                 return ad;
+            case COMIC:
+                return new ComicHomeSingleCardViewHolder(parent);
+            case COMIC_GROUP:
+                return new ComicHomeGroupViewHolder(parent);
             case KUAIXUN:
                 return new KuaiXunCardViewHolder(parent);
             case KUAIXUN_GROUP:
@@ -149,6 +166,11 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 galleryView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new PlaceholderViewHolder5(galleryView);
+            case ACTORS:
+                ActorCardView actors = new ActorCardView(parent.getContext());
+                actors.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                return new PlaceholderViewHolder5(actors);
             case VIDEO_LIVE:
                 return new VideoLiveViewHolder5(inflater.inflate(R.layout.card_video_live_header, parent, false));
             case WEMEDIA:
@@ -183,6 +205,8 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((WeMediaViewHolder2) holder).bind(card, position);
         } else if (holder.itemView instanceof YoGalleryCardView) {
             ((YoGalleryCardView) holder.itemView).setItemData(card, controller.refreshData.sourceType);
+        } else if (holder.itemView instanceof ActorCardView) {
+            ((ActorCardView) holder.itemView).setData(((ChannelListCard) card).contentList);
         } else if (holder instanceof SimpleViewHolder2) {
             bindNews(holder.itemView, card, position);
         }

@@ -11,6 +11,18 @@ import com.wellatro.news.data.card.Card;
  */
 public class StatLogger {
     private static final String TAG = "StatLogger";
+    private static final StatLogger LOGGER = new StatLogger();
+
+    public static StatLogger getLogger() {
+        return LOGGER;
+    }
+
+    /**
+     * The log keeps nothing back, so a flush (as at a sign-in) only marks the point in it.
+     */
+    public void flush() {
+        Log.i(TAG, "flush");
+    }
 
     /**
      * Logs a view of the page with the given Page id, with optional values.
@@ -36,5 +48,17 @@ public class StatLogger {
                 + (card == null ? null : card.cType) + " keyword=" + keyword + " source=" + source + " group="
                 + groupId + "/" + groupFromId + " event=" + SearchActionTracker.getInstance().getPendingEventId()
                 + " entry=" + SearchActionTracker.getInstance().getCurSearchEntry() + (values == null ? "" : " " + values));
+    }
+
+    /**
+     * Logs an action on a card (or on a document by its id) on the page with the given Page id: where it came from,
+     * a position, values, a count, and the current group.
+     */
+    public static void logCardBuiltEvent(int action, int pageId, Card card, String actionSrc, String docId,
+                                         int position, ContentValues values, int count, String groupId,
+                                         String groupFromId) {
+        Log.i(TAG, "card action=" + action + " page=" + pageId + " ctype=" + (card == null ? null : card.cType)
+                + " src=" + actionSrc + " docid=" + docId + " position=" + position + " count=" + count + " group="
+                + groupId + "/" + groupFromId + (values == null ? "" : " " + values));
     }
 }

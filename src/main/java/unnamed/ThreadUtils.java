@@ -82,4 +82,8 @@ public class ThreadUtils {
     public interface MainCallback<T> {
         void onResult(T result);
     }
+
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
 }

@@ -16,8 +16,19 @@ public class ToastUtil2 {
         Toast.makeText(AppContext.getContext(), text, success ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }
 
+    public static void showToast(int textRes, boolean success) {
+        show(textRes, success);
+    }
+
     public static void show(int textRes, boolean success) {
         show(ResourceUtil.getString3(textRes), success);
+    }
+
+    /**
+     * The failure of an action that needs the network, when there is none.
+     */
+    public static void showDefault() {
+        show(R.string.network_unavailable, false);
     }
 
     /**

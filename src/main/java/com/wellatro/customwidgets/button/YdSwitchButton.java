@@ -1,14 +1,17 @@
 package com.wellatro.customwidgets.button;
 
 import android.content.Context;
+import android.support.v7.widget.SwitchCompat;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
-import android.widget.Switch;
 
 /**
- * The app's on/off switch; its listener hears of each change of state.
+ * An on/off switch (AppCompat's) that tells its own listener of each change, with itself.
  */
-public class YdSwitchButton extends Switch {
+public class YdSwitchButton extends SwitchCompat {
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(YdSwitchButton button, boolean isChecked);
+    }
 
     public YdSwitchButton(Context context) {
         super(context);
@@ -21,13 +24,9 @@ public class YdSwitchButton extends Switch {
     public void setOnCheckedChangeListener(final OnCheckedChangeListener listener) {
         super.setOnCheckedChangeListener(listener == null ? null : new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 listener.onCheckedChanged(YdSwitchButton.this, isChecked);
             }
         });
-    }
-
-    public interface OnCheckedChangeListener {
-        void onCheckedChanged(YdSwitchButton button, boolean isChecked);
     }
 }

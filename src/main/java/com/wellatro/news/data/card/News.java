@@ -10,7 +10,6 @@ public class News extends ContentCard {
     public static final String TAG = News.class.getSimpleName();
 
     public String content;
-    public String channelName;
     public int likeCount;
     public boolean isFavorite;
     public boolean isLike;
@@ -66,7 +65,6 @@ public class News extends ContentCard {
      */
     private static void readNewsFields(JsonObject2 json, News news) {
         news.content = json.optString("content");
-        news.channelName = json.optString("channel_name");
         news.likeCount = json.optInt("like");
         news.hardSticky = json.optBoolean("hard_sticky");
         news.businesssType = json.optInt("business_type");

@@ -5,5 +5,6 @@ package com.wellatro.news.ui.guide;
  */
 public enum NormalLoginPosition {
     RICH_MAN_RACE,
-    WEMEDIA_APPLY
+    WEMEDIA_APPLY,
+    UNKNOW
 }
