@@ -1,9 +1,10 @@
 // Stand-in for the app's API server, which can't be had here. It listens on 127.0.0.1 on a port chosen at start,
 // answers the API paths the app calls under /Website/ (with content from the data files in stubs/apiserver/data: channel
-// groups, channel lists, articles, the profile page's lines; booking and unbooking channels; the we-media application
+// groups, channel lists, the videos recommended after a video, articles, the profile page's lines; booking and
+// unbooking channels; the we-media application
 // page) and the log server's paths "log/online",
-// "log/communication" and "log/card-click", serves the image CDN's pictures under /image/ from the data files,
-// keeps what is written to it (the shelf, the likes) in memory, and keeps each request it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
+// "log/communication" and "log/card-click", serves the image CDN's pictures under /image/ from the data files and
+// the files of outside hosts under /file/ (in part on a Range request), keeps what is written to it (the shelf, the likes) in memory, and keeps each request it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,6 +35,7 @@ import java.util.zip.GZIPInputStream;
 public class ApiServer {
     private static final String BASE_PATH = "/Website/";
     private static final String IMAGE_PATH = "/image/";
+    private static final String FILE_PATH = "/file/";
     private final HttpServer server;
     private final List<Received> received = new ArrayList<>();
     private final Set<String> shelf = new LinkedHashSet<>();
@@ -119,6 +121,10 @@ public class ApiServer {
             image(exchange, path.substring(IMAGE_PATH.length()));
             return;
         }
+        if (path.startsWith(FILE_PATH)) {
+            file(exchange, path.substring(FILE_PATH.length()));
+            return;
+        }
         String api = path.startsWith(BASE_PATH) ? path.substring(BASE_PATH.length()) : path;
         if (api.startsWith("static/")) {
             staticFile(exchange, api.substring("static/".length()));
@@ -138,6 +144,9 @@ public class ApiServer {
                     return;
                 case "contents/content":
                     article(exchange);
+                    return;
+                case "contents/recommend-video":
+                    reply(exchange, 200, recommendVideos(params(exchange.getRequestURI().getRawQuery())));
                     return;
                 case "user/profile-lines":
                     reply(exchange, 200, new JSONObject().put("code", 0).put("status", "success")
@@ -204,9 +213,9 @@ public class ApiServer {
      * The cards of the channel named by "channel_id" from cstart to cend, out of the data file news-list.json (an
      * object of card lists by channel id); a channel the file has none for has none.
      */
-    private static JSONObject newsList(String query) throws IOException, JSONException {
+    private JSONObject newsList(String query) throws IOException, JSONException {
         Map<String, String> params = params(query);
-        JSONArray all = new JSONObject(data("news-list.json")).optJSONArray(params.get("channel_id"));
+        JSONArray all = newsLists().optJSONArray(params.get("channel_id"));
         JSONArray result = new JSONArray();
         int start = Integer.parseInt(params.getOrDefault("cstart", "0"));
         int end = Integer.parseInt(params.getOrDefault("cend", "30"));
@@ -214,6 +223,35 @@ public class ApiServer {
             result.put(all.get(i));
         }
         return new JSONObject().put("code", 0).put("status", "success").put("result", result);
+    }
+
+    /**
+     * The data file news-list.json, where "{server}" stands for this server's address (for the files of outside
+     * hosts it serves).
+     */
+    private JSONObject newsLists() throws IOException, JSONException {
+        return new JSONObject(data("news-list.json").replace("{server}", "http://127.0.0.1:" + getPort()));
+    }
+
+    /**
+     * The videos to play after the one named by "docid": the video cards (ctype "video") of news-list.json's channel
+     * lists, but that one and the one it was recommended from ("src_docid"), as "recommend_video".
+     */
+    private JSONObject recommendVideos(Map<String, String> params) throws IOException, JSONException {
+        JSONObject lists = newsLists();
+        JSONArray videos = new JSONArray();
+        for (java.util.Iterator<String> ids = lists.keys(); ids.hasNext(); ) {
+            JSONArray cards = lists.getJSONArray(ids.next());
+            for (int i = 0; i < cards.length(); i++) {
+                JSONObject card = cards.getJSONObject(i);
+                String docId = card.optString("docid");
+                if ("video".equals(card.optString("ctype")) && !docId.equals(params.get("docid"))
+                        && !docId.equals(params.get("src_docid"))) {
+                    videos.put(card);
+                }
+            }
+        }
+        return new JSONObject().put("code", 0).put("status", "success").put("recommend_video", videos);
     }
 
     /**
@@ -359,6 +397,40 @@ public class ApiServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * A file of an outside host: the file of that name in stubs/apiserver/data/files, whole, or from byte N to its end
+     * when the request asks "Range: bytes=N-" (206, with Content-Range); 416 when N is past its end, 404 for none.
+     */
+    private static void file(HttpExchange exchange, String name) throws IOException {
+        java.nio.file.Path file = Paths.get("stubs", "apiserver", "data", "files", name);
+        if (name.contains("/") || !Files.isRegularFile(file)) {
+            reply(exchange, 404, "{\"code\":404}");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = 0;
+        int status = 200;
+        if (range != null && range.matches("bytes=\\d+-")) {
+            from = Integer.parseInt(range.substring("bytes=".length(), range.length() - 1));
+            if (from >= bytes.length) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+                exchange.sendResponseHeaders(416, -1);
+                exchange.close();
+                return;
+            }
+            status = 206;
+            exchange.getResponseHeaders().set("Content-Range",
+                    "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+        }
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(status, bytes.length - from);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes, from, bytes.length - from);
         }
     }
 

@@ -26,6 +26,7 @@ import com.wellatro.news.ui.newslist.cardWidgets.kuaixun.KuaiXunGroupViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaBannerViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaFollowViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaHeaderCardViewHolder;
+import com.wellatro.news.ui.newslist.data.BaseVideoLiveCard;
 import com.wellatro.news.ui.newslist.data.GalleryCard;
 import com.wellatro.news.ui.newslist.data.NewsListCard;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
@@ -35,6 +36,8 @@ import com.wellatro.news.ui.newslist.data.template.BaseTemplate;
 import com.wellatro.news.ui.newslist.newstructure.common.adapter.RefreshData;
 import com.wellatro.news.ui.yidianhao.feed.data.WeMediaBannerCard;
 import com.wellatro.news.ui.yidianhao.feed.data.WeMediaFollowCard;
+import com.wellatro.video.VideoManager;
+import com.wellatro.video.model.IVideoData;
 
 import java.util.List;
 
@@ -46,7 +49,7 @@ import java.util.List;
 public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static final int PLACEHOLDER = 0, NEWS = 1, KUAIXUN = 2, KUAIXUN_GROUP = 3, WEMEDIA_HEADER = 4, WEMEDIA_BANNER = 5,
             WEMEDIA_FOLLOW = 6, GALLERY = 7, YO_GALLERY = 8, VIDEO_LIVE = 9, WEMEDIA = 10, ENTRANCE = 11, FOLLOW_ADD = 12,
-            TEMPLATE = 13;
+            TEMPLATE = 13, VIDEO = 14;
 
     private final AdCardController controller;
     private final boolean wemediaList;
@@ -103,6 +106,8 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return YO_GALLERY;
         } else if (card instanceof VideoLiveCard && ((VideoLiveCard) card).isSpecialSize()) {
             return VIDEO_LIVE;
+        } else if (card instanceof VideoLiveCard) {
+            return VIDEO;
         } else if (card instanceof WeMediaCard) {
             return WEMEDIA;
         } else if (card instanceof News) {
@@ -136,6 +141,8 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return new PlaceholderViewHolder5(galleryView);
             case VIDEO_LIVE:
                 return new VideoLiveViewHolder5(inflater.inflate(R.layout.card_video_live_header, parent, false));
+            case VIDEO:
+                return new VideoViewHolder2(inflater.inflate(R.layout.card_video_row, parent, false));
             case WEMEDIA:
                 return new WeMediaViewHolder2(inflater.inflate(R.layout.card_wemedia_row, parent, false), weMediaListener);
             case ENTRANCE:
@@ -163,6 +170,8 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((VideoLiveViewHolder5) holder).bind(card);
         } else if (holder instanceof WeMediaViewHolder2) {
             ((WeMediaViewHolder2) holder).bind(card, position);
+        } else if (holder instanceof VideoViewHolder2) {
+            bindVideo((VideoViewHolder2) holder, card, position);
         } else if (holder.itemView instanceof YoGalleryCardView) {
             ((YoGalleryCardView) holder.itemView).setItemData(card, controller.refreshData.sourceType);
         } else if (holder instanceof SimpleViewHolder2) {
@@ -208,6 +217,25 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         LikeAnimationHelper likeHelper = new LikeAnimationHelper(like, like.getLottieAnimationView(), like.getTextView());
         likeHelper.bind(card, controller.refreshData.channel == null ? "" : controller.refreshData.channel.id, position,
                 controller.context instanceof LifecycleOwner ? (LifecycleOwner) controller.context : null);
+    }
+
+    /**
+     * A video row from the card's video data. A tap plays an inline video in the row's place, in the page's player
+     * (VideoManager); a video of another display mode opens as an article.
+     */
+    private void bindVideo(VideoViewHolder2 holder, final Card card, final int position) {
+        final IVideoData video = VideoDataFactory.toFlowVideo(card, false);
+        holder.bind(controller.context, video);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (((VideoLiveCard) card).getPlayPosition() == BaseVideoLiveCard.PLAY_INLINE) {
+                    VideoManager.getInstance().play(video, v);
+                } else {
+                    new CardClickDispatcher().onClick(v.getContext(), card, card, controller, position);
+                }
+            }
+        });
     }
 
     @Override

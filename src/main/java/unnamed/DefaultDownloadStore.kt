@@ -398,7 +398,7 @@ class DefaultDownloadStore(maxSize: Int, retries: Int): DataProvider {
         var extension = getExtension(oriUrl)
         val info = getTaskInfo(url)
         val parent = info?.path
-        var fileName = "${HashUtils.hash(oriUrl)}${suffix}"
+        var fileName = "${CryptoUtils.md5(oriUrl)}${suffix}"
         return if (TextUtils.isEmpty(parent)) {
             if (TextUtils.isEmpty(extension)) {
                 fileName

@@ -29,6 +29,25 @@ public class DownloadInfoBuilder {
         return this;
     }
 
+    public DownloadInfoBuilder setResumable(boolean resumable) {
+        entity.resumable = resumable;
+        return this;
+    }
+
+    public DownloadInfoBuilder setProxyEnabled(boolean proxyEnabled) {
+        entity.proxyEnabled = proxyEnabled;
+        return this;
+    }
+
+    /**
+     * The time the file stays valid until (DownloadEntity.validate): the callers hand their expiry times in under
+     * this name.
+     */
+    public DownloadInfoBuilder setStartOffset(long validate) {
+        entity.validate = validate;
+        return this;
+    }
+
     public DownloadEntity build() {
         return entity;
     }

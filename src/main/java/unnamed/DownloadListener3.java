@@ -12,7 +12,8 @@ public interface DownloadListener3 {
     void onStart(String url, long downloaded, long length, float usedTime);
 
     /**
-     * How far the download has come: the bytes so far, the speed, and the share done (0 to 1).
+     * How far the download has come: the bytes so far, the speed (bytes a second), and the percent done (0 to
+     * 100; 0 while the length is unknown).
      */
     void onProgress(String url, long downloadLength, long speed, float progress);
 

@@ -20,4 +20,11 @@ public class LegacyUtilsFacade {
     public static boolean isEnabledSecond() {
         return NetworkMonitor2.isConnected();
     }
+
+    /**
+     * The network's name as the image URLs give it: "wifi" on Wi-Fi, "2g" on any other network or none.
+     */
+    public static String getStringValue() {
+        return getIntValue() == 1 ? "wifi" : "2g";
+    }
 }

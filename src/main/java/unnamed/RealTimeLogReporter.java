@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.wellatro.news.data.card.Card;
+
 /**
  * A click on a card, sent to the API's real-time log ("log/card-click") as soon as it is dispatched.
  */
@@ -25,5 +27,17 @@ public class RealTimeLogReporter extends BaseApiTask {
      */
     public void putValue(String name, String value) {
         requestConfig.putString(name, value);
+    }
+
+    /**
+     * A click on a document card: the card's id, type, display type, impression and page, the id of the document it
+     * was reached from, its position, the action that opened it and the card's kind.
+     */
+    public void reportClickDoc(String srcDocId, Card card, int position, String actionSrc, String cardName) {
+        requestConfig.putString("docid", card.id).putString("ctype", card.cType)
+                .putString("dtype", String.valueOf(card.displayType)).putString("impid", card.impId)
+                .putString("pageid", card.pageId).putString("src_docid", srcDocId)
+                .putString("position", String.valueOf(position)).putString("action_src", actionSrc)
+                .putString("card", cardName);
     }
 }

@@ -77,7 +77,7 @@ public class VideoDataFactory {
                     ThreadUtils.postToMain(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil3.show(AppContext.getContext(),"已为您智能切换片源！");
+                            ToastUtil2.show("已为您智能切换片源！", true);
                         }
                     });
                 }

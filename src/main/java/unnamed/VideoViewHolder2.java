@@ -42,23 +42,23 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
         if (context == null || videoData == null) {
             return;
         }
-        titleText.setText(videoData.getSummary());
-        // The approve text is filled from getWidth and the comment text from getHeight.
+        titleText.setText(videoData.getDescription());
+        // As VideoDataFactory fills them: the likes are in getPosition and the comments in getWidth.
         approveText.setText(context.getString(R.string.video_recommend_approve,
-                videoData.getWidth()));
+                videoData.getPosition()));
         commentText.setText(context.getString(R.string.video_recommend_comment,
-                videoData.getHeight()));
+                videoData.getWidth()));
 
         String formatTime = TimeUtil.formatTime(videoData.getDuration());
         // An empty formatted duration hides the time label.
         if (TextUtils.isEmpty(formatTime)) {
             timeText.setVisibility(View.GONE);
         } else {
+            timeText.setVisibility(View.VISIBLE);
             timeText.setText(formatTime);
         }
 
-        // The thumbnail URL comes from getLabel.
-        thumbnail.setImageUrl(videoData.getLabel(), 3, false);
+        thumbnail.setImageUrl(videoData.getImageUrl(), 3, false);
     }
 
 

@@ -36,6 +36,12 @@ public class Card implements Serializable, CardCreator {
     public boolean isDown;
     public int up;
     public int down;
+    public int likeCount;
+    public int commentCount;
+    /**
+     * The number of the card's title (title_sn).
+     */
+    public int title_sn;
     public String groupId;
     public String groupFromId;
 
@@ -55,7 +61,7 @@ public class Card implements Serializable, CardCreator {
 
     /**
      * Reads the base fields into the card: docid (also the card's id), ctype, dtype, display_scope, title, image,
-     * url, date, impid, pageid, meta, mtype, the up and down counts and cardDisplayInfo.
+     * url, date, impid, pageid, meta, mtype, the up and down counts, like, title_sn and cardDisplayInfo.
      */
     public static void fromJson(Card card, JsonObject2 json) {
         card.id = json.optString("docid");
@@ -73,6 +79,8 @@ public class Card implements Serializable, CardCreator {
         card.mediaType = json.optInt("mtype");
         card.up = json.optInt("up");
         card.down = json.optInt("down");
+        card.likeCount = json.optInt("like");
+        card.title_sn = json.optInt("title_sn");
         CardDisplayInfo.fromJSON(card, json);
     }
 

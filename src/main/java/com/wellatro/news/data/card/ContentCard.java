@@ -19,7 +19,6 @@ public class ContentCard extends Card {
     public List<String> imageUrls = new ArrayList<>();
     public String source;
     public String channelId;
-    public int commentCount;
 
     @Override
     public Card createFrom(JsonObject2 json) {

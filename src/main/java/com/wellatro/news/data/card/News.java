@@ -11,7 +11,6 @@ public class News extends ContentCard {
 
     public String content;
     public String channelName;
-    public int likeCount;
     public boolean isFavorite;
     public boolean isLike;
     /**
@@ -57,12 +56,11 @@ public class News extends ContentCard {
     }
 
     /**
-     * content, channel_name, like and hard_sticky.
+     * content, channel_name and hard_sticky.
      */
     private static void readNewsFields(JsonObject2 json, News news) {
         news.content = json.optString("content");
         news.channelName = json.optString("channel_name");
-        news.likeCount = json.optInt("like");
         news.hardSticky = json.optBoolean("hard_sticky");
     }
 }

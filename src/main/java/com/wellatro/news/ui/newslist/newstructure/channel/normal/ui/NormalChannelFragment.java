@@ -19,6 +19,8 @@ import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.BaseNormalChannelPresenter;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.NormalRefreshPresenter;
 import com.wellatro.news.ui.newslist.newstructure.common.adapter.RefreshData;
+import com.wellatro.video.VideoManager;
+import com.wellatro.video.view.FloatView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,12 +41,13 @@ import unnamed.SubscribeAddAction;
 import unnamed.SubscribeRemoveAction;
 import unnamed.SubscribeRunner;
 import unnamed.VerticalSpacingDecoration;
+import unnamed.VideoPlayerHelper;
 import unnamed.WeMediaApplyLauncher;
 import unnamed.WeMediaViewHolder2;
 
 /**
- * A home tab's page: the list of a channel's cards, refreshed when pulled down. The follow tab's list also shows
- * the followed we-media, between the entrance buttons and the follow-add row.
+ * A home tab's page: the list of a channel's cards, refreshed when pulled down; its videos play in the list. The
+ * follow tab's list also shows the followed we-media, between the entrance buttons and the follow-add row.
  */
 public class NormalChannelFragment extends BasePageFragment implements BaseNormalChannelPresenter.ChannelView,
         EntranceViewHolder.EntranceClickListener, WeMediaViewHolder2.WeMediaActionListener {
@@ -52,6 +55,7 @@ public class NormalChannelFragment extends BasePageFragment implements BaseNorma
     private RecyclerView listView;
     private BaseNormalChannelPresenter presenter;
     private ChannelData channelData;
+    private FloatView floatView;
 
     /**
      * The page of the channel with the given id and name, in the given group.
@@ -90,6 +94,26 @@ public class NormalChannelFragment extends BasePageFragment implements BaseNorma
                 new ChannelPager(), new ChannelReporter2(), new ChannelStateHolder(), new NormalRefreshPresenter());
         presenter.attachView(this);
         return refreshLayout;
+    }
+
+    /**
+     * The page's player: shown, the page plays its videos in a float view over the screen's content, with the
+     * recommended videos after each; hidden, it stops.
+     */
+    @Override
+    protected void onShow() {
+        super.onShow();
+        if (floatView == null) {
+            floatView = new FloatView(getActivity());
+        }
+        VideoPlayerHelper.play(this, false, true, floatView,
+                ((HipuBaseAppCompatActivity) getActivity()).getPageEnumId());
+    }
+
+    @Override
+    protected void onHide() {
+        super.onHide();
+        VideoManager.getInstance().stopPresenter();
     }
 
     @Override
