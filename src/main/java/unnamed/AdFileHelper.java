@@ -117,7 +117,7 @@ public class AdFileHelper {
      */
     public static File getFile(AdvertisementCard card) {
         String url = downloadUrl(card);
-        return TextUtils.isEmpty(url) ? null : new File(DownloadManager3.Companion.getInstance().getFileName(url));
+        return TextUtils.isEmpty(url) ? null : new File(DownloadManager3.Companion.getInstance().getDownloadFileName(url));
     }
 
     /**
@@ -125,7 +125,7 @@ public class AdFileHelper {
      */
     public static void deleteDownloadFile(String url) {
         if (!TextUtils.isEmpty(url)) {
-            deleteFile(new File(DownloadManager3.Companion.getInstance().getFileName(url)));
+            deleteFile(new File(DownloadManager3.Companion.getInstance().getDownloadFileName(url)));
         }
     }
 

@@ -34,6 +34,7 @@ import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaBannerViewHolder
 import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaFollowViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaHeaderCardViewHolder;
 import com.wellatro.news.ui.newslist.data.ChannelListCard;
+import com.wellatro.news.ui.newslist.data.BaseVideoLiveCard;
 import com.wellatro.news.ui.newslist.data.GalleryCard;
 import com.wellatro.news.ui.newslist.data.NewsListCard;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
@@ -45,6 +46,8 @@ import com.wellatro.news.ui.newslist.newstructure.comic.home.ui.ComicHomeSingleC
 import com.wellatro.news.ui.newslist.newstructure.common.adapter.RefreshData;
 import com.wellatro.news.ui.yidianhao.feed.data.WeMediaBannerCard;
 import com.wellatro.news.ui.yidianhao.feed.data.WeMediaFollowCard;
+import com.wellatro.video.VideoManager;
+import com.wellatro.video.model.IVideoData;
 
 import java.util.List;
 
@@ -62,6 +65,7 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The ad cards: template 11 (with its activity row), and the others (a large picture).
      */
     static final int AD_11 = 20, AD_10 = 21;
+    static final int VIDEO = 17;
 
     private final AdCardController controller;
     private final boolean wemediaList;
@@ -126,6 +130,8 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return YO_GALLERY;
         } else if (card instanceof VideoLiveCard && ((VideoLiveCard) card).isSpecialSize()) {
             return VIDEO_LIVE;
+        } else if (card instanceof VideoLiveCard) {
+            return VIDEO;
         } else if (card instanceof WeMediaCard) {
             return WEMEDIA;
         } else if (card instanceof News) {
@@ -173,6 +179,8 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return new PlaceholderViewHolder5(actors);
             case VIDEO_LIVE:
                 return new VideoLiveViewHolder5(inflater.inflate(R.layout.card_video_live_header, parent, false));
+            case VIDEO:
+                return new VideoViewHolder2(inflater.inflate(R.layout.card_video_row, parent, false));
             case WEMEDIA:
                 return new WeMediaViewHolder2(inflater.inflate(R.layout.card_wemedia_row, parent, false), weMediaListener);
             case ENTRANCE:
@@ -203,6 +211,8 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((VideoLiveViewHolder5) holder).bind(card);
         } else if (holder instanceof WeMediaViewHolder2) {
             ((WeMediaViewHolder2) holder).bind(card, position);
+        } else if (holder instanceof VideoViewHolder2) {
+            bindVideo((VideoViewHolder2) holder, card, position);
         } else if (holder.itemView instanceof YoGalleryCardView) {
             ((YoGalleryCardView) holder.itemView).setItemData(card, controller.refreshData.sourceType);
         } else if (holder.itemView instanceof ActorCardView) {
@@ -250,6 +260,25 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         LikeAnimationHelper likeHelper = new LikeAnimationHelper(like, like.getLottieAnimationView(), like.getTextView());
         likeHelper.bind(card, controller.refreshData.channel == null ? "" : controller.refreshData.channel.id, position,
                 controller.context instanceof LifecycleOwner ? (LifecycleOwner) controller.context : null);
+    }
+
+    /**
+     * A video row from the card's video data. A tap plays an inline video in the row's place, in the page's player
+     * (VideoManager); a video of another display mode opens as an article.
+     */
+    private void bindVideo(VideoViewHolder2 holder, final Card card, final int position) {
+        final IVideoData video = VideoDataFactory.toFlowVideo(card, false);
+        holder.bind(controller.context, video);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (((VideoLiveCard) card).getPlayPosition() == BaseVideoLiveCard.PLAY_INLINE) {
+                    VideoManager.getInstance().play(video, v);
+                } else {
+                    new CardClickDispatcher().onClick(v.getContext(), card, card, controller, position);
+                }
+            }
+        });
     }
 
     @Override

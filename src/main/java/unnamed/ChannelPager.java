@@ -4,7 +4,7 @@ package unnamed;
  * The range of a channel's cards that a refresh asks for: the first page.
  */
 public class ChannelPager {
-    static final int PAGE_SIZE = 30;
+    static final int PAGE_SIZE = 50;
 
     public int start() {
         return 0;

@@ -1,33 +1,47 @@
 package unnamed;
 
+import com.wellatro.news.data.VideoSource;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.video.model.IVideoData;
 
+import java.util.List;
+
 /**
- * A video for the player: where it comes from, its texts and its card, how it plays, and the ad material it comes
- * with (whose label is the video's label).
+ * The video data VideoDataFactory fills: as VideoDataFactory maps them, position is the card's likes, width its
+ * comments, height the network's state, title the card's id and summary what the player plays.
  */
 public class VideoDataImpl implements IVideoData {
-    private String sourceName;
-    private String url;
-    private boolean favorite;
-    private boolean liked;
-    private int duration;
-    private String description;
-    private VideoType videoType;
-    private Card card;
-    private boolean downloaded;
-    private String summary;
-    private boolean playing;
-    private String title;
     private boolean completed;
     private AdCardInfo dataSource;
+    private String summary;
     private int width;
     private int height;
+    private int duration;
+    private int position;
+    private String url;
+    private String description;
+    private String imageUrl;
+    private Card card;
+    private List<VideoSource> sources;
+    private boolean favorite;
+    private boolean liked;
+    private String sourceName;
+    private VideoType videoType;
+    private String author;
+    private boolean downloaded;
+    private String title;
+    private boolean shareable;
+    private String coverUrl;
+    private boolean playing;
 
     @Override
     public String getSummary() {
         return summary;
+    }
+
+    @Override
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
     @Override
@@ -36,8 +50,8 @@ public class VideoDataImpl implements IVideoData {
     }
 
     @Override
-    public int getHeight() {
-        return height;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
     @Override
@@ -46,18 +60,68 @@ public class VideoDataImpl implements IVideoData {
     }
 
     @Override
-    public String getLabel() {
-        return dataSource == null ? null : dataSource.getLabel();
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     @Override
-    public void setSourceName(String sourceName) {
-        this.sourceName = sourceName;
+    public String getUrl() {
+        return url;
     }
 
     @Override
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    @Override
+    public String getDescription() {
+        return description;
+    }
+
+    @Override
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public int getPosition() {
+        return position;
+    }
+
+    @Override
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    @Override
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    @Override
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public Card getCard() {
+        return card;
+    }
+
+    @Override
+    public void setCard(Card card) {
+        this.card = card;
+    }
+
+    @Override
+    public void setSources(List<VideoSource> sources) {
+        this.sources = sources;
+    }
+
+    @Override
+    public void setHeight(int height) {
+        this.height = height;
     }
 
     @Override
@@ -71,13 +135,8 @@ public class VideoDataImpl implements IVideoData {
     }
 
     @Override
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
-    @Override
-    public void setDescription(String description) {
-        this.description = description;
+    public void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
     }
 
     @Override
@@ -86,8 +145,8 @@ public class VideoDataImpl implements IVideoData {
     }
 
     @Override
-    public void setCard(Card card) {
-        this.card = card;
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
     @Override
@@ -96,8 +155,18 @@ public class VideoDataImpl implements IVideoData {
     }
 
     @Override
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public void setShareable(boolean shareable) {
+        this.shareable = shareable;
+    }
+
+    @Override
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
     @Override
@@ -106,13 +175,13 @@ public class VideoDataImpl implements IVideoData {
     }
 
     @Override
-    public void setTitle(String title) {
-        this.title = title;
+    public void setCompleted(boolean completed) {
+        this.completed = completed;
     }
 
     @Override
-    public void setCompleted(boolean completed) {
-        this.completed = completed;
+    public String getLabel() {
+        return dataSource == null ? null : dataSource.getLabel();
     }
 
     @Override

@@ -57,6 +57,7 @@ public class AdDownloadsTest {
 
     @Before
     public void setUp() throws Exception {
+        AdTestSupport.reset();
         server = ApiTestSupport.startServer();
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
@@ -127,7 +128,7 @@ public class AdDownloadsTest {
     public void queuedDownloadReportsItsStepsOpensTheInstallerAndRemindsFiveMinutesAfter() throws Exception {
         connect(ConnectivityManager.TYPE_WIFI);
         AdvertisementCard app = app(102);
-        app.actionUrl = server.getBaseUrl() + "ad/app/demo.apk";
+        app.actionUrl = server.getBaseUrl() + "ad/app/demo.apk?run=" + System.nanoTime();
         AdCardRepository.tryDownload(activity, app, 1, null);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("正在下载，请在个人中心查看进度", ShadowToast.getTextOfLatestToast());
@@ -177,8 +178,9 @@ public class AdDownloadsTest {
     @Test
     public void theInstallTipShowsOncePerAdAndItsAnswersAreReported() throws Exception {
         AdvertisementCard app = app(102);
-        app.actionUrl = server.getBaseUrl() + "ad/app/demo.apk";
+        app.actionUrl = server.getBaseUrl() + "ad/app/demo.apk?run=" + System.nanoTime();
         File apk = AdFileHelper.getFile(app);
+        apk.getParentFile().mkdirs();
         new FileOutputStream(apk).close();
         PopupTipsManager.getInstance().setDisabledOnHome(false);
         AdCardRepository.showInstallTip(activity, app);

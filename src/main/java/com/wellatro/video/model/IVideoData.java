@@ -1,56 +1,88 @@
 package com.wellatro.video.model;
 
+import com.wellatro.news.data.VideoSource;
 import com.wellatro.news.data.card.Card;
+
+import java.util.List;
 
 import unnamed.AdCardInfo;
 
 /**
- * A video as the video rows show it.
+ * A video as the player and the video rows take it, filled from its card by VideoDataFactory.
  */
 public interface IVideoData {
+    /**
+     * Where the video plays: in an article (sticking or scrolling), in a list (flow or large), or full screen (vine).
+     */
+    enum VideoType {
+        ARTICLE_SCROLL, ARTICLE_STICK, ARTICLE_SCROLL_V2, ARTICLE_STICK_V2, LARGE, FLOW, VINE
+    }
+
+    /**
+     * What the player plays: the video's URL, or its file in the download cache.
+     */
     String getSummary();
+
+    void setSummary(String summary);
 
     int getWidth();
 
-    int getHeight();
+    void setWidth(int width);
 
     int getDuration();
 
-    String getLabel();
+    void setDuration(int duration);
 
-    /**
-     * Where the video plays: in an article (sticking, or scrolling with the page, and their second versions), large,
-     * in the flow of a list, or as a short vertical video.
-     */
-    enum VideoType {
-        ARTICLE_STICK, ARTICLE_SCROLL, ARTICLE_STICK_V2, ARTICLE_SCROLL_V2, LARGE, FLOW, VINE
-    }
-
-    void setSourceName(String sourceName);
+    String getUrl();
 
     void setUrl(String url);
+
+    String getDescription();
+
+    void setDescription(String description);
+
+    int getPosition();
+
+    void setPosition(int position);
+
+    String getImageUrl();
+
+    void setImageUrl(String imageUrl);
+
+    Card getCard();
+
+    void setCard(Card card);
+
+    void setSources(List<VideoSource> sources);
+
+    void setHeight(int height);
 
     void setFavorite(boolean favorite);
 
     void setLiked(boolean liked);
 
-    void setDuration(int duration);
-
-    void setDescription(String description);
+    void setSourceName(String sourceName);
 
     void setVideoType(VideoType videoType);
 
-    void setCard(Card card);
+    void setAuthor(String author);
 
     void setDownloaded(boolean downloaded);
 
-    void setSummary(String summary);
+    void setTitle(String title);
+
+    void setShareable(boolean shareable);
+
+    void setCoverUrl(String coverUrl);
 
     void setPlaying(boolean playing);
 
-    void setTitle(String title);
-
     void setCompleted(boolean completed);
+
+    /**
+     * The label of the ad material the video comes with (an ad's gif), or null.
+     */
+    String getLabel();
 
     /**
      * The ad material the video comes with.

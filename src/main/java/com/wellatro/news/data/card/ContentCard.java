@@ -20,7 +20,6 @@ public class ContentCard extends Card {
     public String source;
     public String channelId;
     public String channelName;
-    public int commentCount;
 
     @Override
     public Card createFrom(JsonObject2 json) {

@@ -10,7 +10,6 @@ public class News extends ContentCard {
     public static final String TAG = News.class.getSimpleName();
 
     public String content;
-    public int likeCount;
     public boolean isFavorite;
     public boolean isLike;
     /**
@@ -61,11 +60,10 @@ public class News extends ContentCard {
     }
 
     /**
-     * content, channel_name, like, hard_sticky and business_type.
+     * content, hard_sticky and business_type.
      */
     private static void readNewsFields(JsonObject2 json, News news) {
         news.content = json.optString("content");
-        news.likeCount = json.optInt("like");
         news.hardSticky = json.optBoolean("hard_sticky");
         news.businesssType = json.optInt("business_type");
     }
