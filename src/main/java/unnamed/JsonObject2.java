@@ -178,6 +178,11 @@ public class JsonObject2 extends JSONObject {
         return this;
     }
 
+    public JsonObject2 putValue(String name, Object value) throws JSONException {
+        put(name, value);
+        return this;
+    }
+
     public JsonObject2 putEntry(String name, Object value) throws JSONException {
         put(name, value);
         return this;

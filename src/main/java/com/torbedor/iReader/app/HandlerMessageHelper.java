@@ -405,7 +405,7 @@ public class HandlerMessageHelper<T> implements Handler.Callback {
         APP.showDialog(title, new CloudGridAdapter(this), path);
     }
     
-    private void installApkFromAssets(String name) {
+    void installApkFromAssets(String name) {
         InputStream ins = null;
         try {
             ins = APP.getAppContext().getAssets().open(name);

@@ -84,9 +84,7 @@ public class IreaderApplication extends Application {
     public Object getSystemService(String name) {
         if (LAYOUT_INFLATER_SERVICE.equals(name)) {
             LayoutInflater inflater = (LayoutInflater) super.getSystemService(name);
-            inflater.cloneInContext(this);
-            ReflectHelper.setField(inflater, "mContext", this);
-            return inflater;
+            return inflater.cloneInContext(this);
         }
         try {
             return super.getSystemService(name);
@@ -139,9 +137,9 @@ public class IreaderApplication extends Application {
             Resources nowResource = getResources();
             if (nowResource != null && mThemeResources != nowResource) {
                 mThemeResources = nowResource;
-                PluginContextWrapper.setField(getBaseContext(), "mResources", nowResource);
-                PluginContextWrapper.setField(getBaseContext(), "mTheme", null);
-                PluginContextWrapper.setField(this, "mResources", nowResource);
+                ReflectHelper.setField(getBaseContext(), "mResources", nowResource);
+                ReflectHelper.setField(getBaseContext(), "mTheme", null);
+                ReflectHelper.setField(this, "mResources", nowResource);
                 ReflectHelper.setField(this, "mTheme", null);
             }
             return super.getTheme();

@@ -113,6 +113,16 @@ public class NightAnimateMainTabFrameLayout extends FrameLayout implements Night
         return tabViews;
     }
 
+    /**
+     * The bottom bar background fills the bottom tab band; the bottom layer lies just above that band.
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        bottomBarBg.setBounds(0, h - bottomTabHeight, w, h);
+        bottomLayerDrawable.setBounds(0, h - bottomTabHeight - shadowUpHeight, w, h - bottomTabHeight);
+    }
+
     protected void dispatchDraw(Canvas canvas) {
         // Drawn before the children so it sits behind them.
         if (bottomBarBg != null) {
@@ -135,7 +145,8 @@ public class NightAnimateMainTabFrameLayout extends FrameLayout implements Night
 
         // Matches the last tab in add order by identity. The layer covers that tab and everything
         // drawn before it, but not children drawn after it.
-        if (bottomLayerDrawable != null && tabViews != null && child == tabViews.get(tabViews.size() - 1)) {
+        if (bottomLayerDrawable != null && tabViews != null && !tabViews.isEmpty()
+                && child == tabViews.get(tabViews.size() - 1)) {
 
             bottomLayerDrawable.draw(canvas);
         }

@@ -45,7 +45,7 @@ public class ZYTabView extends FrameLayout {
     /**
      * Fraction of the way from selectedPosition toward the next tab, applied in dispatchDraw.
      */
-    private float slideOffset = 1;
+    private float slideOffset = 0;
     private TabIndicationInterpolator slidingBarStyle = new TabIndicationInterpolator.AccelerateDecelerateTabInterpolator();
 
     private int selectedPosition = 0;

@@ -203,6 +203,8 @@ public class WaveDrawable extends Drawable {
         baseY = height - waveHeight;
         waveLength = width * 3 / 2;
         offsetX = -waveLength;
+        primaryPoints.clear();
+        secondaryPoints.clear();
         int pointCount = (int) Math.round(width/waveLength+0.5)*4+5;
         for (int i = 0; i < pointCount; i++) {
             float x = i * waveLength / 4 - waveLength,y;
@@ -247,6 +249,9 @@ public class WaveDrawable extends Drawable {
 
     public void setColor(int color) {
         this.color = color;
+        fillPaint.setColor(color);
+        overlayPaint.setColor(color);
+        overlayPaint.setAlpha(76);
         invalidateSelf();
     }
 

@@ -1,0 +1,105 @@
+package com.torbedor.iReader.app;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+
+import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.ui.view.widget.ToastHelper;
+
+import java.lang.ref.WeakReference;
+
+import unnamed.ApplicationHolder;
+
+/**
+ * The reader's application-wide access: its application part (set up by PluginManager on the app's context), its
+ * resources, and the screen in front, whose handler takes the reader's screen messages.
+ */
+public class APP {
+    private static WeakReference<Activity> sCurrActivity = new WeakReference<>(null);
+
+    /**
+     * The reader's application part (an IreaderApplication), or null before it is set up.
+     */
+    public static Context getAppContext() {
+        return ApplicationHolder.getApplication();
+    }
+
+    public static Resources getResources() {
+        return getAppContext().getResources();
+    }
+
+    public static String getString(int id) {
+        return getResources().getString(id);
+    }
+
+    /**
+     * The reader's screen in front, or null.
+     */
+    public static Activity getCurrActivity() {
+        return sCurrActivity.get();
+    }
+
+    /**
+     * Set by the reader's screens when they come to the front, and cleared with null when the front one goes.
+     */
+    public static void setCurrActivity(Activity activity) {
+        sCurrActivity = new WeakReference<>(activity);
+    }
+
+    public static void showToast(String text) {
+        ToastHelper.showText(text);
+    }
+
+    public static void showToast(int stringId) {
+        ToastHelper.showStringRes(stringId);
+    }
+
+    public static void hideProgressDialog() {
+        if (getCurrActivity() instanceof ActivityBase) {
+            ((ActivityBase) getCurrActivity()).hideProgressDialog();
+        }
+    }
+
+    /**
+     * Sends the message to the handler of the screen in front; dropped when there is none.
+     */
+    public static void sendMessage(int what, int arg1, int arg2) {
+        if (getCurrActivity() instanceof ActivityBase) {
+            ((ActivityBase) getCurrActivity()).getHandler().obtainMessage(what, arg1, arg2).sendToTarget();
+        }
+    }
+
+    public static void sendEmptyMessage(int what) {
+        sendMessage(what, 0, 0);
+    }
+
+    /**
+     * Asks on the screen in front; the listener gets the answer with the param.
+     */
+    public static void showDialog(String title, final CloudGridAdapter listener, final String param) {
+        Activity activity = getCurrActivity();
+        if (activity == null) {
+            return;
+        }
+        DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onEvent(which == DialogInterface.BUTTON_POSITIVE, param);
+            }
+        };
+        new AlertDialog.Builder(activity).setTitle(title).setPositiveButton(android.R.string.ok, answer)
+                .setNegativeButton(android.R.string.cancel, answer).show();
+    }
+
+    /**
+     * Drops the book-opening requests still queued on the screen in front, once a book is opened.
+     */
+    public static void clearBookStatus() {
+        if (getCurrActivity() instanceof ActivityBase) {
+            ((ActivityBase) getCurrActivity()).getHandler().removeMessages(110);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.torbedor.iReader.tools;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * File helpers of the reader.
+ */
+public class FILE {
+    /**
+     * The file name of a path without its folders and its last extension: "/books/abc.epub" gives "abc".
+     */
+    public static String getNameNoPostfix(String path) {
+        if (path == null) {
+            return "";
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /**
+     * Copies the stream into the file at the path, making its folder, and closes the stream. False when it fails.
+     */
+    public static boolean copy(InputStream in, String path) {
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (InputStream src = in; OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = src.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            LOG.e(e);
+            return false;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.torbedor.iReader.tools;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Build;
+
+import com.torbedor.iReader.read.Config.ConfigMgr;
+
+import unnamed.StatusBarUtil;
+
+/**
+ * Screen and device helpers of the reader.
+ */
+public class Util {
+    public static int dipToPixel(Context context, int dip) {
+        return dipToPixel(context.getResources(), dip);
+    }
+
+    /**
+     * Dips to pixels at the screen's density, rounded.
+     */
+    public static int dipToPixel(Resources resources, int dip) {
+        return Math.round(dip * resources.getDisplayMetrics().density);
+    }
+
+    public static int dipToPixel2(Context context, int dip) {
+        return dipToPixel(context, dip);
+    }
+
+    /**
+     * The colour as night mode shows it: under night mode's 60% black shadow (the NightShadow layouts' overlay);
+     * unchanged by day.
+     */
+    public static int getNightColor(int color) {
+        if (!ConfigMgr.getInstance().getGeneralConfig().mEnableNight) {
+            return color;
+        }
+        return Color.argb(Color.alpha(color), Color.red(color) * 2 / 5, Color.green(color) * 2 / 5,
+                Color.blue(color) * 2 / 5);
+    }
+
+    public static int getStatusBarHeight() {
+        return StatusBarUtil.getStatusBarHeight();
+    }
+
+    /**
+     * True on a device of the brand (any case) that runs a version below Android 5.0, where the vendor widgets need
+     * their workarounds.
+     */
+    public static boolean isBrandAndLowerAndroid50(String brand) {
+        return brand.equalsIgnoreCase(Build.BRAND) && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
+    }
+}
