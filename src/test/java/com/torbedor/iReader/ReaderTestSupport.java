@@ -3,9 +3,12 @@ package com.torbedor.iReader;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
 
 import org.robolectric.Robolectric;
@@ -31,6 +34,21 @@ public final class ReaderTestSupport {
         NovelSdkManager.openBookShelf(app);
         Intent started = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(ActivityBookShelf.class, started).setup();
+    }
+
+    /**
+     * Sets the reader up on the app and puts the rows into the table of its book database.
+     */
+    public static void putRows(String table, ContentValues... rows) {
+        Application app = RuntimeEnvironment.getApplication();
+        NovelSdkManager.getInstance(app);
+        DBAdapter.getInstance();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(DBAdapter.DB_NAME).getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
+        for (ContentValues row : rows) {
+            db.insertOrThrow(table, null, row);
+        }
+        db.close();
     }
 
     public static void idle(long millis) {

@@ -12,4 +12,10 @@ public class NBSActionInstrumentation {
 
     public static void onClickEventExit() {
     }
+
+    public static void onPageSelectedEnter(int position, Object listener) {
+    }
+
+    public static void onPageSelectedExit() {
+    }
 }

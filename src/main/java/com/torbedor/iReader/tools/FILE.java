@@ -23,6 +23,19 @@ public class FILE {
     }
 
     /**
+     * The last extension of the path's file name, without the dot: "/books/abc.epub" gives "epub"; "" when none.
+     */
+    public static String getExt(String path) {
+        String name = path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(dot + 1) : "";
+    }
+
+    public static boolean isExist(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    /**
      * Copies the stream into the file at the path, making its folder, and closes the stream. False when it fails.
      */
     public static boolean copy(InputStream in, String path) {

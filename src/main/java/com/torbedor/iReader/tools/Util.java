@@ -2,10 +2,13 @@ package com.torbedor.iReader.tools;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Build;
 
 import com.torbedor.iReader.read.Config.ConfigMgr;
+
+import java.util.Arrays;
 
 import unnamed.StatusBarUtil;
 
@@ -38,6 +41,30 @@ public class Util {
         }
         return Color.argb(Color.alpha(color), Color.red(color) * 2 / 5, Color.green(color) * 2 / 5,
                 Color.blue(color) * 2 / 5);
+    }
+
+    /**
+     * Pixels of the size in sp at the screen's text scale, rounded.
+     */
+    public static int sp2px(Context context, int sp) {
+        return Math.round(sp * context.getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    public static void close(Cursor cursor) {
+        if (cursor != null) {
+            cursor.close();
+        }
+    }
+
+    /**
+     * The index of the value in the string array, or -1.
+     */
+    public static int getResArrayIndex(Context context, int arrayId, String value) {
+        return Arrays.asList(context.getResources().getStringArray(arrayId)).indexOf(value);
+    }
+
+    public static String getResArrayValue(Context context, int arrayId, int index) {
+        return context.getResources().getStringArray(arrayId)[index];
     }
 
     public static int getStatusBarHeight() {

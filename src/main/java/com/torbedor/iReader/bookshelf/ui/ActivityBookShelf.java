@@ -1,5 +1,6 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,8 +12,9 @@ import com.torbedor.iReader.app.ui.ActivityBase;
 
 /**
  * The reader's main screen, opened at the bookshelf: a main tab host with the bookshelf and bookstore tabs over a
- * bottom tab strip. A click on the strip shows its tab and moves the indicator under it. The bookstore tab is empty
- * until area bookstore brings its pages.
+ * bottom tab strip. A click on the strip shows its tab and moves the indicator under it. Started with the URI of a
+ * bookstore page as its data (PluginRouter), it shows the bookstore tab, which is empty until area bookstore brings its
+ * pages.
  */
 public class ActivityBookShelf extends ActivityBase {
     private static final int[] TAB_NAMES = {R.string.bookshelf_tab_shelf, R.string.bookshelf_tab_store};
@@ -49,6 +51,18 @@ public class ActivityBookShelf extends ActivityBase {
                 showTab(index);
             }
         });
+        if (getIntent().getData() != null) {
+            showTab(1);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.getData() != null) {
+            showTab(1);
+        }
     }
 
     private void showTab(int index) {

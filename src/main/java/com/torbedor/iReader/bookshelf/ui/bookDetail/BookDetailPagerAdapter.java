@@ -39,8 +39,8 @@ public class BookDetailPagerAdapter extends PagerAdapter {
         }
         // Several books give an effectively endless count so paging wraps around, and
         // instantiateItem maps positions back by modulo. A single book gets exactly one page, so
-        // it cannot scroll.
-        return items.size() == 1 ? 1 : Integer.MAX_VALUE;
+        // it cannot scroll; no books get no page.
+        return items.size() <= 1 ? items.size() : Integer.MAX_VALUE;
     }
 
     @Override

@@ -22,10 +22,12 @@ public class BookOrderComparator implements Comparator {
         // Ascending by shelf order; ties fall back to the order within the class.
         int r = object1.shelfOrder < object2.shelfOrder ? -1 : (object1.shelfOrder > object2.shelfOrder ? 1 : 0);
         if (r == 0) {
-            if (object1.orderInClass >= object2.orderInClass) {
+            if (object1.orderInClass > object2.orderInClass) {
                 result = 1;
-            } else {
+            } else if (object1.orderInClass < object2.orderInClass) {
                 result = -1;
+            } else {
+                result = 0;
             }
         } else {
             result = r;

@@ -33,8 +33,9 @@ class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
         this.textView.setPages(pageTexts);
         // setPages only recomputes positions, so a redraw is requested explicitly.
         this.textView.postInvalidate();
-        // Sent at most once per panel, because detailChecked stays true afterwards.
-        if (arg0 != this.initialIndex && !this.panel.detailChecked) {
+        // Sent at most once per panel, because detailChecked stays true afterwards, and not for the book the panel
+        // opens at.
+        if (position != this.initialIndex && !this.panel.detailChecked) {
             BEvent.event("check_more_detail");
             this.panel.detailChecked = true;
         }

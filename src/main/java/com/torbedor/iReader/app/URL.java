@@ -1,0 +1,33 @@
+package com.torbedor.iReader.app;
+
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import unnamed.ApiUrlBuilder;
+
+/**
+ * The reader's server addresses. Its pages are under the app's API base (the "wellatro.api.base" setting).
+ */
+public class URL {
+    /**
+     * A book's page on the server; the book's id follows.
+     */
+    public static final String URL_BOOK_ONLINE_DETAIL = ApiUrlBuilder.getBaseUrl() + "novel/book-detail?bid=";
+
+    /**
+     * The URL with the reader's common parameters added: the app's version (p3) and the screen's size in pixels
+     * (p5, width*height).
+     */
+    public static String appendURLParam(String url) {
+        int version = 0;
+        try {
+            version = APP.getAppContext().getPackageManager()
+                    .getPackageInfo(APP.getAppContext().getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            // version 0
+        }
+        return Uri.parse(url).buildUpon().appendQueryParameter("p3", String.valueOf(version))
+                .appendQueryParameter("p5", DeviceInfor.DisplayWidth() + "*" + DeviceInfor.DisplayHeight())
+                .build().toString();
+    }
+}

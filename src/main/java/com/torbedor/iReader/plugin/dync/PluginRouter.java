@@ -1,0 +1,40 @@
+package com.torbedor.iReader.plugin.dync;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
+import com.torbedor.iReader.tools.LOG;
+import com.wellatro.news.ui.content.HipuWebViewActivity;
+
+/**
+ * Opens the reader's pages by URL: a page of the bookstore plug-in ("plugin://pluginwebdiff_bookstore/&lt;page&gt;?..")
+ * in the bookstore tab of the reader's main screen, which gets the URI as its data; a web URL in the web page screen.
+ */
+public class PluginRouter {
+    public static final String PLUGIN_BOOKSTORE = "pluginwebdiff_bookstore";
+
+    /**
+     * Opens the page from the activity; extras, when given, go with it.
+     */
+    public static void openPage(Activity activity, String url, Bundle extras) {
+        Uri uri = Uri.parse(url);
+        Intent intent;
+        if ("plugin".equals(uri.getScheme())) {
+            if (!PLUGIN_BOOKSTORE.equals(uri.getHost())) {
+                LOG.E("PluginRouter", "no plug-in for " + url);
+                return;
+            }
+            intent = new Intent(activity, ActivityBookShelf.class).setData(uri)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        } else {
+            intent = new Intent(activity, HipuWebViewActivity.class).putExtra("url", url);
+        }
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        activity.startActivity(intent);
+    }
+}
