@@ -105,6 +105,10 @@ public class ApiServer {
         String path = exchange.getRequestURI().getPath();
         String api = path.startsWith(BASE_PATH) ? path.substring(BASE_PATH.length()) : path;
         try {
+            if (api.startsWith("bookstore/")) {
+                bookstore(exchange, api.substring("bookstore/".length()));
+                return;
+            }
             switch (api) {
                 case "novel/shelf":
                     reply(exchange, 200, shelf(new JSONObject(body)));
@@ -237,6 +241,19 @@ public class ApiServer {
         byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // Area bookstore: the bookstore's host (the reader's URL.URL_BOOKSTORE, moved here by CloudConfHostManager).
+    // "pop-windows" is the list of the bookstore's pop-ups (data file bookstore-pop-windows.json); every other path
+    // is a page of the bookstore or of its plug-in, answered with the page of data file bookstore.html.
+    private static void bookstore(HttpExchange exchange, String page) throws IOException {
+        boolean list = page.equals("pop-windows");
+        byte[] bytes = data(list ? "bookstore-pop-windows.json" : "bookstore.html").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (list ? "application/json" : "text/html") + "; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.torbedor.iReader.plugin.PluginManager;
-import com.torbedor.iReader.plugin.dync.PluginRouter2;
+import com.torbedor.iReader.app.PluginManager;
+import com.torbedor.iReader.plugin.dync.PluginRouter;
 import com.torbedor.iReader.tools.LOG;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class BookstorePluginRouter extends PluginBase {
 		nativeChannels.put("ch_pubForLiter", true);
 		// This is the only entry that can be false. It is true only when the app version code at
 		// class load is 640 or more.
-		nativeChannels.put("ch_readClub", PluginRouter2.getAppVersionCode()>=640);
+		nativeChannels.put("ch_readClub", PluginRouter.getAppVersionCode()>=640);
 		
 		nativeChannels.put("PR1300", true);
 		nativeChannels.put("PR1567", true);
@@ -190,7 +190,7 @@ public class BookstorePluginRouter extends PluginBase {
 	public String getRequiredVersion() {
 		// Apps below version code 700 require plugin version 25. From 700 on, the value is
 		// Integer.MAX_VALUE (2147483647).
-		if (PluginRouter2.getAppVersionCode() < 700) {
+		if (PluginRouter.getAppVersionCode() < 700) {
 			return String.valueOf(25);
 		}
 		else {
@@ -208,7 +208,7 @@ public class BookstorePluginRouter extends PluginBase {
 
 			// pluginVersion is a static cache, read only while it is still 0 and the app version
 			// code is below 700. From 700 on, it stays 0.
-			if (pluginVersion.doubleValue() == 0d && PluginRouter2.getAppVersionCode() <700) {
+			if (pluginVersion.doubleValue() == 0d && PluginRouter.getAppVersionCode() <700) {
 				Object pluginInfo = PluginManager.getLoadedDiffPlugin().get("pluginwebdiff_bookstore");				
 				if (pluginInfo != null) {					
 					if (pluginInfo instanceof Double)

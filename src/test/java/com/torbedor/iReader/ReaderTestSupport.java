@@ -8,8 +8,14 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import android.view.ViewGroup;
+
+import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
+import com.torbedor.iReader.plugin.dync.PluginRouter;
+import com.torbedor.iReader.ui.view.bookCityWindow.CommonWindow;
+import com.torbedor.iReader.ui.view.bookCityWindow.WindowWebView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +55,37 @@ public final class ReaderTestSupport {
             db.insertOrThrow(table, null, row);
         }
         db.close();
+    }
+
+    /**
+     * Opens the bookstore page of the URI from the bookshelf through PluginRouter, as the shelf opens it; its web view.
+     */
+    public static WindowWebView openBookStore(ActivityController<ActivityBookShelf> shelf, String uri) {
+        PluginRouter.openPage(shelf.get(), uri, null);
+        shelf.newIntent(shadowOf(shelf.get()).getNextStartedActivity());
+        idle(0);
+        return storePage(shelf.get());
+    }
+
+    /**
+     * The web view of the bookstore tab's page.
+     */
+    public static WindowWebView storePage(ActivityBookShelf shelf) {
+        return (WindowWebView) shelf.getSupportFragmentManager().findFragmentById(R.id.bookshelf_tab_store).getView();
+    }
+
+    /**
+     * The bottom sheet of the key over the screen, or null.
+     */
+    public static CommonWindow window(ActivityBookShelf shelf, int key) {
+        ViewGroup content = shelf.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof CommonWindow
+                    && ((CommonWindow) content.getChildAt(i)).getExtraValue() == key) {
+                return (CommonWindow) content.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     public static void idle(long millis) {

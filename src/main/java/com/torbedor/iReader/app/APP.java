@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.ui.view.widget.ToastHelper;
@@ -19,6 +21,11 @@ import unnamed.ApplicationHolder;
  */
 public class APP {
     private static WeakReference<Activity> sCurrActivity = new WeakReference<>(null);
+
+    /**
+     * Whether the reader's screen in front is in multi-window mode (set by ActivityBase).
+     */
+    public static boolean isInMultiWindowMode;
 
     /**
      * The reader's application part (an IreaderApplication), or null before it is set up.
@@ -101,5 +108,19 @@ public class APP {
         if (getCurrActivity() instanceof ActivityBase) {
             ((ActivityBase) getCurrActivity()).getHandler().removeMessages(110);
         }
+    }
+
+    /**
+     * Opens the URL in the outside browser, from the screen in front (or from the reader as a new task). Throws
+     * ActivityNotFoundException when there is no browser.
+     */
+    public static void openURLByBrowser(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Context context = getCurrActivity();
+        if (context == null) {
+            context = getAppContext();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -1,7 +1,11 @@
 package com.torbedor.iReader.app;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 /**
- * The device's screen.
+ * The device's screen and network.
  */
 public class DeviceInfor {
     /**
@@ -13,5 +17,24 @@ public class DeviceInfor {
 
     public static int DisplayHeight() {
         return APP.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * The screen's size in pixels, as "width*height".
+     */
+    public static String getLCDType() {
+        return DisplayWidth() + "*" + DisplayHeight();
+    }
+
+    /**
+     * The connected network: "wifi", "mobile", "other", or "none".
+     */
+    public static String getNetType(Context context) {
+        NetworkInfo info = Device.activeNetwork(context);
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi"
+                : info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
     }
 }

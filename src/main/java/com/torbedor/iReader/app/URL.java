@@ -15,6 +15,11 @@ public class URL {
     public static final String URL_BOOK_ONLINE_DETAIL = ApiUrlBuilder.getBaseUrl() + "novel/book-detail?bid=";
 
     /**
+     * The bookstore's pages. CloudConfHostManager moves its host to the app's API server.
+     */
+    public static final String URL_BOOKSTORE = "http://book.torbedor.example/";
+
+    /**
      * The URL with the reader's common parameters added: the app's version (p3) and the screen's size in pixels
      * (p5, width*height).
      */

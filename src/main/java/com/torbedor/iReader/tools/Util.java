@@ -9,6 +9,7 @@ import android.os.Build;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 import unnamed.StatusBarUtil;
 
@@ -77,5 +78,14 @@ public class Util {
      */
     public static boolean isBrandAndLowerAndroid50(String brand) {
         return brand.equalsIgnoreCase(Build.BRAND) && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    /**
+     * Today's date as the number yyyymmdd.
+     */
+    public static int getCurrDate() {
+        Calendar today = Calendar.getInstance();
+        return today.get(Calendar.YEAR) * 10000 + (today.get(Calendar.MONTH) + 1) * 100
+                + today.get(Calendar.DAY_OF_MONTH);
     }
 }

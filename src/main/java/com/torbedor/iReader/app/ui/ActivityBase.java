@@ -2,6 +2,7 @@ package com.torbedor.iReader.app.ui;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -32,6 +33,13 @@ public abstract class ActivityBase extends FragmentActivity implements Handler.C
     protected void onResume() {
         super.onResume();
         APP.setCurrActivity(this);
+        APP.isInMultiWindowMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode();
+    }
+
+    @Override
+    public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
+        super.onMultiWindowModeChanged(isInMultiWindowMode);
+        APP.isInMultiWindowMode = isInMultiWindowMode;
     }
 
     @Override

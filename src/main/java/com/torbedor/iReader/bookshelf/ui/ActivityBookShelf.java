@@ -9,12 +9,13 @@ import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.View.box.NightAnimateMainTabFrameLayout;
 import com.torbedor.iReader.View.box.ZYTabView;
 import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.online.BookStoreFragment;
 
 /**
  * The reader's main screen, opened at the bookshelf: a main tab host with the bookshelf and bookstore tabs over a
- * bottom tab strip. A click on the strip shows its tab and moves the indicator under it. Started with the URI of a
- * bookstore page as its data (PluginRouter), it shows the bookstore tab, which is empty until area bookstore brings its
- * pages.
+ * bottom tab strip. A click on the strip shows its tab and moves the indicator under it. The bookstore tab shows a
+ * bookstore page (BookStoreFragment): the one of the URI the screen is started with as its data (PluginRouter), else
+ * the default one.
  */
 public class ActivityBookShelf extends ActivityBase {
     private static final int[] TAB_NAMES = {R.string.bookshelf_tab_shelf, R.string.bookshelf_tab_store};
@@ -61,6 +62,11 @@ public class ActivityBookShelf extends ActivityBase {
         super.onNewIntent(intent);
         setIntent(intent);
         if (intent.getData() != null) {
+            BookStoreFragment store = (BookStoreFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.bookshelf_tab_store);
+            if (store != null) {
+                store.openPage(intent.getData());
+            }
             showTab(1);
         }
     }
@@ -71,5 +77,9 @@ public class ActivityBookShelf extends ActivityBase {
         }
         mTabBar.setIndexSelected(index);
         mTabBar.updateSelectDive(index, 0);
+        if (index == 1 && getSupportFragmentManager().findFragmentById(R.id.bookshelf_tab_store) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.bookshelf_tab_store, BookStoreFragment.newInstance(getIntent().getData())).commit();
+        }
     }
 }

@@ -2,16 +2,19 @@ package com.torbedor.iReader.plugin.dync;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
 import com.torbedor.iReader.tools.LOG;
 import com.wellatro.news.ui.content.HipuWebViewActivity;
 
 /**
  * Opens the reader's pages by URL: a page of the bookstore plug-in ("plugin://pluginwebdiff_bookstore/&lt;page&gt;?..")
- * in the bookstore tab of the reader's main screen, which gets the URI as its data; a web URL in the web page screen.
+ * in the bookstore tab of the reader's main screen, which gets the URI as its data (its page asks the plug-in's router,
+ * BookstorePluginRouter, how it opens); a web URL in the web page screen.
  */
 public class PluginRouter {
     public static final String PLUGIN_BOOKSTORE = "pluginwebdiff_bookstore";
@@ -36,5 +39,17 @@ public class PluginRouter {
             intent.putExtras(extras);
         }
         activity.startActivity(intent);
+    }
+
+    /**
+     * The app's version code, which the plug-ins' routers gate on; 0 when the package can't be read.
+     */
+    public static int getAppVersionCode() {
+        try {
+            return APP.getAppContext().getPackageManager()
+                    .getPackageInfo(APP.getAppContext().getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.Platform.Collection.behavior;
 
+import android.support.v4.util.ArrayMap;
 import android.util.Log;
 
 /**
@@ -11,5 +12,12 @@ public class BEvent {
 
     public static void event(String event) {
         Log.i(TAG, event);
+    }
+
+    /**
+     * The event with its data, logged as "event {key=value, ...}".
+     */
+    public static void event(String event, ArrayMap<String, String> data) {
+        Log.i(TAG, event + " " + data);
     }
 }

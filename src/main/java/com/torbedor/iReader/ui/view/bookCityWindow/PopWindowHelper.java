@@ -76,9 +76,10 @@ public class PopWindowHelper {
                     needArray.put(item);
                 }
             }
-            TaskCache.getInstance().updateData("10",
-                    !(needArray instanceof JsonArray2) ? needArray.toString()
-                            : NBSJSONArrayInstrumentation.toString(needArray));
+            // Written back as it is read: {"data":[..]}.
+            TaskCache.getInstance().updateData("10", "{\"data\":"
+                    + (!(needArray instanceof JsonArray2) ? needArray.toString()
+                            : NBSJSONArrayInstrumentation.toString(needArray)) + "}");
         } catch (JSONException ex) {
             LOG.E("log", ex.getMessage());
         }

@@ -1,0 +1,24 @@
+package com.torbedor.iReader.account;
+
+import com.wellatro.news.data.HipuAccount;
+
+import unnamed.UserSession;
+
+/**
+ * The reader's user: the app's signed-in account.
+ */
+public class Account {
+    private static final Account INSTANCE = new Account();
+
+    public static Account getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The account's name, or "" when nobody is signed in.
+     */
+    public String getUserName() {
+        HipuAccount account = UserSession.getInstance().getAccount();
+        return account == null || account.account == null ? "" : account.account;
+    }
+}
