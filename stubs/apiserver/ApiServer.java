@@ -150,6 +150,10 @@ public class ApiServer {
             if (login(exchange, api, body)) {
                 return;
             }
+            if (api.startsWith("bookstore/")) {
+                bookstore(exchange, api.substring("bookstore/".length()));
+                return;
+            }
             switch (api) {
                 case "novel/shelf":
                     reply(exchange, 200, shelf(new JSONObject(body)));
@@ -918,5 +922,18 @@ public class ApiServer {
             }
         }
         return ids;
+    }
+
+    // Area bookstore: the bookstore's host (the reader's URL.URL_BOOKSTORE, moved here by CloudConfHostManager).
+    // "pop-windows" is the list of the bookstore's pop-ups (data file bookstore-pop-windows.json); every other path
+    // is a page of the bookstore or of its plug-in, answered with the page of data file bookstore.html.
+    private static void bookstore(HttpExchange exchange, String page) throws IOException {
+        boolean list = page.equals("pop-windows");
+        byte[] bytes = data(list ? "bookstore-pop-windows.json" : "bookstore.html").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (list ? "application/json" : "text/html") + "; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 }

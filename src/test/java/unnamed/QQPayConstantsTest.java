@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -15,9 +14,9 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
-import android.os.Handler;
 
 import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.ui.ActivityBase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +50,8 @@ public class QQPayConstantsTest {
 
     @Test
     public void theTokenAnswerGoesToTheQqWalletWhenQqPays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NovelSdkManager.getInstance(app);
         QQPayConstants pay = new QQPayConstants();
         assertFalse(pay.handleResult(new JsonObject2(ANSWER.replace("'sig':'s1',", ""))));
         assertFalse(new QQPayConstants().handleResult(new JsonObject2("{'TokenId':'tk1'}")));
@@ -59,7 +60,6 @@ public class QQPayConstantsTest {
         pay.loadData();
         assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
 
-        Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager packages = shadowOf(app.getPackageManager());
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
@@ -89,7 +89,7 @@ public class QQPayConstantsTest {
     /**
      * The reader's screen in front, whose handler takes the reader's screen messages.
      */
-    public static class ReaderScreen extends Activity implements Handler.Callback {
+    public static class ReaderScreen extends ActivityBase {
         final List<Integer> messages = new ArrayList<>();
 
         @Override

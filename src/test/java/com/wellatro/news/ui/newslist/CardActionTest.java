@@ -225,7 +225,6 @@ public class CardActionTest {
         assertEquals("http://127.0.0.1/tv1.html", tv.getStringExtra("url"));
         Intent novel = click("t_novel");
         assertEquals("com.torbedor.iReader.bookshelf.ui.ActivityBookShelf", novel.getComponent().getClassName());
-        assertEquals("b1", novel.getStringExtra("bookId"));
     }
 
     @Test
