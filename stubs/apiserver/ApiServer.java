@@ -1,6 +1,7 @@
 // Stand-in for the app's API server, which can't be had here. It listens on 127.0.0.1 on a port chosen at start,
 // answers the API paths the app calls under /Website/ (with content from the data files in stubs/apiserver/data) and the log server's paths "log/online",
-// "log/communication" and "log/card-click", keeps what is written to it (the shelf, the likes) in memory, and keeps each request it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
+// "log/communication" and "log/card-click", keeps what is written to it (the shelf, the likes) in memory, answers the
+// reader's chapter fees unpaid unless a test's own call (setPaid) says otherwise, and keeps each request it received. Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,6 +35,7 @@ public class ApiServer {
     private final List<Received> received = new ArrayList<>();
     private final Set<String> shelf = new LinkedHashSet<>();
     private final Map<String, Integer> likes = new HashMap<>();
+    private final Map<String, Boolean> paidBooks = new HashMap<>();
 
     /**
      * A request as it arrived: its body (as bytes, and as UTF-8 text) is un-gzipped when it came gzipped.
@@ -107,6 +109,10 @@ public class ApiServer {
         try {
             if (api.startsWith("bookstore/")) {
                 bookstore(exchange, api.substring("bookstore/".length()));
+                return;
+            }
+            if (api.startsWith("novel/chapter")) {
+                novel(exchange, api, params(exchange.getRequestURI().getRawQuery()));
                 return;
             }
             switch (api) {
@@ -243,6 +249,80 @@ public class ApiServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    // Area reading: the chapters of the server's books (data file novel-books.json: each book's chapters by its id).
+    // "novel/chapter" answers a chapter's text ("bid", "chap" from 1); "novel/chapter-pack-fee" answers whether the
+    // chapters of a serialized EPUB from "start" on are paid: unpaid unless the test said so (setPaid), it gives the
+    // order to pay ("status" 0); paid, it gives the pack's id ("status" 1, with the buyer's auto-buy setting when the
+    // test gave one); "novel/chapter-pack" answers a paid pack's chapters ({"chapters": [{"index", "text"}]}).
+
+    /**
+     * The chapters of the book are paid from now on, bought with auto-buy set as given (null: not said).
+     */
+    public synchronized void setPaid(String bookId, Boolean autoBuy) {
+        paidBooks.put(bookId, autoBuy);
+    }
+
+    private synchronized boolean isPaid(String bookId) {
+        return paidBooks.containsKey(bookId);
+    }
+
+    private void novel(HttpExchange exchange, String api, Map<String, String> params) throws IOException, JSONException {
+        String bookId = api.equals("novel/chapter-pack") ? params.getOrDefault("pack", "").split("-")[0]
+                : params.get("bid");
+        JSONArray chapters = new JSONObject(data("novel-books.json")).optJSONArray(bookId);
+        if (chapters == null) {
+            reply(exchange, 404, new JSONObject().put("code", 404).put("status", "failed"));
+            return;
+        }
+        switch (api) {
+            case "novel/chapter": {
+                int chapter = Integer.parseInt(params.getOrDefault("chap", "0"));
+                if (chapter < 1 || chapter > chapters.length()) {
+                    reply(exchange, 404, new JSONObject().put("code", 404).put("status", "failed"));
+                    return;
+                }
+                byte[] bytes = chapters.getString(chapter - 1).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
+            case "novel/chapter-pack-fee": {
+                String start = params.getOrDefault("start", "1");
+                JSONObject answer = new JSONObject().put("code", 0);
+                if (!isPaid(bookId)) {
+                    reply(exchange, 200, answer.put("status", 0).put("order", "bid=" + bookId + "&start=" + start));
+                    return;
+                }
+                answer.put("status", 1).put("pack", bookId + "-" + start);
+                synchronized (this) {
+                    if (paidBooks.get(bookId) != null) {
+                        answer.put("autoBuy", paidBooks.get(bookId));
+                    }
+                }
+                reply(exchange, 200, answer);
+                return;
+            }
+            case "novel/chapter-pack": {
+                String[] pack = params.getOrDefault("pack", "").split("-");
+                if (!isPaid(bookId) || pack.length != 2) {
+                    reply(exchange, 403, new JSONObject().put("code", 403).put("status", "unpaid"));
+                    return;
+                }
+                JSONArray result = new JSONArray();
+                for (int i = Integer.parseInt(pack[1]); i >= 1 && i <= chapters.length(); i++) {
+                    result.put(new JSONObject().put("index", i).put("text", chapters.getString(i - 1)));
+                }
+                reply(exchange, 200, new JSONObject().put("code", 0).put("chapters", result));
+                return;
+            }
+            default:
+                reply(exchange, 404, new JSONObject().put("code", 404).put("status", "failed"));
         }
     }
 

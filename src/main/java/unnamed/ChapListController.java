@@ -425,7 +425,7 @@ public final class ChapListController {
 				isDownloading = ReadOrderManager.getInstance().hasTask(taskKey);
 			}
 		} else {
-			isDownloading = DownloadModule.DownloadManager2.getInstance().isDownloading(bookItem.mFile);
+			isDownloading = DownloadManager2.getInstance().isDownloading(bookItem.mFile);
 		}
 		if (isDownloading) {
 			APP.showToast(R.string.chap_download_ing);
@@ -460,7 +460,7 @@ public final class ChapListController {
 
 				DownloadController.getInstance().dispatchChapPackByPath(1, url, info, getFeeCallback(), getDownloadCallback());
 			} else {
-				DownloadModule.DownloadManager2.getInstance().startBookDownload(bookID, chapterIndice, bookItem.mFile, book.getChapterCount());
+				DownloadManager2.getInstance().startBookDownload(bookID, chapterIndice, bookItem.mFile, book.getChapterCount());
 			}
 		}
 	}

@@ -12,9 +12,9 @@ class ChapterFeeRunnable implements Runnable {
     final String chapterId;
     final ChapPackFeeInfo feeInfo;
     final Observer2 callback;
-    final ChapterDownload.ProgressListener listener;
+    final ChapPackDownloadTask.ProgressListener listener;
 
-    ChapterFeeRunnable(DownloadController owner, int chapterIndex, String chapterId, ChapPackFeeInfo feeInfo, Observer2 callback, ChapterDownload.ProgressListener listener) {
+    ChapterFeeRunnable(DownloadController owner, int chapterIndex, String chapterId, ChapPackFeeInfo feeInfo, Observer2 callback, ChapPackDownloadTask.ProgressListener listener) {
         this.owner = owner;
         this.chapterIndex = chapterIndex;
         this.chapterId = chapterId;

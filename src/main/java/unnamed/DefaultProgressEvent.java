@@ -55,7 +55,9 @@ public class DefaultProgressEvent implements Parcelable,Events.ProgressListener 
         // A null payload is written as length 0.
         int len = payload != null ? payload.length : 0;
         dest.writeInt(len);
-        dest.writeByteArray(payload);
+        if (len > 0) {
+            dest.writeByteArray(payload);
+        }
     }
 
     public static final Parcelable.Creator<DefaultProgressEvent>CREATOR = new ChapterParcelCreator();

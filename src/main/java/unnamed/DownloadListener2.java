@@ -7,13 +7,13 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.LOG;
 
 /**
- * Listener for one DownloadTask. Finish, error and cancel each remove the file from downloadQueue
+ * Listener for one ChapPackDownloadTask. Finish, error and cancel each remove the file from downloadQueue
  * and detach the task's listener before reporting the outcome.
  */
 class DownloadListener2 implements Downloader.Task.Listener {
-    final DownloadTask owner;
+    final ChapPackDownloadTask owner;
 
-    DownloadListener2(DownloadTask task) {
+    DownloadListener2(ChapPackDownloadTask task) {
         owner = task;
     }
 

@@ -9,11 +9,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
 import com.torbedor.iReader.plugin.dync.PluginRouter;
+import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.ui.view.bookCityWindow.CommonWindow;
 import com.torbedor.iReader.ui.view.bookCityWindow.WindowWebView;
 
@@ -21,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import unnamed.NovelSdkManager;
@@ -86,6 +92,36 @@ public final class ReaderTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the shelf's cover at the index, as the reader opens a book, and builds the reading screen from the intent it
+     * started.
+     */
+    public static ActivityController<Activity_BookBrowser_TXT> openBook(ActivityController<ActivityBookShelf> shelf,
+                                                                        int cover) {
+        GridView grid = shelf.get().findViewById(R.id.bookshelf_grid);
+        grid.getChildAt(cover).performClick();
+        // The cover's bounce starts, ends, and is reset before the book opens.
+        idle(0);
+        idle(250);
+        idle(150);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<Activity_BookBrowser_TXT> book =
+                Robolectric.buildActivity(Activity_BookBrowser_TXT.class, started).setup();
+        idle(100);
+        return book;
+    }
+
+    /**
+     * Writes the text as a book file (UTF-8) in the app's files; its path.
+     */
+    public static String writeBook(String name, String text) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return file.getPath();
     }
 
     public static void idle(long millis) {

@@ -18,4 +18,10 @@ public class NBSActionInstrumentation {
 
     public static void onPageSelectedExit() {
     }
+
+    public static void onItemClickEnter(View view, int position, Object listener) {
+    }
+
+    public static void onItemClickExit() {
+    }
 }

@@ -23,6 +23,10 @@ public class SPHelperTemp {
         return prefs().getString(key, defValue);
     }
 
+    public int getInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
     public void setString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }

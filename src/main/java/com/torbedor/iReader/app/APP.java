@@ -7,7 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.Message;
 
+import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.ui.view.widget.ToastHelper;
 
@@ -81,6 +83,63 @@ public class APP {
 
     public static void sendEmptyMessage(int what) {
         sendMessage(what, 0, 0);
+    }
+
+    public static void sendMessage(int what, Object obj) {
+        if (getCurrActivity() instanceof ActivityBase) {
+            ((ActivityBase) getCurrActivity()).getHandler().obtainMessage(what, obj).sendToTarget();
+        }
+    }
+
+    /**
+     * Sends the message (with its data) to the handler of the screen in front; dropped when there is none.
+     */
+    public static void sendMessage(Message msg) {
+        if (getCurrActivity() instanceof ActivityBase) {
+            ((ActivityBase) getCurrActivity()).getHandler().sendMessage(msg);
+        }
+    }
+
+    /**
+     * Told which button of a dialog (APP.showDialog_custom, showDialog_OK) was pressed (a DialogInterface.BUTTON_
+     * constant), with the dialog's param.
+     */
+    public interface DialogListener {
+        void onEvent(int which, Object param);
+    }
+
+    /**
+     * Asks on the screen in front with the buttons named by the string array (the positive one first, then the
+     * negative one); the listener, if any, gets the button pressed with the param.
+     */
+    public static void showDialog_custom(String title, String message, int buttonsId, final DialogListener listener,
+                                         boolean cancelable, final Object param) {
+        Activity activity = getCurrActivity();
+        if (activity == null) {
+            return;
+        }
+        DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (listener != null) {
+                    listener.onEvent(which, param);
+                }
+            }
+        };
+        String[] buttons = activity.getResources().getStringArray(buttonsId);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setCancelable(cancelable).setPositiveButton(buttons[0], answer);
+        if (buttons.length > 1) {
+            builder.setNegativeButton(buttons[1], answer);
+        }
+        builder.show();
+    }
+
+    /**
+     * Tells on the screen in front, with one button to close.
+     */
+    public static void showDialog_OK(String title, String message, DialogListener listener, Object param) {
+        showDialog_custom(title, message, R.array.btn_ok, listener, true, param);
     }
 
     /**

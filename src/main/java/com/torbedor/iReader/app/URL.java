@@ -15,6 +15,12 @@ public class URL {
     public static final String URL_BOOK_ONLINE_DETAIL = ApiUrlBuilder.getBaseUrl() + "novel/book-detail?bid=";
 
     /**
+     * The fee of a chapter pack of a serialized EPUB on the server, relative to the API base; the book's id follows.
+     * The answer says whether the pack is paid, with the pack's id to download it by, else the order to pay.
+     */
+    public static final String URL_EBK3_KEY_DOWNLOAD = "novel/chapter-pack-fee?bid=";
+
+    /**
      * The bookstore's pages. CloudConfHostManager moves its host to the app's API server.
      */
     public static final String URL_BOOKSTORE = "http://book.torbedor.example/";

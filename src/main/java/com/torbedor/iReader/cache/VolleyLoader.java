@@ -1,7 +1,10 @@
 package com.torbedor.iReader.cache;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
@@ -61,6 +64,32 @@ public class VolleyLoader {
             mCache.put(path, bitmap);
         }
         return bitmap;
+    }
+
+    /**
+     * The drawable resource drawn at its size, kept in the cache.
+     */
+    public Bitmap get(Context context, int drawableId) {
+        String key = "res:" + drawableId;
+        Bitmap bitmap = mCache.get(key);
+        if (BitmapUtil.isInvalid(bitmap)) {
+            Drawable drawable = context.getResources().getDrawable(drawableId);
+            bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                    Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+            drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            drawable.draw(new Canvas(bitmap));
+            mCache.put(key, bitmap);
+        }
+        return bitmap;
+    }
+
+    /**
+     * Keeps the bitmap in the cache under the key; a null bitmap is not kept.
+     */
+    public void addCache(String key, Bitmap bitmap) {
+        if (key != null && bitmap != null) {
+            mCache.put(key, bitmap);
+        }
     }
 
     private static Bitmap decode(String path, BitmapFactory.Options options) {

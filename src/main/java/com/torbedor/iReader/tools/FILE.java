@@ -1,6 +1,9 @@
 package com.torbedor.iReader.tools;
 
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,6 +36,47 @@ public class FILE {
 
     public static boolean isExist(String path) {
         return path != null && new File(path).exists();
+    }
+
+    public static boolean isDirExist(String path) {
+        return path != null && new File(path).isDirectory();
+    }
+
+    public static boolean createDir(String path) {
+        return new File(path).mkdirs();
+    }
+
+    /**
+     * The text of the file (UTF-8), or null when it can't be read.
+     */
+    public static String read(String path) {
+        if (!isExist(path)) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(path)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            LOG.e(e);
+            return null;
+        }
+    }
+
+    /**
+     * Closes the stream, if any, and drops what closing throws.
+     */
+    public static void close(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                LOG.e(e);
+            }
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.os.Build;
 
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -66,6 +67,20 @@ public class Util {
 
     public static String getResArrayValue(Context context, int arrayId, int index) {
         return context.getResources().getStringArray(arrayId)[index];
+    }
+
+    /**
+     * The colour that tints icons by night: night mode's 60% black shadow.
+     */
+    public static int getNightShadowColor() {
+        return 0x99000000;
+    }
+
+    /**
+     * The distance between the two points, in pixels.
+     */
+    public static double calculateA2B(Point a, Point b) {
+        return Math.hypot(a.x - b.x, a.y - b.y);
     }
 
     public static int getStatusBarHeight() {

@@ -5,6 +5,10 @@ package com.torbedor.iReader.read.Book;
  */
 public class BookItem {
     /**
+     * The record's row id.
+     */
+    public long mID;
+    /**
      * The book's id on the reader's server; 0 or less for a book of the device only.
      */
     public int mBookID;
@@ -22,4 +26,8 @@ public class BookItem {
     public String mAuthor;
     public String mLastPageTitle;
     public String mCharset;
+    /**
+     * 1 when the book's chapters are bought automatically (auto-buy), else 0.
+     */
+    public int mAutoOrder;
 }

@@ -8,6 +8,7 @@ import unnamed.NightModeSettings;
 public class ConfigMgr {
     private static final ConfigMgr INSTANCE = new ConfigMgr();
     private final ConfigGeneral mGeneral = new ConfigGeneral();
+    private final ReadConfig mRead = new ReadConfig();
 
     public static ConfigMgr getInstance() {
         return INSTANCE;
@@ -19,5 +20,9 @@ public class ConfigMgr {
     public ConfigGeneral getGeneralConfig() {
         mGeneral.mEnableNight = NightModeSettings.getInstance().isNightMode();
         return mGeneral;
+    }
+
+    public ReadConfig getReadConfig() {
+        return mRead;
     }
 }

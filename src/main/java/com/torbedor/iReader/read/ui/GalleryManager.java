@@ -156,7 +156,7 @@ public class GalleryManager implements View.OnClickListener {
      * while the caption strings are read at pageIndex.
      */
     @SuppressLint("SetTextI18n")
-    private void updateBottomBar(int index) {
+    void updateBottomBar(int index) {
         if (mode != MODE_PINCH)
             return;
         if (bottomLayout == null)
@@ -337,6 +337,13 @@ public class GalleryManager implements View.OnClickListener {
         public GalleryPagerAdaper(List<String> images) {
             this.images = images;
             recycleViews.clear();
+        }
+
+        /**
+         * The gallery the adapter's pages belong to, for their listeners.
+         */
+        GalleryManager getManager() {
+            return GalleryManager.this;
         }
 
         @Override

@@ -1,7 +1,8 @@
 package com.torbedor.iReader.Platform.Collection.behavior;
 
-import android.support.v4.util.ArrayMap;
 import android.util.Log;
+
+import java.util.Map;
 
 /**
  * The reader's behaviour events for the analytics service. That service can't be had here, so each event goes to the
@@ -17,7 +18,7 @@ public class BEvent {
     /**
      * The event with its data, logged as "event {key=value, ...}".
      */
-    public static void event(String event, ArrayMap<String, String> data) {
+    public static void event(String event, Map<String, String> data) {
         Log.i(TAG, event + " " + data);
     }
 }
