@@ -7,7 +7,8 @@
 // the files of outside hosts under /file/ (in part on a Range request), keeps what is written to it (the shelf, the
 // likes) in memory, and keeps each request it received. It also stands in for the ad servers (the paths under "ad/"
 // and "ads/", see ads()). Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
-// It also stands in for the Weibo web API's posts under /weibo/ (see weibo()).
+// It also stands in for the Weibo web API's posts under /weibo/ (see weibo()), and answers the reader's chapter fees
+// unpaid unless a test's own call (setPaid) says otherwise.
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -49,6 +50,7 @@ public class ApiServer {
     private final Set<String> likedComments = new HashSet<>();
     private final Map<String, Integer> commentLikes = new HashMap<>();
     private int feedbackUnread = -1;
+    private final Map<String, Boolean> paidBooks = new HashMap<>();
 
     /**
      * A request as it arrived: its body (as bytes, and as UTF-8 text) is un-gzipped when it came gzipped.
@@ -152,6 +154,10 @@ public class ApiServer {
             }
             if (api.startsWith("bookstore/")) {
                 bookstore(exchange, api.substring("bookstore/".length()));
+                return;
+            }
+            if (api.startsWith("novel/chapter")) {
+                novel(exchange, api, params(exchange.getRequestURI().getRawQuery()));
                 return;
             }
             switch (api) {
@@ -922,6 +928,80 @@ public class ApiServer {
             }
         }
         return ids;
+    }
+
+    // Area reading: the chapters of the server's books (data file novel-books.json: each book's chapters by its id).
+    // "novel/chapter" answers a chapter's text ("bid", "chap" from 1); "novel/chapter-pack-fee" answers whether the
+    // chapters of a serialized EPUB from "start" on are paid: unpaid unless the test said so (setPaid), it gives the
+    // order to pay ("status" 0); paid, it gives the pack's id ("status" 1, with the buyer's auto-buy setting when the
+    // test gave one); "novel/chapter-pack" answers a paid pack's chapters ({"chapters": [{"index", "text"}]}).
+
+    /**
+     * The chapters of the book are paid from now on, bought with auto-buy set as given (null: not said).
+     */
+    public synchronized void setPaid(String bookId, Boolean autoBuy) {
+        paidBooks.put(bookId, autoBuy);
+    }
+
+    private synchronized boolean isBookPaid(String bookId) {
+        return paidBooks.containsKey(bookId);
+    }
+
+    private void novel(HttpExchange exchange, String api, Map<String, String> params) throws IOException, JSONException {
+        String bookId = api.equals("novel/chapter-pack") ? params.getOrDefault("pack", "").split("-")[0]
+                : params.get("bid");
+        JSONArray chapters = new JSONObject(data("novel-books.json")).optJSONArray(bookId);
+        if (chapters == null) {
+            reply(exchange, 404, new JSONObject().put("code", 404).put("status", "failed"));
+            return;
+        }
+        switch (api) {
+            case "novel/chapter": {
+                int chapter = Integer.parseInt(params.getOrDefault("chap", "0"));
+                if (chapter < 1 || chapter > chapters.length()) {
+                    reply(exchange, 404, new JSONObject().put("code", 404).put("status", "failed"));
+                    return;
+                }
+                byte[] bytes = chapters.getString(chapter - 1).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
+            case "novel/chapter-pack-fee": {
+                String start = params.getOrDefault("start", "1");
+                JSONObject answer = new JSONObject().put("code", 0);
+                if (!isBookPaid(bookId)) {
+                    reply(exchange, 200, answer.put("status", 0).put("order", "bid=" + bookId + "&start=" + start));
+                    return;
+                }
+                answer.put("status", 1).put("pack", bookId + "-" + start);
+                synchronized (this) {
+                    if (paidBooks.get(bookId) != null) {
+                        answer.put("autoBuy", paidBooks.get(bookId));
+                    }
+                }
+                reply(exchange, 200, answer);
+                return;
+            }
+            case "novel/chapter-pack": {
+                String[] pack = params.getOrDefault("pack", "").split("-");
+                if (!isBookPaid(bookId) || pack.length != 2) {
+                    reply(exchange, 403, new JSONObject().put("code", 403).put("status", "unpaid"));
+                    return;
+                }
+                JSONArray result = new JSONArray();
+                for (int i = Integer.parseInt(pack[1]); i >= 1 && i <= chapters.length(); i++) {
+                    result.put(new JSONObject().put("index", i).put("text", chapters.getString(i - 1)));
+                }
+                reply(exchange, 200, new JSONObject().put("code", 0).put("chapters", result));
+                return;
+            }
+            default:
+                reply(exchange, 404, new JSONObject().put("code", 404).put("status", "failed"));
+        }
     }
 
     // Area bookstore: the bookstore's host (the reader's URL.URL_BOOKSTORE, moved here by CloudConfHostManager).

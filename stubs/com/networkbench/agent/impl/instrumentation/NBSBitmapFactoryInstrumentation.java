@@ -5,6 +5,9 @@ package com.networkbench.agent.impl.instrumentation;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+
+import java.io.InputStream;
 
 public class NBSBitmapFactoryInstrumentation {
     public static Bitmap decodeResource(Resources resources, int id) {
@@ -13,5 +16,9 @@ public class NBSBitmapFactoryInstrumentation {
 
     public static Bitmap decodeFile(String path) {
         return BitmapFactory.decodeFile(path);
+    }
+
+    public static Bitmap decodeStream(InputStream in, Rect outPadding, BitmapFactory.Options options) {
+        return BitmapFactory.decodeStream(in, outPadding, options);
     }
 }
