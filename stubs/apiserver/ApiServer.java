@@ -8,7 +8,8 @@
 // likes) in memory, and keeps each request it received. It also stands in for the ad servers (the paths under "ad/"
 // and "ads/", see ads()). Start it, then point the app's "wellatro.api.base" setting at getBaseUrl().
 // It also stands in for the Weibo web API's posts under /weibo/ (see weibo()), and answers the reader's chapter fees
-// unpaid unless a test's own call (setPaid) says otherwise.
+// unpaid unless a test's own call (setPaid) says otherwise. It is also the upload host that the reader's web pages name
+// (paths under /upload/, see upload()): it keeps the uploaded files and serves them.
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -137,6 +138,10 @@ public class ApiServer {
         }
         if (path.startsWith(FILE_PATH)) {
             file(exchange, path.substring(FILE_PATH.length()));
+            return;
+        }
+        if (path.startsWith(UPLOAD_PATH)) {
+            upload(exchange, path.substring(UPLOAD_PATH.length()), bytes);
             return;
         }
         String api = path.startsWith(BASE_PATH) ? path.substring(BASE_PATH.length()) : path;
@@ -734,6 +739,58 @@ public class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    // The upload host's stand-in.
+    private static final String UPLOAD_PATH = "/upload/";
+    private final List<byte[]> uploads = new ArrayList<>();
+
+    /**
+     * The upload host (a web page names its upload URL, such as "/upload/icon"): a POST takes a multipart form and
+     * keeps the bytes of its file part as file n; it answers {"code": 0, "url": where that file is served,
+     * "/upload/files/n"}, or code 400 when the form has no file. A GET of "files/n" serves the kept file.
+     */
+    private void upload(HttpExchange exchange, String name, byte[] body) throws IOException {
+        if (exchange.getRequestMethod().equals("GET")) {
+            byte[] file = null;
+            synchronized (this) {
+                if (name.matches("files/\\d+") && Integer.parseInt(name.substring(6)) < uploads.size()) {
+                    file = uploads.get(Integer.parseInt(name.substring(6)));
+                }
+            }
+            if (file == null) {
+                reply(exchange, 404, "{\"code\":404}");
+                return;
+            }
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("filename=");
+        start = start < 0 ? -1 : text.indexOf("\r\n\r\n", start);
+        int end = type == null || !type.contains("boundary=") || start < 0 ? -1
+                : text.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9), start);
+        if (end < 0) {
+            reply(exchange, 400, "{\"code\":400}");
+            return;
+        }
+        int n;
+        synchronized (this) {
+            n = uploads.size();
+            uploads.add(java.util.Arrays.copyOfRange(body, start + 4, end));
+        }
+        reply(exchange, 200, "{\"code\":0,\"url\":\"http://127.0.0.1:" + getPort() + UPLOAD_PATH + "files/" + n + "\"}");
+    }
+
+    /**
+     * The files uploaded to the upload host, in order.
+     */
+    public synchronized List<byte[]> getUploads() {
+        return new ArrayList<>(uploads);
     }
 
     // The Weibo web API's stand-in.

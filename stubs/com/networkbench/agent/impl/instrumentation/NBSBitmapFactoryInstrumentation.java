@@ -18,6 +18,10 @@ public class NBSBitmapFactoryInstrumentation {
         return BitmapFactory.decodeFile(path);
     }
 
+    public static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+        return BitmapFactory.decodeFile(path, options);
+    }
+
     public static Bitmap decodeStream(InputStream in, Rect outPadding, BitmapFactory.Options options) {
         return BitmapFactory.decodeStream(in, outPadding, options);
     }

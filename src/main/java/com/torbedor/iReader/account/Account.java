@@ -15,6 +15,14 @@ public class Account {
     }
 
     /**
+     * The name of the account's avatar file: "<user id>.jpg".
+     */
+    public String getAvatar() {
+        HipuAccount account = UserSession.getInstance().getAccount();
+        return (account == null ? 0 : account.userid) + ".jpg";
+    }
+
+    /**
      * The account's name, or "" when nobody is signed in.
      */
     public String getUserName() {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Message;
+import android.widget.AbsListView;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.app.ui.ActivityBase;
@@ -64,6 +65,22 @@ public class APP {
 
     public static void showToast(int stringId) {
         ToastHelper.showStringRes(stringId);
+    }
+
+    /**
+     * Shows the progress dialog of the screen in front with the message.
+     */
+    public static void showProgressDialog(String message) {
+        if (getCurrActivity() instanceof ActivityBase) {
+            ((ActivityBase) getCurrActivity()).showProgressDialog(message);
+        }
+    }
+
+    /**
+     * Lets the listener follow the list's scrolling (e.g. to keep its place).
+     */
+    public static void setPauseOnScrollListener(AbsListView view, AbsListView.OnScrollListener listener) {
+        view.setOnScrollListener(listener);
     }
 
     public static void hideProgressDialog() {

@@ -9,6 +9,16 @@ import android.net.NetworkInfo;
  */
 public class DeviceInfor {
     /**
+     * A tablet (smallest width 600 dp or more) or a phone.
+     */
+    public enum ScreenType {PAD, PHONE}
+
+    /**
+     * The kind of this device's screen, as the reader is set up.
+     */
+    public static ScreenType mScreenType = ScreenType.PHONE;
+
+    /**
      * The screen's width in pixels.
      */
     public static int DisplayWidth() {

@@ -45,6 +45,8 @@ public class IreaderApplication extends Application {
         super.onCreate();
         mContextWrapper = new PluginContextWrapper(this);
         PluginContextWrapper.init(this);
+        DeviceInfor.mScreenType = getBaseContext().getResources().getConfiguration().smallestScreenWidthDp >= 600
+                ? DeviceInfor.ScreenType.PAD : DeviceInfor.ScreenType.PHONE;
     }
 
     @Override

@@ -35,6 +35,13 @@ public class PATH {
     }
 
     /**
+     * Where the user's avatar of the name is kept: "head/<name>" in the reader's folder.
+     */
+    public static String getUsrHeadPicPath(String name) {
+        return getWorkDir() + "head/" + name;
+    }
+
+    /**
      * The folder of the chapters downloaded from the server, ending in "/".
      */
     public static String getChapDir() {

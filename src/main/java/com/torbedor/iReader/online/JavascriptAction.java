@@ -3,6 +3,7 @@ package com.torbedor.iReader.online;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -16,17 +17,21 @@ import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.ui.view.bookCityWindow.CommonWindow;
 import com.torbedor.iReader.ui.view.bookCityWindow.CommonWindowManager;
 import com.torbedor.iReader.ui.view.bookCityWindow.OnRefreshListener;
+import com.torbedor.iReader.ui.view.AbsDownloadWebView;
 import com.torbedor.iReader.ui.view.bookCityWindow.VisibilityListener;
+import com.torbedor.iReader.uploadicon.ActivityUploadIconEdit;
+import com.torbedor.iReader.uploadicon.UploadIconHelper;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.JsonObject2;
 
 /**
  * The bridge that the reader's web pages call as "TorbeDorJS". A page opens pages in bottom sheets over its screen
  * (CommonWindow, shown and hidden through CommonWindowManager, each under its key) and closes them by key; a page
- * sends its events on to the listener of CommonWindowManager. Pages call the bridge on its own thread: each call runs
- * on the main thread.
+ * sends its events on to the listener of CommonWindowManager, and asks to upload an image (uploadIcon). Pages call the
+ * bridge on its own thread: each call runs on the main thread.
  */
 public class JavascriptAction {
     private final WebView mWebView;
@@ -76,6 +81,41 @@ public class JavascriptAction {
                 CommonWindowManager.getInstance().dispatchEvent(type, value);
             }
         });
+    }
+
+    /**
+     * The page asks to upload an image, as JSON {"uploadUrl", "uploadCallback": the page's function told the uploaded
+     * file's URL, "isSlice": whether to crop it first, "pos", "filePath": whether to answer the picked file's path}:
+     * the request goes to the web view's screen (UploadIconHelper.dispatchUploadRequest).
+     */
+    @JavascriptInterface
+    public void uploadIcon(final String json) {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    UploadIconHelper.dispatchUploadRequest(activity(),
+                            mWebView instanceof AbsDownloadWebView ? (AbsDownloadWebView) mWebView : null,
+                            new JsonObject2(json));
+                } catch (JSONException e) {
+                    LOG.e(e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Tells the page of the web view the upload's result (the picker's answer): calls its upload callback with the
+     * uploaded file's URL ("upload_state"), or with the picked file's path ("filePath").
+     */
+    public static void answerUpload(WebView webView, Intent data) {
+        String url = data == null ? null : data.getStringExtra(ActivityUploadIconEdit.UPLOAD_STATE_EXTRA);
+        if (url == null && data != null) {
+            url = data.getStringExtra(UploadIconHelper.KEY_FILE_PATH);
+        }
+        if (url != null && !TextUtils.isEmpty(UploadIconHelper.uploadCallback)) {
+            webView.loadUrl("javascript:" + UploadIconHelper.uploadCallback + "(" + JSONObject.quote(url) + ")");
+        }
     }
 
     /**

@@ -80,6 +80,25 @@ public class FILE {
     }
 
     /**
+     * Deletes the file, if any.
+     */
+    public static boolean delete(String path) {
+        return path != null && new File(path).delete();
+    }
+
+    /**
+     * Copies the file into the file at the path (see copy(InputStream, String)). False when it fails.
+     */
+    public static boolean copy(String from, String path) {
+        try {
+            return copy(new FileInputStream(from), path);
+        } catch (IOException e) {
+            LOG.e(e);
+            return false;
+        }
+    }
+
+    /**
      * Copies the stream into the file at the path, making its folder, and closes the stream. False when it fails.
      */
     public static boolean copy(InputStream in, String path) {

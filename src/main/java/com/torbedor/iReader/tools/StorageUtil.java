@@ -7,6 +7,13 @@ import android.os.Environment;
  */
 public class StorageUtil {
     /**
+     * The path (folder and name prefix) of the pictures the reader saves to the shared storage.
+     */
+    public static String getImageSavePath() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/iReader";
+    }
+
+    /**
      * True when the shared (SD card) storage is mounted and writable.
      */
     public static boolean hasSdcard() {

@@ -1,6 +1,8 @@
 package com.torbedor.iReader.tools;
 
 import android.content.Context;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -12,12 +14,21 @@ import com.torbedor.iReader.read.Config.ConfigMgr;
 import java.util.Arrays;
 import java.util.Calendar;
 
+import java.io.File;
+
 import unnamed.StatusBarUtil;
 
 /**
  * Screen and device helpers of the reader.
  */
 public class Util {
+    /**
+     * The file's content URI that another app may be handed (the app's file provider).
+     */
+    public static Uri getFileUrl(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+    }
+
     public static int dipToPixel(Context context, int dip) {
         return dipToPixel(context.getResources(), dip);
     }

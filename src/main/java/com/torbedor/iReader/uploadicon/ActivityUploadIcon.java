@@ -129,8 +129,8 @@ public class ActivityUploadIcon extends ActivityBase
 
         switch (requestCode)
         {
-            // Result of the editor opened with request 188 in the 8102 case. Its data is passed on
-            // unchanged to the caller of this screen.
+            // Result of the editor opened with request 188 in the 8102 case or after the camera. Its
+            // data is passed on unchanged to the caller of this screen.
             case 188: // 编辑页返回
                 setResult(Activity.RESULT_OK, data); // 回调值
                 finish();
@@ -141,7 +141,7 @@ public class ActivityUploadIcon extends ActivityBase
                 // returned intent.
                 Intent intent2 = new Intent(APP.getCurrActivity(), ActivityUploadIconEdit.class);
                 intent2.putExtra(Album.Object, UploadIconHelper.getCameraImageUri());
-                startActivity(intent2);
+                startActivityForResult(intent2, 188);
                 break;
 
             default:

@@ -31,7 +31,7 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.cache.VolleyLoader;
-import com.torbedor.iReader.tools.BitmapUtils;
+import com.torbedor.iReader.tools.BitmapUtil;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.ui.extension.view.listener.IMenuListener;
@@ -90,6 +90,7 @@ public class ActivityUploadIconEdit extends ActivityBase
     protected void onCreate(Bundle savedInstanceState)
     {
         NBSTraceEngine.startTracing(getClass().getName());
+        super.onCreate(savedInstanceState);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         
         setContentView(R.layout.upload_icon_lcd);
@@ -143,8 +144,6 @@ public class ActivityUploadIconEdit extends ActivityBase
         // Must run after the layout and the bitmap are set. It reads the border frame and the
         // drawable, and does nothing if no bitmap was decoded.
         updateCropParams();
-
-        super.onCreate(savedInstanceState);
 
         if (UploadIconState.progressDialog != null)
         {
@@ -236,8 +235,7 @@ public class ActivityUploadIconEdit extends ActivityBase
         String result = PATH.getUsrHeadPicPath(Account.getInstance().getAvatar());
         FILE.copy(cacheFilePath2, result);
         FILE.delete(cacheFilePath2);
-        FILE.delete(PATH.getUsrHeadPicPath(Account.getInstance().getAvatar()));
-        if (!BitmapUtils.isRecycled(headBitmap))
+        if (!BitmapUtil.isInvalid(headBitmap))
         {
             com.torbedor.iReader.cache.VolleyLoader.getInstance().addCache(result, headBitmap);
         }

@@ -133,9 +133,9 @@ public class Album implements Parcelable
         // Album cells are 4:3, photo cells square.
         if (mImageType == SHOW_ALUME_STYLE)
         {
-            return mWidth * 3 / 4;
+            return getItemWidth() * 3 / 4;
         }
-        return mWidth;
+        return getItemWidth();
     }
 
     public static final Parcelable.Creator<Album> CREATOR = new AlbumCreator();

@@ -1,15 +1,21 @@
 package com.torbedor.iReader.app.ui;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.HandlerMessageHelper;
+import com.torbedor.iReader.ui.fragment.base.CoverFragmentManager;
 import com.torbedor.iReader.ui.view.widget.dialog.AlertDialogController;
 
 /**
@@ -21,6 +27,9 @@ public abstract class ActivityBase extends FragmentActivity implements Handler.C
     protected HandlerMessageHelper<ActivityBase> mHandlerHelper;
     private ProgressDialog mProgressDialog;
     private AlertDialogController mAlertDialogController;
+    private CoverFragmentManager mCoverFragmentManager;
+    private DialogInterface.OnCancelListener mDialogCancelListener;
+    private DialogInterface.OnDismissListener mDialogDismissListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +90,8 @@ public abstract class ActivityBase extends FragmentActivity implements Handler.C
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(this);
         }
+        mProgressDialog.setOnCancelListener(mDialogCancelListener);
+        mProgressDialog.setOnDismissListener(mDialogDismissListener);
         mProgressDialog.setMessage(message);
         mProgressDialog.show();
     }
@@ -102,5 +113,44 @@ public abstract class ActivityBase extends FragmentActivity implements Handler.C
             mAlertDialogController = new AlertDialogController();
         }
         return mAlertDialogController;
+    }
+
+    /**
+     * The pages covering this screen (its fragments, the last added on top).
+     */
+    public CoverFragmentManager getCoverFragmentManager() {
+        if (mCoverFragmentManager == null) {
+            mCoverFragmentManager = new CoverFragmentManager(this);
+        }
+        return mCoverFragmentManager;
+    }
+
+    /**
+     * Sets who is told when the progress dialog is cancelled (the back key) or closed; null for nobody.
+     */
+    public void setDialogListener(DialogInterface.OnCancelListener cancelListener,
+                                  DialogInterface.OnDismissListener dismissListener) {
+        mDialogCancelListener = cancelListener;
+        mDialogDismissListener = dismissListener;
+        if (mProgressDialog != null) {
+            mProgressDialog.setOnCancelListener(cancelListener);
+            mProgressDialog.setOnDismissListener(dismissListener);
+        }
+    }
+
+    /**
+     * Hides the soft keyboard of the activity's window.
+     */
+    public void hideSoftInput(Activity activity) {
+        View focus = activity.getWindow().getDecorView();
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+    }
+
+    /**
+     * Whether the screen may be closed by a swipe; a screen that takes its own drags says false.
+     */
+    protected boolean isEnableGuesture() {
+        return true;
     }
 }
