@@ -2,7 +2,6 @@ package com.torbedor.iReader.uploadicon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +131,8 @@ public class UploadIconTest {
         UploadIconHelper.uploadCallback = "";
         UploadIconHelper.isSlice = true;
         UploadIconState.viewMode = Album.SHOW_ALUME_STYLE;
+        UploadIconState.progressDialog = null;
+        UploadIconHelper.isFilePath = false;
     }
 
     /**

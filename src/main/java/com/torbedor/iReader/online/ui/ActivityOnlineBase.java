@@ -33,14 +33,10 @@ public class ActivityOnlineBase extends ActivityBase {
     }
 
     /**
-     * The URL the page's images are uploaded to.
+     * Keeps the URL the page's images are uploaded to (UploadIconHelper.setUploadUrl tells the screen of a new one).
      */
     public void setUploadIconUrl(String url) {
         mUploadIconUrl = url;
-    }
-
-    public String getUploadIconUrl() {
-        return mUploadIconUrl;
     }
 
     /**
