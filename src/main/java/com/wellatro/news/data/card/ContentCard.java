@@ -67,28 +67,10 @@ public class ContentCard extends Card {
     }
 
     /**
-     * Reads the card from a saved row: the columns docid, title, summary, source, url and image that the row has.
-     * Gives the number of columns read.
+     * Reads the card from a saved row; gives the number of columns read. The base card keeps no row and reads none.
      */
     public int readFromDB(Cursor cursor) {
-        int read = 0;
-        String[] columns = {"docid", "title", "summary", "source", "url", "image"};
-        String[] values = new String[columns.length];
-        for (int i = 0; i < columns.length; i++) {
-            int index = cursor.getColumnIndex(columns[i]);
-            if (index >= 0) {
-                values[i] = cursor.getString(index);
-                read++;
-            }
-        }
-        docid = values[0] != null ? values[0] : docid;
-        id = docid;
-        title = values[1] != null ? values[1] : title;
-        summary = values[2] != null ? values[2] : summary;
-        source = values[3] != null ? values[3] : source;
-        url = values[4] != null ? values[4] : url;
-        image = values[5] != null ? values[5] : image;
-        return read;
+        return 0;
     }
 
     /**
