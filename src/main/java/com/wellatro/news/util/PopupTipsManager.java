@@ -19,10 +19,6 @@ public class PopupTipsManager {
         suppressed = suppress;
     }
 
-    public boolean isSuppressed() {
-        return suppressed;
-    }
-
     public void setDisabledOnHome(boolean disabled) {
         disabledOnHome = disabled;
     }
