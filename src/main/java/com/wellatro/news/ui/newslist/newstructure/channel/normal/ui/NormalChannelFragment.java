@@ -206,18 +206,14 @@ public class NormalChannelFragment extends BasePageFragment implements BaseNorma
      */
     @Override
     public void onFollowClicked(Card card) {
-        runFollow(new SubscribeAddAction((HipuBaseAppCompatActivity) getActivity(), ((WeMediaCard) card).mChannel,
-                flagsCallback(((WeMediaCard) card).mChannel.id, true)));
+        new SubscribeRunner(new SubscribeAddAction((HipuBaseAppCompatActivity) getActivity(),
+                ((WeMediaCard) card).mChannel, flagsCallback(((WeMediaCard) card).mChannel.id, true))).run();
     }
 
     @Override
     public void onUnfollowClicked(Card card) {
-        runFollow(new SubscribeRemoveAction((HipuBaseAppCompatActivity) getActivity(), ((WeMediaCard) card).mChannel,
-                flagsCallback(((WeMediaCard) card).mChannel.id, false)));
-    }
-
-    private static void runFollow(SubscribeAction action) {
-        new SubscribeRunner(action).run();
+        new SubscribeRunner(new SubscribeRemoveAction((HipuBaseAppCompatActivity) getActivity(),
+                ((WeMediaCard) card).mChannel, flagsCallback(((WeMediaCard) card).mChannel.id, false))).run();
     }
 
     /**
