@@ -45,13 +45,13 @@ public class ProfileLineManager {
     }
 
     /**
-     * The lines from their JSON ("key", "title", "link"), in place of the ones before.
+     * The lines from their JSON ("key", "link"), in place of the ones before.
      */
     public void update(JsonArray2 array) {
         List<ProfileLineItem> parsed = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             JsonObject2 line = array.optJsonObject(i);
-            parsed.add(new ProfileLineItem(line.optString("key"), line.optString("title"), line.optString("link")));
+            parsed.add(new ProfileLineItem(line.optString("key"), line.optString("link")));
         }
         lines = parsed;
     }
