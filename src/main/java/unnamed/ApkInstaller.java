@@ -10,7 +10,7 @@ import java.io.File;
  * Hands a downloaded APK to the system's installer, through the app's file provider.
  */
 public class ApkInstaller {
-    static final String AUTHORITY_SUFFIX = ".fileprovider";
+    private static final String AUTHORITY_SUFFIX = ".fileprovider";
 
     /**
      * newTask: the installer starts in a task of its own, as from a context that is not an activity.
