@@ -3,10 +3,8 @@ package unnamed;
 import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 
 import com.wellatro.ad.data.AdvertisementCard;
 
@@ -45,17 +43,12 @@ public class ApkInstallHelper {
     }
 
     /**
-     * Reports the install's start with its source, then opens the system installer on the APK (shared through the
-     * app's file provider).
+     * Reports the install's start with its source, then hands the APK to the system installer (ApkInstaller).
      */
     public static void install(Context context, String apkPath, AdvertisementCard card, int installSource) {
         AdActionHelper.reportAppInstallStart(card, installSource);
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW)
-                    .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ApkInstaller.AUTHORITY_SUFFIX,
-                            new File(apkPath)), "application/vnd.android.package-archive")
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            context.startActivity(intent);
+            ApkInstaller.install(context, apkPath, true);
         } catch (ActivityNotFoundException | IllegalArgumentException e) {
             LegacyLogger.warn("AdvertisementLog", "cannot install " + apkPath + ": " + e);
         }
