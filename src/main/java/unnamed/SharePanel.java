@@ -78,19 +78,7 @@ public class SharePanel implements AdapterView.OnItemClickListener, ShareListene
             }
 
             @Override
-            public void onProgress(String url, long downloadLength, long speed, float progress) {
-            }
-
-            @Override
-            public void onProgressChanged(String url, long downloaded, long total, float offsetRate) {
-            }
-
-            @Override
             public void onPause(String url) {
-            }
-
-            @Override
-            public void onCancel(String url) {
             }
 
             @Override
