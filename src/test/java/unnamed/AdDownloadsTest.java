@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.wellatro.ad.data.AdvertisementCard;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.util.PopupTipsManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -183,7 +184,17 @@ public class AdDownloadsTest {
         apk.getParentFile().mkdirs();
         new FileOutputStream(apk).close();
         PopupTipsManager.getInstance().setDisabledOnHome(false);
-        AdCardRepository.showInstallTip(activity, app);
+        // The ad's reminder reaches the home, which shows the tip.
+        ActivityController<NavibarHomeActivity> home = Robolectric.buildActivity(NavibarHomeActivity.class).setup();
+        try {
+            showsTheTipOnce(home.get(), app);
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    private void showsTheTipOnce(Activity activity, AdvertisementCard app) throws Exception {
+        EventBus.getDefault().post(new AdInstallReminderEvent(app));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog tip = (AlertDialog) ((AdInstallDialog) activity.getFragmentManager()
                 .findFragmentByTag("ad_install_tip")).getDialog();
@@ -201,7 +212,8 @@ public class AdDownloadsTest {
 
         assertNull(activity.getFragmentManager().findFragmentByTag("ad_install_tip"));
         PopupTipsManager.getInstance().setDisabledOnHome(false);
-        AdCardRepository.showInstallTip(activity, app);
+        EventBus.getDefault().post(new AdInstallReminderEvent(app));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getFragmentManager().findFragmentByTag("ad_install_tip"));
     }
 

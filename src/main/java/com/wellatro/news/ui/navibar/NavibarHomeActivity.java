@@ -22,6 +22,9 @@ import com.wellatro.news.ui.navibar.homebottom.view.FollowBottomTabView;
 import com.wellatro.news.ui.navibar.homebottom.view.GroupBottomTabView;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.ui.NormalChannelFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,6 +34,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AdCardRepository;
+import unnamed.AdInstallReminderEvent;
 import unnamed.AppConfig;
 import unnamed.BasePageFragment;
 import unnamed.BottomTabData;
@@ -108,6 +113,26 @@ public class NavibarHomeActivity extends HipuBaseAppCompatActivity implements Ma
                 return;
             }
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /**
+     * An ad's app was downloaded a while ago and is not installed yet: the home shows the ad's install tip.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(AdInstallReminderEvent event) {
+        AdCardRepository.showInstallTip(this, event.card);
     }
 
     private List<BottomTabData> loadTabs() {
