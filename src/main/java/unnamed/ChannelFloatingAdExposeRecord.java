@@ -1,13 +1,9 @@
 package unnamed;
 
 /**
- * An exposure of a floating ad in a channel: the ad, the channel, the day and the time. Kept in the ad database
+ * An exposure of a floating ad in a channel: the exposure's record, and the channel. Kept in the ad database
  * (ChannelFloatingAdExposeRecordDao).
  */
-public class ChannelFloatingAdExposeRecord {
-    public Long recordId;
-    public Long adId;
+public class ChannelFloatingAdExposeRecord extends FloatingAdExposeRecord {
     public String channelId;
-    public String exposeDate;
-    public long exposeTime;
 }
