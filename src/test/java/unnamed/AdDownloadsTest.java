@@ -184,17 +184,19 @@ public class AdDownloadsTest {
         apk.getParentFile().mkdirs();
         new FileOutputStream(apk).close();
         PopupTipsManager.getInstance().setDisabledOnHome(false);
-        // The ad's reminder reaches the home, which shows the tip.
+        // The ad's reminder reaches the home, which shows the tip. (Homes other tests leave started hear the
+        // reminders too, so the home is told directly.)
         ActivityController<NavibarHomeActivity> home = Robolectric.buildActivity(NavibarHomeActivity.class).setup();
         try {
+            assertTrue(EventBus.getDefault().isRegistered(home.get()));
             showsTheTipOnce(home.get(), app);
         } finally {
             home.pause().stop().destroy();
         }
     }
 
-    private void showsTheTipOnce(Activity activity, AdvertisementCard app) throws Exception {
-        EventBus.getDefault().post(new AdInstallReminderEvent(app));
+    private void showsTheTipOnce(NavibarHomeActivity activity, AdvertisementCard app) throws Exception {
+        activity.onEvent(new AdInstallReminderEvent(app));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog tip = (AlertDialog) ((AdInstallDialog) activity.getFragmentManager()
                 .findFragmentByTag("ad_install_tip")).getDialog();
@@ -212,7 +214,7 @@ public class AdDownloadsTest {
 
         assertNull(activity.getFragmentManager().findFragmentByTag("ad_install_tip"));
         PopupTipsManager.getInstance().setDisabledOnHome(false);
-        EventBus.getDefault().post(new AdInstallReminderEvent(app));
+        activity.onEvent(new AdInstallReminderEvent(app));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getFragmentManager().findFragmentByTag("ad_install_tip"));
     }
