@@ -187,37 +187,32 @@ public class DBAdapter {
      * The book's highlights (its ideas on marked text).
      */
     public ArrayList<BookHighLight> queryHighLightsList(long bookId) {
-        ArrayList<BookHighLight> list = new ArrayList<BookHighLight>();
-        Cursor cursor = queryIdeas(bookId, 0);
-        try {
-            while (cursor.moveToNext()) {
-                list.add(readIdea(cursor, new BookHighLight()));
-            }
-        } finally {
-            Util.close(cursor);
-        }
-        return list;
+        return queryIdeas(bookId, 0);
     }
 
     /**
      * The book's ideas at a percentage.
      */
     public ArrayList<IdeaNote> queryPercentIdeas(long bookId) {
-        ArrayList<IdeaNote> list = new ArrayList<IdeaNote>();
-        Cursor cursor = queryIdeas(bookId, 1);
+        return queryIdeas(bookId, 1);
+    }
+
+    /**
+     * The book's ideas at a percentage (percent 1, as IdeaNote) or on marked text (0, as BookHighLight).
+     */
+    @SuppressWarnings("unchecked")
+    private <T extends IdeaBase> ArrayList<T> queryIdeas(long bookId, int percent) {
+        ArrayList<T> list = new ArrayList<T>();
+        Cursor cursor = mDB.rawQuery("select * from idea where bookid = ? and percent = ? order by time, id",
+                new String[]{String.valueOf(bookId), String.valueOf(percent)});
         try {
             while (cursor.moveToNext()) {
-                list.add(readIdea(cursor, new IdeaNote()));
+                list.add((T) readIdea(cursor, percent == 1 ? new IdeaNote() : new BookHighLight()));
             }
         } finally {
             Util.close(cursor);
         }
         return list;
-    }
-
-    private Cursor queryIdeas(long bookId, int percent) {
-        return mDB.rawQuery("select * from idea where bookid = ? and percent = ? order by time, id",
-                new String[]{String.valueOf(bookId), String.valueOf(percent)});
     }
 
     private static <T extends IdeaBase> T readIdea(Cursor cursor, T idea) {
