@@ -17,6 +17,8 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.chaozh.iReaderFree.R;
@@ -182,10 +184,17 @@ public class UploadIconTest {
     }
 
     /**
+     * The web screen's web view (its content).
+     */
+    private static WebView webView(ActivityOnlineBase web) {
+        return (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /**
      * Asks for an upload as the web screen's page does, through the bridge; the picker it opens.
      */
     private ActivityUploadIcon askFromWebScreen(ActivityOnlineBase web, String json) {
-        ((JavascriptAction) shadowOf(web.getWebView()).getJavascriptInterface("TorbeDorJS")).uploadIcon(json);
+        ((JavascriptAction) shadowOf(webView(web)).getJavascriptInterface("TorbeDorJS")).uploadIcon(json);
         ReaderTestSupport.idle(0);
         ShadowActivity.IntentForResult request = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(UploadIconHelper.REQUEST_GALLERY, request.requestCode);
@@ -263,7 +272,7 @@ public class UploadIconTest {
         assertTrue(picker.isFinishing());
         shadowOf(web).receiveResult(asked, Activity.RESULT_OK,
                 shadowOf(picker).getResultIntent());
-        assertEquals("javascript:onIcon(" + JSONObject.quote(url) + ")", shadowOf(web.getWebView()).getLastLoadedUrl());
+        assertEquals("javascript:onIcon(" + JSONObject.quote(url) + ")", shadowOf(webView(web)).getLastLoadedUrl());
     }
 
     @Test

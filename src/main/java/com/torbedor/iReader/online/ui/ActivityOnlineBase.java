@@ -16,7 +16,6 @@ import com.torbedor.iReader.uploadicon.UploadIconHelper;
  */
 public class ActivityOnlineBase extends ActivityBase {
     private CustomWebView mWebView;
-    private String mUploadIconUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,22 +27,17 @@ public class ActivityOnlineBase extends ActivityBase {
         }
     }
 
-    public CustomWebView getWebView() {
-        return mWebView;
-    }
-
     /**
-     * Keeps the URL the page's images are uploaded to (UploadIconHelper.setUploadUrl tells the screen of a new one).
+     * UploadIconHelper.setUploadUrl tells the screen of a new upload URL; the upload reads the helper's own
+     * (UploadIconHelper.uploadUrl), so the screen keeps none.
      */
     public void setUploadIconUrl(String url) {
-        mUploadIconUrl = url;
     }
 
     /**
      * The page asks to upload an image to the URL (for its place at the position): opens the picker.
      */
     public void onUploadIconRequest(String uploadUrl, int position) {
-        setUploadIconUrl(uploadUrl);
         startActivityForResult(new Intent(this, ActivityUploadIcon.class), UploadIconHelper.REQUEST_GALLERY);
     }
 
