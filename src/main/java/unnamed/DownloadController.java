@@ -39,8 +39,6 @@ public class DownloadController {
             return;
         }
         ReadOrderManager.getInstance().addTask(taskKey, new LoggingTask(taskKey));
-        final String chargeKey = info.bookId + ":" + info.startIndex;
-        ChargeManager.getInstance().addChapter(chargeKey);
         TaskListener answer = new TaskListener() {
             @Override
             public void onTaskFinished(BaseTask finished) {
@@ -49,7 +47,6 @@ public class DownloadController {
                 if (reply == null) {
                     APP.showToast(R.string.download_fail);
                 } else if (reply.optInt("status") == 1) {
-                    ChargeManager.getInstance().removeChapter(chargeKey);
                     if (reply.has("autoBuy")) {
                         AutoBuyManager.getInstance().setPendingAutoOrder(info.bookId, reply.optBoolean("autoBuy"));
                     }

@@ -3,36 +3,30 @@ package unnamed;
 import java.util.HashMap;
 
 /**
- * A chapter's download task of the auto-buy manager: its title and chapter path, its status (1 downloading, 3
- * stopped, 4 finished, or another set by update), the last message and source it was updated with, and its
- * parameters.
+ * A chapter's download task of the auto-buy manager: its chapter path, its status (1 downloading, 3 stopped, 4
+ * finished, or another set by update) and the last source it was updated with. Its title, messages and parameters are
+ * read by nothing, so it keeps none.
  */
 public class DownloadRequest {
     public static final int STATUS_DOWNLOADING = 1;
     public static final int STATUS_STOPPED = 3;
     public static final int STATUS_FINISHED = 4;
 
-    private String mTitle;
     private String mPath;
     private int mStatus;
-    private String mMessage;
     private String mSource;
-    private final HashMap<String, Object> mParams = new HashMap<String, Object>();
 
     public void init(String title, String path, int status) {
-        mTitle = title;
         mPath = path;
         mStatus = status;
     }
 
     public void update(int status, String message, String source) {
         mStatus = status;
-        mMessage = message;
         mSource = source;
     }
 
     public void updateParams(HashMap<String, Object> params) {
-        mParams.putAll(params);
     }
 
     public void stop() {
@@ -43,12 +37,7 @@ public class DownloadRequest {
         mStatus = STATUS_FINISHED;
     }
 
-    /**
-     * Drops the message and the parameters.
-     */
     public void clear() {
-        mMessage = null;
-        mParams.clear();
     }
 
     public boolean isRunning() {
