@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.torbedor.iReader.tools.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,5 +49,17 @@ public abstract class BaseListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    /**
+     * A row of the list: the text (in the colour) in the recycled row, else in a new one, padded 16dp.
+     */
+    protected static TextView textRow(View convertView, ViewGroup parent, CharSequence text, int color) {
+        TextView row = convertView != null ? (TextView) convertView : new TextView(parent.getContext());
+        int padding = Util.dipToPixel(parent.getContext(), 16);
+        row.setPadding(padding, padding, padding, padding);
+        row.setText(text);
+        row.setTextColor(color);
+        return row;
     }
 }

@@ -8,7 +8,6 @@ import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.JNI.parser.ChapterItem;
 import com.torbedor.iReader.read.Book.BookContext;
 import com.torbedor.iReader.read.Book.OnlineBook;
-import com.torbedor.iReader.tools.Util;
 
 import java.util.List;
 
@@ -34,13 +33,10 @@ public class ChapListAdapter extends BaseListAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = convertView != null ? (TextView) convertView : new TextView(parent.getContext());
-        int padding = Util.dipToPixel(parent.getContext(), 16);
-        row.setPadding(padding, padding, padding, padding);
         ChapterItem chapter = (ChapterItem) getItem(position);
-        row.setText(chapter.getName());
         boolean current = mCurrent != null && mCurrent.getId() == chapter.getId();
-        row.setTextColor(current ? parent.getResources().getColor(R.color.color_common_text_accent) : mColor);
+        TextView row = textRow(convertView, parent, chapter.getName(),
+                current ? parent.getResources().getColor(R.color.color_common_text_accent) : mColor);
         boolean missing = mBook instanceof OnlineBook && ((OnlineBook) mBook).isChapNeedDownload(chapter.getId());
         row.setAlpha(missing ? 0.5f : 1f);
         return row;

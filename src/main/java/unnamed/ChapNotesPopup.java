@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.idea.bean.IdeaBase;
 import com.torbedor.iReader.read.Book.BookContext;
-import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.view.widget.editor.ZyEditorHelper;
 
 import java.util.List;
@@ -99,14 +98,9 @@ public class ChapNotesPopup {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            TextView row = convertView != null ? (TextView) convertView : new TextView(parent.getContext());
-            int padding = Util.dipToPixel(parent.getContext(), 16);
-            row.setPadding(padding, padding, padding, padding);
             IdeaBase note = (IdeaBase) getItem(position);
             String remark = ZyEditorHelper.fromHtmlOnlyHandleEmot(note.remark);
-            row.setText(remark.isEmpty() ? note.summary : note.summary + "\n" + remark);
-            row.setTextColor(mColor);
-            return row;
+            return textRow(convertView, parent, remark.isEmpty() ? note.summary : note.summary + "\n" + remark, mColor);
         }
     }
 }

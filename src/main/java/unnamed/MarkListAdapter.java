@@ -3,10 +3,8 @@ package unnamed;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torbedor.iReader.read.Book.BookMark;
-import com.torbedor.iReader.tools.Util;
 
 import java.util.List;
 
@@ -23,12 +21,7 @@ public class MarkListAdapter extends BaseListAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = convertView != null ? (TextView) convertView : new TextView(parent.getContext());
-        int padding = Util.dipToPixel(parent.getContext(), 16);
-        row.setPadding(padding, padding, padding, padding);
         BookMark mark = (BookMark) getItem(position);
-        row.setText(mark.mSummary + "\n" + DateFormat.format("yyyy-MM-dd", mark.mDate));
-        row.setTextColor(mColor);
-        return row;
+        return textRow(convertView, parent, mark.mSummary + "\n" + DateFormat.format("yyyy-MM-dd", mark.mDate), mColor);
     }
 }
