@@ -8,13 +8,13 @@ import android.os.Bundle;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
+import com.torbedor.iReader.online.ui.ActivityOnlineBase;
 import com.torbedor.iReader.tools.LOG;
-import com.wellatro.news.ui.content.HipuWebViewActivity;
 
 /**
  * Opens the reader's pages by URL: a page of the bookstore plug-in ("plugin://pluginwebdiff_bookstore/&lt;page&gt;?..")
  * in the bookstore tab of the reader's main screen, which gets the URI as its data (its page asks the plug-in's router,
- * BookstorePluginRouter, how it opens); a web URL in the web page screen.
+ * BookstorePluginRouter, how it opens); a web URL in the reader's web screen (ActivityOnlineBase), as its data.
  */
 public class PluginRouter {
     public static final String PLUGIN_BOOKSTORE = "pluginwebdiff_bookstore";
@@ -33,7 +33,7 @@ public class PluginRouter {
             intent = new Intent(activity, ActivityBookShelf.class).setData(uri)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         } else {
-            intent = new Intent(activity, HipuWebViewActivity.class).putExtra("url", url);
+            intent = new Intent(activity, ActivityOnlineBase.class).setData(uri);
         }
         if (extras != null) {
             intent.putExtras(extras);

@@ -23,8 +23,8 @@ import com.torbedor.iReader.View.box.NightAnimateMainTabFrameLayout;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
 import com.torbedor.iReader.bookshelf.ui.BookImageViewTest;
+import com.torbedor.iReader.online.ui.ActivityOnlineBase;
 import com.torbedor.iReader.ui.extension.view.ZYViewPager;
-import com.wellatro.news.ui.content.HipuWebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -225,8 +225,8 @@ public class BookDetailPanelTest {
         assertEquals("Ulysses", text(page(dialog), R.id.bookdetaild_name));
         page(dialog).findViewById(R.id.bookdetaild_author).performClick();
         Intent online = shadowOf(app).getNextStartedActivity();
-        assertEquals(HipuWebViewActivity.class.getName(), online.getComponent().getClassName());
-        assertEquals(URL.URL_BOOK_ONLINE_DETAIL + 303, online.getStringExtra("url"));
+        assertEquals(ActivityOnlineBase.class.getName(), online.getComponent().getClassName());
+        assertEquals(URL.URL_BOOK_ONLINE_DETAIL + 303, online.getDataString());
     }
 
     @Test
