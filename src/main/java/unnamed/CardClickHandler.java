@@ -3,7 +3,7 @@ package unnamed;
 import com.wellatro.news.data.card.Card;
 
 /**
- * The actions of a card that the user can dislike: a dislike takes it out of its list and reports the reason.
+ * The actions of a card that the user can dislike: a dislike takes it out of its list (the caller reports it).
  */
 public class CardClickHandler<T extends Card> implements PresenterAware<T> {
     AdCardController controller;
@@ -23,6 +23,5 @@ public class CardClickHandler<T extends Card> implements PresenterAware<T> {
                 }
             }
         }
-        new ActionReporter.Builder(27).setDocId(card.id).putContext("reason", result.reason).report();
     }
 }

@@ -33,8 +33,7 @@ public class CardPresenter2<T extends Card> extends CardClickHandler<T> {
     public void sendCardAction(Card card, DislikeResult result, boolean remove) {
         if (remove) {
             handleDislike((T) card, result);
-        } else {
-            new ActionReporter.Builder(27).setDocId(card.id).putContext("reason", result.reason).report();
         }
+        new ActionReporter.Builder(27).setDocId(card.id).putContext("reason", result.reason).report();
     }
 }

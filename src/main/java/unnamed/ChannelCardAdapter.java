@@ -36,7 +36,10 @@ import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaHeaderCardViewHo
 import com.wellatro.news.ui.newslist.data.ChannelListCard;
 import com.wellatro.news.ui.newslist.data.BaseVideoLiveCard;
 import com.wellatro.news.ui.newslist.data.GalleryCard;
+import com.wellatro.news.ui.newslist.data.JokeCard;
 import com.wellatro.news.ui.newslist.data.NewsListCard;
+import com.wellatro.news.ui.newslist.data.PictureCard;
+import com.wellatro.news.ui.newslist.data.SearchWeMediaFollowCard;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
 import com.wellatro.news.ui.newslist.data.WeMediaCard;
 import com.wellatro.news.ui.newslist.data.YoGalleryCard;
@@ -53,8 +56,9 @@ import java.util.List;
 
 /**
  * The holders of a channel's cards, each card by the holder of its kind (a plain holder for a kind the list has none
- * for); a template card opens what its action names. A we-media list begins with the entrance buttons and ends with
- * the follow-add row. A movie's actor navigation card is the strip of its actors.
+ * for; pictures, jokes and a we-media account's article in the article's row); a template card opens what its action
+ * names. A we-media list begins with the entrance buttons and ends with the follow-add row. A movie's actor
+ * navigation card is the strip of its actors.
  */
 public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static final int PLACEHOLDER = 0, NEWS = 1, KUAIXUN = 2, KUAIXUN_GROUP = 3, WEMEDIA_HEADER = 4, WEMEDIA_BANNER = 5,
@@ -134,7 +138,8 @@ public class ChannelCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return VIDEO;
         } else if (card instanceof WeMediaCard) {
             return WEMEDIA;
-        } else if (card instanceof News) {
+        } else if (card instanceof News || card instanceof PictureCard || card instanceof JokeCard
+                || card instanceof SearchWeMediaFollowCard) {
             return NEWS;
         } else if (card instanceof BaseTemplate) {
             return TEMPLATE;

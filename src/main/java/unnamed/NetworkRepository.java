@@ -18,10 +18,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The app's OkHttp client, built at start from the object graph: the outer interceptors (failures into
- * NetworkExceptions) wrap the application interceptors (cookie, signature, gzip, host, timing). Every request goes
- * through execute(): the event handlers hear of it, and a failed persistent request is kept and sent again once its
- * host answers.
+ * The app's OkHttp client, built at start from the object graph: the application interceptors (cookie, signature,
+ * gzip, host, timing) wrap the network-level ones (failures into NetworkExceptions, with the host that the host
+ * interceptor names). Every request goes through execute(): the event handlers hear of it, and a failed persistent
+ * request is kept and sent again once its host answers.
  */
 public class NetworkRepository implements ModuleLifecycle {
     private static final String TAG = "NetworkRepository";
@@ -56,10 +56,10 @@ public class NetworkRepository implements ModuleLifecycle {
     @Override
     public void onCreate(Application application) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        for (Interceptor interceptor : outerInterceptors) {
+        for (Interceptor interceptor : interceptors) {
             builder.addInterceptor(interceptor);
         }
-        for (Interceptor interceptor : interceptors) {
+        for (Interceptor interceptor : outerInterceptors) {
             builder.addInterceptor(interceptor);
         }
         client = builder.build();
@@ -116,7 +116,8 @@ public class NetworkRepository implements ModuleLifecycle {
 
     private void resendKept(String host) {
         for (PersistentRequestData kept : retryStore.takeAll(host)) {
-            client.newCall(kept.toRequest()).enqueue(new Callback() {
+            // A copy kept by the error interceptor is the request as it was sent, its body gzipped already.
+            client.newCall(kept.toRequest().newBuilder().header("DisableGzip", "1").build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     if (e instanceof NetworkException && ((NetworkException) e).persistentData != null) {

@@ -3,6 +3,8 @@ package unnamed;
 import com.wellatro.news.data.HipuAccount;
 import com.wellatro.news.data.UserDataCache;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.Collections;
 
 /**
@@ -26,11 +28,12 @@ public class UserSession {
     }
 
     /**
-     * The session's account; it joins the account cache.
+     * The session's account; it joins the account cache, and the sign-in is posted (LoginEvent).
      */
     public void setAccount(HipuAccount account) {
         this.account = account;
         HipuAccountCache.getInstance().updateAccounts(Collections.singletonList(account), false);
+        EventBus.getDefault().post(new LoginEvent());
     }
 
     public UserDataCache getUserDataCache() {

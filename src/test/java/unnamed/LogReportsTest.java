@@ -92,6 +92,21 @@ public class LogReportsTest {
         assertEquals("127.0.0.1", log.alias);
         assertEquals(CommunicationLog.HttpMethod.POST, log.httpMethod);
         assertEquals(0, log.apiResCode);
+        assertEquals(200, log.httpResCode);
         assertTrue(log.resLength > 0);
+
+        // A failed request's record carries its host and status too.
+        new NetworkGraphTest.GetTask("no/such/api", listener).dispatch();
+        listener.await();
+        List<ApiServer.Received> records = ApiTestSupport.received(server, "log/communication");
+        for (long end = System.currentTimeMillis() + 10000; records.size() < 2 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            records = ApiTestSupport.received(server, "log/communication");
+        }
+        CommunicationLog failed = CommunicationLog.parseFrom(records.get(1).bytes);
+        assertTrue(failed.isErrorLog);
+        assertEquals("127.0.0.1", failed.alias);
+        assertEquals(4, failed.apiResCode);
+        assertEquals(404, failed.httpResCode);
     }
 }

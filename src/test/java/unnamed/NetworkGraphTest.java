@@ -89,9 +89,9 @@ public class NetworkGraphTest {
         assertNotNull(app.lifecycleModuleManager);
         List<Interceptor> interceptors = NetworkRepository.getInstance().getClient().interceptors();
         assertEquals(6, interceptors.size());
-        assertTrue(interceptors.get(0) instanceof DelegatingInterceptor);
-        assertTrue(interceptors.get(3) instanceof GzipRequestInterceptor);
-        assertTrue(interceptors.get(5) instanceof RequestMetricsInterceptor);
+        assertTrue(interceptors.get(2) instanceof GzipRequestInterceptor);
+        assertTrue(interceptors.get(4) instanceof RequestMetricsInterceptor);
+        assertTrue(interceptors.get(5) instanceof DelegatingInterceptor);
     }
 
     @Test

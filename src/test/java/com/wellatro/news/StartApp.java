@@ -3,11 +3,14 @@ package com.wellatro.news;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -17,12 +20,15 @@ import android.view.ViewGroup;
 import com.wellatro.news.ui.guide.UserGuideActivity;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +39,8 @@ import apiserver.ApiServer;
 import unnamed.ApiTestSupport;
 
 /**
- * The program's start (README): starts the API server stand-in and points the app at it, starts the launcher as
+ * The program's start (README): starts the API server stand-in and points the app at it before the app is created,
+ * tells the app of the Wi-Fi network (the static images are fetched), starts the launcher as
  * Android does, accepts the consent, waits out the guide and
  * opens the home from the intent the guide sends, and waits for the home's list, saving each screen under
  * target/screens/.
@@ -43,11 +50,23 @@ import unnamed.ApiTestSupport;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    private static ApiServer server;
+
+    /**
+     * Before the application is created, so that the program uses the stand-in from its first line.
+     */
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ApiTestSupport.startServer();
+    }
+
     @Test
-    public void start() throws IOException {
-        ApiServer server = ApiServer.start();
-        System.setProperty("wellatro.api.base", server.getBaseUrl());
-        System.setProperty("wellatro.image.base", server.getImageBaseUrl());
+    public void start() throws Exception {
+        // The device is on Wi-Fi, as Android tells the app's connectivity receiver.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.wellatro.news", UserGuideActivity.class.getName());
         UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, launch).setup().get();
@@ -73,6 +92,8 @@ public class StartApp {
             idle(10);
         }
         save(homeActivity, null, "3-home.png");
+        System.out.println("static images fetched: " + ApiTestSupport.received(server, "static/back.png").size()
+                + " back, " + ApiTestSupport.received(server, "static/close.png").size() + " close");
         server.stop();
     }
 

@@ -2,6 +2,8 @@ package com.wellatro.news.data;
 
 import android.text.TextUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -11,6 +13,7 @@ import unnamed.BaseApiTask;
 import unnamed.JsonArray2;
 import unnamed.JsonObject2;
 import unnamed.TaskListener;
+import unnamed.UserRefreshEvent;
 
 /**
  * The signed-in user's data for the session: the user's channel groups, fetched from the API ("channel/user-groups")
@@ -43,7 +46,7 @@ public class UserDataCache {
     }
 
     /**
-     * Fetches the user's groups; the listener is told when they are in.
+     * Fetches the user's groups; the listener is told when they are in, and the refresh is posted (UserRefreshEvent).
      */
     public void refresh(TaskListener listener) {
         new BaseApiTask(listener) {
@@ -59,6 +62,7 @@ public class UserDataCache {
                         : AppConfig.getInstance().getUserDataCache().parseGroups(array.toString());
                 if (parsed != null) {
                     groups = parsed;
+                    EventBus.getDefault().post(new UserRefreshEvent());
                 }
             }
         }.dispatch();

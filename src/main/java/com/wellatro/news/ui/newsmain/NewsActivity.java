@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
+import com.wellatro.news.api.performancereport.PerformanceDataSender;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.card.News;
 import com.wellatro.news.tasks.BaseTask;
@@ -27,7 +28,7 @@ import unnamed.ToolBarPresenter;
 
 /**
  * The article screen: it shows the article of the card it is started with ("newsData"), the card's title at once,
- * then the article's title, source and text from the API ("contents/content").
+ * then the article's title, source and text from the API ("contents/content"), which ends the click-to-view timing.
  */
 public class NewsActivity extends HipuBasedCommentActivity {
     private TextView titleView;
@@ -58,6 +59,7 @@ public class NewsActivity extends HipuBasedCommentActivity {
                     titleView.setText(article[0].optString("title"));
                     sourceView.setText(article[0].optString("source"));
                     contentView.setText(article[0].optString("content"));
+                    PerformanceDataSender.getInstance().recordView(docId);
                     dispatchChannelBar(article[0]);
                 }
             }

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.wellatro.news.R;
+import com.wellatro.news.data.HipuAccount;
 import com.wellatro.news.ui.navibar.homebottom.view.BaseBottomTabView;
 import com.wellatro.news.ui.navibar.homebottom.view.ChannelBottomTabView;
 import com.wellatro.news.ui.navibar.homebottom.view.FollowBottomTabView;
@@ -26,14 +28,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+
+import apiserver.ApiServer;
+import unnamed.ApiTestSupport;
 import unnamed.BasePageFragment;
 import unnamed.ConfigPrefs;
 import unnamed.EnabledEvent;
+import unnamed.RedPointManager;
 import unnamed.UserRefreshEvent;
+import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavibarHomeActivityTest {
-    private static final int HOME = 0, VIDEO = 1, FOLLOW = 2, FM = 3;
+    private static final int HOME = 0, VIDEO = 1, FOLLOW = 2, FM = 3, PROFILE = 5;
     private ActivityController<NavibarHomeActivity> controller;
 
     private NavibarHomeActivity start() {
@@ -118,6 +126,33 @@ public class NavibarHomeActivityTest {
         assertEquals(View.GONE, tab(home, FM).redDot.getVisibility());
         assertEquals(View.GONE, tab(home, FOLLOW).redDot.getVisibility());
         assertEquals(View.GONE, tab(home, VIDEO).redDot.getVisibility());
+    }
+
+    @Test
+    public void aSignInBouncesTheProfileTabAndARefreshOfTheUsersDataRedrawsTheFollowDot() throws Exception {
+        ApiServer server = ApiTestSupport.startServer();
+        try {
+            NavibarHomeActivity home = start();
+            assertEquals(View.VISIBLE, tab(home, FOLLOW).redDot.getVisibility());
+            RedPointManager.getInstance().clearPendingCheck();
+            ApiTestSupport.Listener listener = new ApiTestSupport.Listener();
+            UserSession.getInstance().getUserDataCache().refresh(listener);
+            listener.await();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, tab(home, FOLLOW).redDot.getVisibility());
+
+            // The bounce (Robolectric runs it to its end within the frame) is started on the profile tab.
+            Field hint = BaseBottomTabView.class.getDeclaredField("hintAnimator");
+            hint.setAccessible(true);
+            Animator bounce = (Animator) hint.get(tab(home, PROFILE));
+            assertFalse(bounce.isStarted());
+            HipuAccount guest = new HipuAccount();
+            guest.account = "guest";
+            UserSession.getInstance().setAccount(guest);
+            assertTrue(bounce.isStarted());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

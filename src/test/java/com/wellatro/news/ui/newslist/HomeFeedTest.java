@@ -143,7 +143,8 @@ public class HomeFeedTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             ids.add(adapter.getCard(i).id);
         }
-        assertEquals("[k1, k2, kg1, w1fake_wemedia_header, w1, wb1, wf1, gc1, yg1, v1, n1, n2]", ids.toString());
+        assertEquals("[k1, k2, kg1, w1fake_wemedia_header, w1, wb1, wf1, gc1, yg1, v1, n1, n2, kg2, p1, j1]",
+                ids.toString());
         ApiServer.Received request = ApiTestSupport.received(server, "channel/news-list").get(0);
         assertTrue(request.query, request.query.contains("channel_id=g181") && request.query.contains("cstart=0"));
         assertEquals(0, list.getLayoutManager().getTopDecorationHeight(list.getChildAt(0)));
@@ -160,7 +161,7 @@ public class HomeFeedTest {
         }
         assertFalse(refresh.isRefreshing());
         assertEquals(2, ApiTestSupport.received(server, "channel/news-list").size());
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(15, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -188,7 +189,7 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void flashGroupShowsThreeTitlesOpensItsChannelAndTakesADislike() throws Exception {
+    public void flashGroupShowsItsTitlesOpensItsChannelAndTakesADislikeReportedOnce() throws Exception {
         RecyclerView list = list("tab0");
         View group = row(list, "kg1");
         assertEquals("第二条快讯", ((TextView) group.findViewById(R.id.message2)).getText().toString());
@@ -203,8 +204,42 @@ public class HomeFeedTest {
         idle(0);
         reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(0);
-        assertEquals(11, list.getAdapter().getItemCount());
-        assertFalse(logs(27).isEmpty());
+        assertEquals(14, list.getAdapter().getItemCount());
+        Thread.sleep(500);
+        List<OnlineLog> dislikes = logs(27);
+        assertEquals(1, dislikes.size());
+        assertEquals(17, dislikes.get(0).context.page);
+        assertEquals("kg1", dislikes.get(0).entities[0].docId);
+        List<String> keys = new ArrayList<>();
+        for (OnlineLog.TransInfoEntry entry : dislikes.get(0).transInfo) {
+            keys.add(entry.key);
+        }
+        assertTrue(keys.toString(), keys.contains("card") && keys.contains("reason"));
+
+        View two = row(list, "kg2");
+        assertEquals("两条之二", ((TextView) two.findViewById(R.id.message2)).getText().toString());
+        assertEquals(View.GONE, two.findViewById(R.id.message3).getVisibility());
+        assertEquals(View.GONE, two.findViewById(R.id.background3).getVisibility());
+    }
+
+    @Test
+    public void pictureJokeAndWeMediaArticleCardsShowTheirTitles() {
+        RecyclerView list = list("tab0");
+        View picture = row(list, "p1");
+        assertEquals("今日美图", ((TextView) picture.findViewById(R.id.news_title)).getText().toString());
+        assertEquals(View.VISIBLE, picture.findViewById(R.id.news_image).getVisibility());
+        assertEquals("一则笑话", ((TextView) row(list, "j1").findViewById(R.id.news_title)).getText().toString());
+        assertEquals("自媒体文章", ((TextView) row(list, "w1").findViewById(R.id.news_title)).getText().toString());
+    }
+
+    @Test
+    public void openingAnArticleFromTheListReportsItsClickToViewTime() throws Exception {
+        row(list("tab0"), "n1").performClick();
+        NewsActivity article = Robolectric.buildActivity(NewsActivity.class, started()).setup().get();
+        List<OnlineLog> reports = logs(40);
+        assertEquals("今日要闻的正文。",
+                ((TextView) article.findViewById(R.id.article_content)).getText().toString());
+        assertEquals("n1", reports.get(0).entities[0].docId);
     }
 
     @Test

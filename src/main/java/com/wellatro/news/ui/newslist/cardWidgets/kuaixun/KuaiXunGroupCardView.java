@@ -181,6 +181,8 @@ public class KuaiXunGroupCardView extends NewsBaseCardView {
                         .setPage(17)
                         .setCard(1045)
                         .setImpressionId(card.impId)
+                        .setDocId(card.id)
+                        .putContext("reason", dislikeResult.reason)
                         .report();
             }
         });

@@ -33,7 +33,7 @@ import unnamed.NightModeSettings;
 import unnamed.ResultCallback;
 
 /**
- * RecyclerView holder form of the group card: three child titles, and any tap opens the channel
+ * RecyclerView holder form of the group card: up to three child titles, and any tap opens the channel
  * named by the card's display info.
  */
 @NBSInstrumented
@@ -93,12 +93,19 @@ public class KuaiXunGroupViewHolder extends BaseItemViewHolderWithExtraData<News
     public void bindData(NewsListCard card, AdCardController adCardController) {
         super.bindData(card, adCardController);
         titleView.setText(card.mDisplayInfo.headerTitle);
-        // The card must have at least three children; fewer makes get() throw
-        // IndexOutOfBoundsException. Clicks read this list, so they rely on bindData having run.
+        // Up to three children, a row each; the rows of missing children are hidden. Clicks read this list, so
+        // they rely on bindData having run.
         children = card.getChildren();
-        message1View.bindCard(children.get(0));
-        message2View.bindCard(children.get(1));
-        message3View.bindCard(children.get(2));
+        ReadStateTitleView[] messages = {message1View, message2View, message3View};
+        View[] backgrounds = {background1, background2, background3};
+        for (int i = 0; i < messages.length; i++) {
+            int visibility = i < children.size() ? View.VISIBLE : View.GONE;
+            messages[i].setVisibility(visibility);
+            backgrounds[i].setVisibility(visibility);
+            if (i < children.size()) {
+                messages[i].bindCard(children.get(i));
+            }
+        }
     }
 
     @Override
@@ -184,6 +191,8 @@ public class KuaiXunGroupViewHolder extends BaseItemViewHolderWithExtraData<News
                         .setPage(17)
                         .setCard(1045)
                         .setImpressionId(item.impId)
+                        .setDocId(item.id)
+                        .putContext("reason", dislikeResult.reason)
                         .report();
             }
         });
