@@ -141,7 +141,7 @@ public class ChannelManager {
                       final ChannelCallback callback) {
         final Channel[] booked = new Channel[1];
         final ApiUrlBuilder request = new ApiUrlBuilder("channel/book").putString("group_id", groupId)
-                .putString("group_fromid", groupFromId).putString("channel_id", channel.id)
+                .putString("group_fromid", groupFromId).putString("channel_id", channel.id == null ? "" : channel.id)
                 .putString("fromId", channel.fromId).putString("name", channel.name).putString("source", source)
                 .putString("position", String.valueOf(position));
         new BaseApiTask(new TaskListener() {
@@ -214,7 +214,7 @@ public class ChannelManager {
             }
         }) {
             {
-                requestConfig = new ApiUrlBuilder("channel/unbook").putString("channel_id", channel.id)
+                requestConfig = new ApiUrlBuilder("channel/unbook").putString("channel_id", channel.id == null ? "" : channel.id)
                         .putString("fromId", channel.fromId);
                 apiName = "unbook";
             }

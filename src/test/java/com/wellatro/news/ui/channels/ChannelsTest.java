@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import com.wellatro.news.data.Channel;
 import com.wellatro.news.data.HipuAccount;
 import com.wellatro.news.data.card.News;
 import com.wellatro.news.ui.HipuBaseAppCompatActivity;
+import com.wellatro.news.ui.movie.detail.NaviChannelActivity;
 import com.wellatro.news.ui.content.WmPublishWebActivity;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.newsmain.NewsActivity;
@@ -204,6 +207,24 @@ public class ChannelsTest {
         String query = queries("channel/book").get(0);
         assertTrue(query, query.contains("group_id=g181") && query.contains("source=wemediaEntrance"));
         assertTrue(ChannelManager.getInstance().isSubscribed(channel("", "m100", "media")));
+    }
+
+    @Test
+    public void aChannelsHeadersFollowAccountsThatHaveNoChannelId() throws Exception {
+        ActivityController<NaviChannelActivity> page = Robolectric.buildActivity(NaviChannelActivity.class,
+                new Intent(home, NaviChannelActivity.class).putExtra("channelid", "c_wemedia")).setup();
+        ViewPager pager = page.get().findViewById(R.id.viewpager_navi_detail);
+        waitUntil(() -> pager.getAdapter() != null);
+        RecyclerView list = ApiTestSupport.findList(((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView());
+        waitUntil(() -> list.getChildCount() > 2);
+        for (int position : new int[] {0, 2}) {
+            YdProgressButton follow = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.book_wemedia);
+            follow.performClick();
+            waitUntil(follow::getSelectedState);
+            assertTrue(queries("channel/book").toString(), follow.getSelectedState());
+        }
+        assertTrue(queries("channel/book").get(1).contains("channel_id=&fromId=m301"));
+        page.pause().stop().destroy();
     }
 
     private NewsActivity article(String docId) throws InterruptedException {
