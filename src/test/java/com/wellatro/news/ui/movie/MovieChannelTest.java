@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
@@ -231,5 +232,13 @@ public class MovieChannelTest {
         Intent booked = shadowOf(page).getNextStartedActivity();
         assertEquals("c_fun", booked.getStringExtra("channelid"));
         assertEquals("", booked.getStringExtra("source"));
+
+        // the actor's channel has one section, and its page draws
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(NaviChannelActivity.class, preview).setup();
+        page = controller.get();
+        waitUntil(() -> ((TabLayout) page.findViewById(R.id.tablayout_detail_tabs)).getTabCount() == 1);
+        View screen = page.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }

@@ -102,10 +102,10 @@ public class NaviChannelActivity extends HipuBaseAppCompatActivity{
                                 // one in the list wins.
                                 pagerAdapter = new FullContentPagerAdapter(getSupportFragmentManager(), mAppBarLayout, (FullContentNaviCard) card);
                                 viewPager.setAdapter(pagerAdapter);
+                                tabLayout.setTabNum(tabLayout.getTabCount());
                                 if (tabLayout.getTabCount() > 3) {
                                     // 0 is TabLayout.MODE_SCROLLABLE, used when there are more
-                                    // than three tabs. The divider count stays at the 3 set in
-                                    // initViews.
+                                    // than three tabs.
                                     tabLayout.setTabMode(0);
                                 }
                             } else if (card instanceof MovieMetaCard) {
@@ -273,8 +273,6 @@ public class NaviChannelActivity extends HipuBaseAppCompatActivity{
         // pagerAdapter is still null here. It is only created once the request succeeds.
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        // The divider count is fixed at 3, whatever number of tabs the response holds.
-        tabLayout.setTabNum(3);
         // The selected colour must be set before any night-mode broadcast arrives.
         tabLayout.setSelectedTabTextColor(-944363);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
