@@ -139,6 +139,13 @@ public class MovieChannelTest {
         Field expanded = helper.getType().getDeclaredField("expandedTextSize");
         expanded.setAccessible(true);
         assertEquals(17 * page.getResources().getDisplayMetrics().scaledDensity, expanded.getFloat(helper.get(title)), 0.01);
+        // the title is drawn where the header's top margin puts it, above the movie's facts
+        Field drawY = helper.getType().getDeclaredField("expandedDrawY");
+        drawY.setAccessible(true);
+        int[] score = new int[2], header = new int[2];
+        page.findViewById(R.id.txt_movie_header_score).getLocationOnScreen(score);
+        title.getLocationOnScreen(header);
+        assertTrue(drawY.getFloat(helper.get(title)) < score[1] - header[1]);
 
         tabs.getTabAt(1).select();
         assertEquals("mr1", ((unnamed.ChannelCardAdapter) section(1).getAdapter()).getCard(0).id);
