@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
 import android.view.View;
@@ -153,6 +155,17 @@ public class TestModulesTest {
         assertEquals(View.GONE, clear.getVisibility());
         editRow.findViewById(R.id.ok).performClick();
         assertEquals("[0.35, ]", edit.confirmed.toString());
+    }
+
+    @Test
+    public void aPageWithASwitchSavesItsStateWhenTheAppGoesToTheBackground() {
+        CommonlyUsedTestModule module = new CommonlyUsedTestModule();
+        module.addCommonlyUsedTest(new Switch());
+        show(module.createFragment());
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state);
+        // the system parcels the saved state, the page's module with it
+        state.writeToParcel(Parcel.obtain(), 0);
     }
 
     static class Click extends ClickableTest {

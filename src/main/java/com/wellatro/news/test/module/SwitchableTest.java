@@ -15,8 +15,8 @@ import com.wellatro.news.R;
  */
 public abstract class SwitchableTest extends AbsTest {
     private static final long serialVersionUID = -5866495054201720625L;
-    private TextView mNameTextView;
-    public YdSwitchButton mSwitchButton;
+    private transient TextView mNameTextView;
+    public transient YdSwitchButton mSwitchButton;
 
     @Override
     public View provideContentView(Context context, ViewGroup container) {
