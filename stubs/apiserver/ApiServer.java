@@ -504,6 +504,7 @@ public class ApiServer {
     private final Set<String> wechatCodes = new LinkedHashSet<>();
     private final Map<String, String> wechatTokens = new HashMap<>();
     private final List<JSONObject> orders = new ArrayList<>();
+    private int sessions;
 
     /**
      * This server's root, where it answers WeChat's web API (/sns/...) and the test prepay server
@@ -540,7 +541,11 @@ public class ApiServer {
         Map<String, String> query = params(exchange.getRequestURI().getRawQuery());
         switch (api) {
             case "user/third-party-login":
-                reply(exchange, 200, thirdPartyLogin(new JSONObject(body)));
+                JSONObject signedIn = thirdPartyLogin(new JSONObject(body));
+                if (signedIn.has("user")) {
+                    exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=s" + ++sessions + "; Path=/");
+                }
+                reply(exchange, 200, signedIn);
                 return true;
             case "user/bind-mobile":
                 reply(exchange, 200, bindMobile(new JSONObject(body)));
@@ -563,7 +568,8 @@ public class ApiServer {
     /**
      * Signs a user in with a third party's token (type 0 Weibo, 5 QQ, 8 WeChat): a token whose expiry (seconds since
      * 1970) has passed is refused with code 34, one without token or uid with 33. The user of that party's uid is made
-     * at the first sign-in; the sign-in token and the tokens sent are kept as the user's party tokens.
+     * at the first sign-in; the sign-in token and the tokens sent are kept as the user's party tokens. Each sign-in's
+     * answer sets a new session cookie (JSESSIONID s1, s2, ...).
      */
     private synchronized JSONObject thirdPartyLogin(JSONObject request) throws JSONException {
         int type = request.optInt("type", -1);

@@ -8,7 +8,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Supplies the interceptor that sends the session's cookie, unless a request has a "DisableCookie" header.
+ * Supplies the interceptor that sends the session's cookie, unless a request has a "DisableCookie" header, and keeps
+ * the session cookie an answer sets (the account server's answer to a sign-in), in place of the one before.
  */
 public final class CookieInterceptorFactory implements Factory2 {
     private final Producer<UserSession> session;
@@ -28,10 +29,13 @@ public final class CookieInterceptorFactory implements Factory2 {
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 String cookie = session.produce().getCookie();
-                if (TextUtils.isEmpty(cookie) || request.header("DisableCookie") != null) {
-                    return chain.proceed(request);
+                Response response = TextUtils.isEmpty(cookie) || request.header("DisableCookie") != null
+                        ? chain.proceed(request) : chain.proceed(request.newBuilder().header("Cookie", cookie).build());
+                String set = response.header("Set-Cookie");
+                if (set != null && set.startsWith("JSESSIONID=")) {
+                    session.produce().setCookie(set.split(";")[0]);
                 }
-                return chain.proceed(request.newBuilder().header("Cookie", cookie).build());
+                return response;
             }
         };
     }

@@ -40,4 +40,11 @@ public class UserSession {
     public String getCookie() {
         return cookie;
     }
+
+    /**
+     * The session cookie ("JSESSIONID=..."), as the account server's answer to a sign-in sets it.
+     */
+    public void setCookie(String cookie) {
+        this.cookie = cookie;
+    }
 }

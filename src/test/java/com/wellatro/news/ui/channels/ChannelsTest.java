@@ -49,6 +49,7 @@ import unnamed.ApiTestSupport;
 import unnamed.AppConfig;
 import unnamed.ChannelCardAdapter;
 import unnamed.ChannelManager;
+import unnamed.QqLoginManager;
 import unnamed.SubscribeAction;
 import unnamed.SubscribeAddAction;
 import unnamed.SubscribeManager;
@@ -272,10 +273,21 @@ public class ChannelsTest {
         assertEquals("com.wellatro.news.ui.guide.NormalLoginActivity", login.getComponent().getClassName());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        UserSession.getInstance().setAccount(account(2));
-        entrance.findViewById(R.id.yingyonghao).performClick();
-        Intent apply = shadowOf(home).getNextStartedActivity();
-        assertEquals(WmPublishWebActivity.class.getName(), apply.getComponent().getClassName());
-        assertEquals(server.getBaseUrl() + "wemedia/apply?sid=null&theme_type=default", apply.getStringExtra("url"));
+        // a sign-in through the account server sets the session that the page's URL carries; the next one replaces it
+        for (String session : new String[] {"s1", "s2"}) {
+            HipuAccount qq = account(2);
+            qq.thirdPartyType = 5;
+            qq.thirdPartyToken = qq.thirdPartyUid = session;
+            qq.thirdPartyExpire = String.valueOf(System.currentTimeMillis() / 1000 + 3600);
+            new QqLoginManager(home).onAccountReady(qq);
+            waitUntil(() -> ("tp5_" + session).equals(UserSession.getInstance().getAccount().account));
+            entrance.findViewById(R.id.yingyonghao).performClick();
+            Intent apply = shadowOf(home).getNextStartedActivity();
+            assertEquals(WmPublishWebActivity.class.getName(), apply.getComponent().getClassName());
+            assertEquals(server.getBaseUrl() + "wemedia/apply?sid=" + session + "&theme_type=default",
+                    apply.getStringExtra("url"));
+        }
+        List<ApiServer.Received> signIns = ApiTestSupport.received(server, "user/third-party-login");
+        assertEquals("[JSESSIONID=s1]", String.valueOf(signIns.get(1).headers.get("Cookie")));
     }
 }
