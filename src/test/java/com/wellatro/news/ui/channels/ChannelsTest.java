@@ -24,8 +24,8 @@ import com.wellatro.news.data.Channel;
 import com.wellatro.news.data.HipuAccount;
 import com.wellatro.news.data.card.News;
 import com.wellatro.news.ui.HipuBaseAppCompatActivity;
-import com.wellatro.news.ui.movie.detail.NaviChannelActivity;
 import com.wellatro.news.ui.content.WmPublishWebActivity;
+import com.wellatro.news.ui.movie.detail.NaviChannelActivity;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 
