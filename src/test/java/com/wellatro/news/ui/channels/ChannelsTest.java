@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import com.wellatro.news.data.HipuAccount;
 import com.wellatro.news.data.card.News;
 import com.wellatro.news.ui.HipuBaseAppCompatActivity;
 import com.wellatro.news.ui.content.WmPublishWebActivity;
+import com.wellatro.news.ui.movie.detail.NaviChannelActivity;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 
@@ -46,6 +49,7 @@ import unnamed.ApiTestSupport;
 import unnamed.AppConfig;
 import unnamed.ChannelCardAdapter;
 import unnamed.ChannelManager;
+import unnamed.QqLoginManager;
 import unnamed.SubscribeAction;
 import unnamed.SubscribeAddAction;
 import unnamed.SubscribeManager;
@@ -206,6 +210,24 @@ public class ChannelsTest {
         assertTrue(ChannelManager.getInstance().isSubscribed(channel("", "m100", "media")));
     }
 
+    @Test
+    public void aChannelsHeadersFollowAccountsThatHaveNoChannelId() throws Exception {
+        ActivityController<NaviChannelActivity> page = Robolectric.buildActivity(NaviChannelActivity.class,
+                new Intent(home, NaviChannelActivity.class).putExtra("channelid", "c_wemedia")).setup();
+        ViewPager pager = page.get().findViewById(R.id.viewpager_navi_detail);
+        waitUntil(() -> pager.getAdapter() != null);
+        RecyclerView list = ApiTestSupport.findList(((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView());
+        waitUntil(() -> list.getChildCount() > 2);
+        for (int position : new int[] {0, 2}) {
+            YdProgressButton follow = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.book_wemedia);
+            follow.performClick();
+            waitUntil(follow::getSelectedState);
+            assertTrue(queries("channel/book").toString(), follow.getSelectedState());
+        }
+        assertTrue(queries("channel/book").get(1).contains("channel_id=&fromId=m301"));
+        page.pause().stop().destroy();
+    }
+
     private NewsActivity article(String docId) throws InterruptedException {
         News news = new News();
         news.id = news.docid = docId;
@@ -251,10 +273,21 @@ public class ChannelsTest {
         assertEquals("com.wellatro.news.ui.guide.NormalLoginActivity", login.getComponent().getClassName());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        UserSession.getInstance().setAccount(account(2));
-        entrance.findViewById(R.id.yingyonghao).performClick();
-        Intent apply = shadowOf(home).getNextStartedActivity();
-        assertEquals(WmPublishWebActivity.class.getName(), apply.getComponent().getClassName());
-        assertEquals(server.getBaseUrl() + "wemedia/apply?sid=null&theme_type=default", apply.getStringExtra("url"));
+        // a sign-in through the account server sets the session that the page's URL carries; the next one replaces it
+        for (String session : new String[] {"s1", "s2"}) {
+            HipuAccount qq = account(2);
+            qq.thirdPartyType = 5;
+            qq.thirdPartyToken = qq.thirdPartyUid = session;
+            qq.thirdPartyExpire = String.valueOf(System.currentTimeMillis() / 1000 + 3600);
+            new QqLoginManager(home).onAccountReady(qq);
+            waitUntil(() -> ("tp5_" + session).equals(UserSession.getInstance().getAccount().account));
+            entrance.findViewById(R.id.yingyonghao).performClick();
+            Intent apply = shadowOf(home).getNextStartedActivity();
+            assertEquals(WmPublishWebActivity.class.getName(), apply.getComponent().getClassName());
+            assertEquals(server.getBaseUrl() + "wemedia/apply?sid=" + session + "&theme_type=default",
+                    apply.getStringExtra("url"));
+        }
+        List<ApiServer.Received> signIns = ApiTestSupport.received(server, "user/third-party-login");
+        assertEquals("[JSESSIONID=s1]", String.valueOf(signIns.get(1).headers.get("Cookie")));
     }
 }

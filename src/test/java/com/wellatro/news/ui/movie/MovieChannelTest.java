@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
@@ -138,6 +139,13 @@ public class MovieChannelTest {
         Field expanded = helper.getType().getDeclaredField("expandedTextSize");
         expanded.setAccessible(true);
         assertEquals(17 * page.getResources().getDisplayMetrics().scaledDensity, expanded.getFloat(helper.get(title)), 0.01);
+        // the title is drawn where the header's top margin puts it, above the movie's facts
+        Field drawY = helper.getType().getDeclaredField("expandedDrawY");
+        drawY.setAccessible(true);
+        int[] score = new int[2], header = new int[2];
+        page.findViewById(R.id.txt_movie_header_score).getLocationOnScreen(score);
+        title.getLocationOnScreen(header);
+        assertTrue(drawY.getFloat(helper.get(title)) < score[1] - header[1]);
 
         tabs.getTabAt(1).select();
         assertEquals("mr1", ((unnamed.ChannelCardAdapter) section(1).getAdapter()).getCard(0).id);
@@ -231,5 +239,13 @@ public class MovieChannelTest {
         Intent booked = shadowOf(page).getNextStartedActivity();
         assertEquals("c_fun", booked.getStringExtra("channelid"));
         assertEquals("", booked.getStringExtra("source"));
+
+        // the actor's channel has one section, and its page draws
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(NaviChannelActivity.class, preview).setup();
+        page = controller.get();
+        waitUntil(() -> ((TabLayout) page.findViewById(R.id.tablayout_detail_tabs)).getTabCount() == 1);
+        View screen = page.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }
