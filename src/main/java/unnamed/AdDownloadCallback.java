@@ -10,8 +10,8 @@ import java.io.File;
 
 /**
  * Follows an ad's app download on the queued path (DownloadManager3): keeps the card's download state, reports each
- * step with the download's source (position), posts the state as an AdEvent, and once the APK is there records it,
- * opens the installer and schedules the install reminder.
+ * step with the download's source (position), posts the state as an AdEvent (while it runs, with its percent as it
+ * goes), and once the APK is there records it, opens the installer and schedules the install reminder.
  */
 public class AdDownloadCallback implements DownloadListener3 {
     private final Context context;
@@ -35,6 +35,11 @@ public class AdDownloadCallback implements DownloadListener3 {
         post(url, 2, length > 0 ? (int) (100 * downloaded / length) : 0);
         AdActionHelper.reportAppDownloadStart(card, position);
         AdFileHelper.logDownloadEvent(card, "app_start_download", 0, true);
+    }
+
+    @Override
+    public void onProgress(String url, long downloadLength, long speed, float progress) {
+        post(url, 2, (int) progress);
     }
 
     @Override

@@ -126,10 +126,10 @@ public class AdDownloadsTest {
     }
 
     @Test
-    public void queuedDownloadReportsItsStepsOpensTheInstallerAndRemindsFiveMinutesAfter() throws Exception {
+    public void queuedDownloadReportsItsStepsAndProgressOpensTheInstallerAndRemindsFiveMinutesAfter() throws Exception {
         connect(ConnectivityManager.TYPE_WIFI);
         AdvertisementCard app = app(102);
-        app.actionUrl = server.getBaseUrl() + "ad/app/demo.apk?run=" + System.nanoTime();
+        app.actionUrl = server.getBaseUrl() + "ad/app/game.apk?run=" + System.nanoTime();
         AdCardRepository.tryDownload(activity, app, 1, null);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("正在下载，请在个人中心查看进度", ShadowToast.getTextOfLatestToast());
@@ -143,6 +143,14 @@ public class AdDownloadsTest {
         assertEquals("[app_download_success, app_start_download, app_start_install]", steps.toString());
         assertEquals(8, app.getDownloadStatus());
         assertEquals(8, ((AdEvent) events.get(events.size() - 1)).status);
+        List<Integer> progress = new ArrayList<>();
+        for (Object event : events) {
+            if (((AdEvent) event).status == 2) {
+                progress.add(((AdEvent) event).progress);
+            }
+        }
+        assertTrue(progress.toString(), progress.stream().anyMatch(p -> p > 0 && p < 100)
+                && progress.get(progress.size() - 1) == 100);
         Intent installer = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(102, AdFileHelper.getDownloadedCards().get(0).getAid());
