@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.wellatro.ad.data.AdvertisementCard;
 
@@ -11,8 +12,8 @@ import java.util.UUID;
 /**
  * Opens an ad a user tapped, for one card holder at a time (setCard swaps the card): in the ad's app when it can
  * (a deeplink that resolves, or the app installed), else by downloading the app of a download ad (its action URL),
- * else on its landing page (the click URL, in the ad web view). A third-party ad's click goes to its network's
- * handler first.
+ * else on its landing page (the click URL, in the ad web view; nothing opens without one). A third-party ad's click
+ * goes to its network's handler first.
  */
 public class AdDownloader2 {
     private AdvertisementCard card;
@@ -98,9 +99,13 @@ public class AdDownloader2 {
     }
 
     private void openLandingPage() {
+        String url = AdUrlBuilder.buildUrl(card.getClickUrl(), String.valueOf(card.getAid()), true);
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         RouterWrapper.getInstance().build("/m/adwebview")
                 .withSerializable("ad_card", card)
-                .withString("url", AdUrlBuilder.buildUrl(card.getClickUrl(), String.valueOf(card.getAid()), true))
+                .withString("url", url)
                 .withLong("cid", System.currentTimeMillis())
                 .navigate();
     }

@@ -1,6 +1,7 @@
 package com.wellatro.ad.ui.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,7 @@ import unnamed.ChannelManager;
 
 /**
  * The ad cards of the video tab's list, from the API stand-in: their texts and pictures, the impression reported once
- * per attach, and a tap that opens the ad and reports it.
+ * per attach, and a tap that opens the ad (nothing without a click URL) and reports it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -160,6 +161,17 @@ public class AdFeedTest {
             events.add(AdTestSupport.event(received).getString("event"));
         }
         assertTrue(events.toString(), events.containsAll(java.util.Arrays.asList("reserve", "click", "landing_page")));
+    }
+
+    @Test
+    public void aTapOnAnAdWithoutAClickUrlOpensNothingButIsReported() throws Exception {
+        row("104").performClick();
+        assertNull(shadowOf(home.getApplication()).getNextStartedActivity());
+        List<String> events = new ArrayList<>();
+        for (ApiServer.Received received : AdTestSupport.await(server, "ad/report/xiaomi", 2)) {
+            events.add(AdTestSupport.event(received).getString("event"));
+        }
+        assertTrue(events.toString(), events.contains("click"));
     }
 
     @Test
