@@ -66,14 +66,18 @@ public class AdCardProcessor {
 	 * @param vipCards 广告列表
 	 */
 	public static void insertCards(List<AdvertisementCard> vipCards) {
-	    // Runs on the calling thread. The rows selected for each aid are deleted before the new
-	    // row is inserted, so a card passed again replaces its old row. A null or empty list, or
-	    // no database, changes nothing, including the cache.
+	    // Runs on the calling thread. A card whose count is kept (read back from ad.db as it
+	    // opened, or counted since) keeps it; for another, the rows selected for its aid are
+	    // deleted before the new row is inserted. A null or empty list, or no database, changes
+	    // nothing, including the cache.
 	    SafeDao wrapper = AdDaoHelper.getAdvertisementExposeWrapper();
 
 	    if (wrapper != null) {
             if (vipCards != null && !vipCards.isEmpty()) {
                 for (AdvertisementCard vipCard : vipCards) {
+                    if (remainingViewNums.containsKey(vipCard.getAid())) {
+                        continue;
+                    }
                     List<TimedRecord> oldRecords = wrapper.queryBuilder()
                             .where(AdvertisementExposeDao.Properties.Aid.eq(vipCard.getAid()))
                             .list();

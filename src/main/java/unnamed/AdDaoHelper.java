@@ -41,6 +41,8 @@ public class AdDaoHelper {
             // With session scope, loading the same key again in this session returns the same
             // cached object until AdDaoSession.clear().
             daoSession = daoMaster.newSession(IdentityScopeType.Session);
+            // The view counts kept in ad.db are read back as it opens.
+            AdCardProcessor.refreshExposeCache();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.card.WeMediaHeaderCard;
 import com.wellatro.news.tasks.BaseTask;
@@ -11,7 +12,8 @@ import java.util.List;
 
 /**
  * A channel's cards from the API ("channel/news-list"): each parsed by CardFactory2, those the list cannot show
- * left out (a we-media list keeps its accounts' cards), and a we-media card's header put before it.
+ * left out (a we-media list keeps its accounts' cards), and a we-media card's header put before it; its ad cards are
+ * kept in ad.db for their view cap (AdCardProcessor).
  */
 public class ChannelDataSource {
     /**
@@ -41,6 +43,7 @@ public class ChannelDataSource {
             @Override
             protected void setParsedResult(JsonObject2 json) {
                 JsonArray2 array = json.optJsonArray("result");
+                List<AdvertisementCard> ads = new ArrayList<>();
                 for (int i = 0; array != null && i < array.length(); i++) {
                     Card card = CardFactory2.parseCard(array.optJsonObject(i));
                     if (card == null || !CardFilters.isDisplayableCard(card)
@@ -50,8 +53,12 @@ public class ChannelDataSource {
                     if (card instanceof WeMediaCard2 && CardSourceHelper.isWeMediaCard(card)) {
                         cards.add(WeMediaHeaderCard.create((WeMediaCard2) card, card));
                     }
+                    if (card instanceof AdvertisementCard) {
+                        ads.add((AdvertisementCard) card);
+                    }
                     cards.add(card);
                 }
+                AdCardProcessor.insertCards(ads);
             }
         }.dispatch();
     }

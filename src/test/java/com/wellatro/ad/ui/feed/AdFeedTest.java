@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.ApiServer;
+import unnamed.AdCardProcessor;
 import unnamed.AdTestSupport;
 import unnamed.ApiTestSupport;
 import unnamed.ChannelCardAdapter;
@@ -42,7 +43,8 @@ import unnamed.ChannelManager;
 
 /**
  * The ad cards of the video tab's list, from the API stand-in: their texts and pictures, the impression reported once
- * per attach, and a tap that opens the ad (nothing without a click URL) and reports it.
+ * per attach (the view monitors up to the ad's cap, kept in ad.db when the app starts again), and a tap that opens the
+ * ad (nothing without a click URL) and reports it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -55,6 +57,10 @@ public class AdFeedTest {
     @Before
     public void setUp() throws Exception {
         server = ApiTestSupport.startServer();
+        startHome();
+    }
+
+    private void startHome() {
         ChannelManager.getInstance().refreshChannel("g_video");
         controller = Robolectric.buildActivity(NavibarHomeActivity.class).setup();
         home = controller.get();
@@ -172,6 +178,19 @@ public class AdFeedTest {
             events.add(AdTestSupport.event(received).getString("event"));
         }
         assertTrue(events.toString(), events.contains("click"));
+    }
+
+    @Test
+    public void anAdSeenUpToItsCapStaysCappedWhenTheAppStartsAgain() throws Exception {
+        AdTestSupport.await(server, "ad/monitor/view", 1);
+        list.setAdapter(list.getAdapter());
+        assertEquals(2, AdTestSupport.await(server, "ad/monitor/view", 2).size());
+        controller.pause().stop().destroy();
+        AdTestSupport.reset();
+        startHome();
+        AdTestSupport.await(server, "ad/report/appx", 3);
+        assertEquals(0, AdCardProcessor.getRemainingViews(101));
+        assertEquals(2, AdTestSupport.requests(server, "ad/monitor/view").size());
     }
 
     @Test
