@@ -27,14 +27,16 @@ public class AdCardProcessor {
 
 		if (adCardWrapper != null) {
             // Expired rows are purged first so they are not copied into the cache. The map is
-            // added to, not replaced.
+            // added to, not replaced: a count it holds already (counted since) is newer, and kept.
             removeExpiredExposes();
 
             List<TimedRecord> exposeRecords = adCardWrapper.queryBuilder().list();
 
             if (exposeRecords != null && !exposeRecords.isEmpty()) {
                 for (TimedRecord exposeRecord : exposeRecords) {
-                    remainingViewNums.put(exposeRecord.getId(), exposeRecord.getStatus());
+                    if (!remainingViewNums.containsKey(exposeRecord.getId())) {
+                        remainingViewNums.put(exposeRecord.getId(), exposeRecord.getStatus());
+                    }
                 }
             }
 		}
