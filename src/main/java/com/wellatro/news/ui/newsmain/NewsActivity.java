@@ -27,7 +27,7 @@ import unnamed.ToolBarPresenter;
 
 /**
  * The article screen: it shows the article of the card it is started with ("newsData"), the card's title at once,
- * then the article's title, source and text from the API ("contents/content").
+ * then the article's title, source and text from the API ("contents/content"); its share button shares the card.
  */
 public class NewsActivity extends HipuBasedCommentActivity {
     private TextView titleView;
@@ -44,6 +44,7 @@ public class NewsActivity extends HipuBasedCommentActivity {
         contentView = (TextView) findViewById(R.id.article_content);
         card = (Card) getIntent().getSerializableExtra("newsData");
         titleView.setText(card == null ? null : card.title);
+        findViewById(R.id.article_share).setOnClickListener(v -> onShareClicked(v, card));
         if (card != null && !TextUtils.isEmpty(card.docid)) {
             loadArticle(card.docid);
         }

@@ -13,6 +13,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.wellatro.customwidgets.button.YdProgressButton;
@@ -185,6 +186,17 @@ public class HomeFeedTest {
         Intent article = started();
         assertEquals(NewsActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("k2", ((Card) article.getSerializableExtra("newsData")).id);
+    }
+
+    @Test
+    public void theArticleOpenedFromTheHomeSharesItsCardFromItsShareButton() {
+        row(list("tab0"), "n1").performClick();
+        NewsActivity article = Robolectric.buildActivity(NewsActivity.class, started()).setup().get();
+        article.findViewById(R.id.article_share).performClick();
+        GridView places = ShadowDialog.getLatestDialog().findViewById(R.id.share_grid);
+        assertEquals("短信", places.getAdapter().getItem(9));
+        places.performItemClick(null, 9, 9);
+        assertEquals("今日要闻", shadowOf(article).getNextStartedActivity().getStringExtra("sms_body"));
     }
 
     @Test
