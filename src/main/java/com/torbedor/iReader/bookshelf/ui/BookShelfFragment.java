@@ -19,6 +19,9 @@ import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.ui.view.WaveDrawable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.BookItem2;
 
 /**
@@ -35,9 +38,9 @@ public class BookShelfFragment extends BaseFragment {
     }
 
     /**
-     * Opens the book last tapped once its cover's bounce is over; cleared when the shelf goes.
+     * Each cover's callback that opens its book once its bounce is over; cleared when the shelf goes.
      */
-    private final CallbackHolder mOpenBook = new CallbackHolder();
+    private final List<CallbackHolder> mOpenBooks = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,16 +55,20 @@ public class BookShelfFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        mOpenBook.callback = null;
+        for (CallbackHolder openBook : mOpenBooks) {
+            openBook.callback = null;
+        }
         super.onDestroyView();
     }
 
     private BookImageView newCover() {
         final BookImageView cover = new BookImageView(getActivity());
+        final CallbackHolder openBook = new CallbackHolder();
+        mOpenBooks.add(openBook);
         cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openBook(cover);
+                openBook(cover, openBook);
             }
         });
         cover.setOnLongClickListener(new View.OnLongClickListener() {
@@ -85,18 +92,18 @@ public class BookShelfFragment extends BaseFragment {
     /**
      * Bounces the cover, then opens its book in the reading screen; a cover still bouncing takes no tap.
      */
-    private void openBook(BookImageView cover) {
+    private void openBook(BookImageView cover, CallbackHolder openBook) {
         if (cover.animationState != 0) {
             return;
         }
         final BookItem book = DBAdapter.getInstance().queryBook(cover.getBookItem(0).id);
-        mOpenBook.callback = new Runnable() {
+        openBook.callback = new Runnable() {
             @Override
             public void run() {
                 BookBrowserEntrance.openBookBrowserAt(book.mFile, book.mBookID, 0, false, true, false);
             }
         };
-        cover.bounce(new DelegatingRunnable(mOpenBook));
+        cover.bounce(new DelegatingRunnable(openBook));
     }
 
     /**

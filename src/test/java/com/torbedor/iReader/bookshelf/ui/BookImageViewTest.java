@@ -129,6 +129,24 @@ public class BookImageViewTest {
     }
 
     @Test
+    public void twoCoversTappedOneAfterTheOtherEachOpenTheirOwnBookOnce() throws Exception {
+        ReaderTestSupport.putRows("booklist", book("Dune", image("dune.png", COVER_COLOR)), book("Emma", null));
+        BookImageView[] covers = openShelf();
+        Application app = RuntimeEnvironment.getApplication();
+        covers[0].performClick();
+        ReaderTestSupport.idle(0);
+        ReaderTestSupport.idle(100);
+        covers[1].performClick();
+        ReaderTestSupport.idle(0);
+        ReaderTestSupport.idle(250);
+        assertEquals("/sdcard/books/Dune.txt", shadowOf(app).getNextStartedActivity().getStringExtra("BookPathName"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ReaderTestSupport.idle(250);
+        assertEquals("/sdcard/books/Emma.txt", shadowOf(app).getNextStartedActivity().getStringExtra("BookPathName"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void aLongPressedCoverLiftsBeforeTheDetailsShowAndSettlesWhenTheyClose() throws Exception {
         ReaderTestSupport.putRows("booklist", book("Dune", image("dune.png", COVER_COLOR)));
         BookImageView cover = openShelf()[0];
