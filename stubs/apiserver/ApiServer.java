@@ -161,7 +161,7 @@ public class ApiServer {
                 bookstore(exchange, api.substring("bookstore/".length()));
                 return;
             }
-            if (api.startsWith("novel/chapter")) {
+            if (api.startsWith("novel/chapter") || api.equals("novel/book-detail")) {
                 novel(exchange, api, params(exchange.getRequestURI().getRawQuery()));
                 return;
             }
@@ -987,7 +987,8 @@ public class ApiServer {
         return ids;
     }
 
-    // Area reading: the chapters of the server's books (data file novel-books.json: each book's chapters by its id).
+    // Area reading: the server's books (data file novel-books.json: each book's name, author and chapters by its id;
+    // a book it does not have is not found). "novel/book-detail" answers a book's page ("bid": its name and author);
     // "novel/chapter" answers a chapter's text ("bid", "chap" from 1); "novel/chapter-pack-fee" answers whether the
     // chapters of a serialized EPUB from "start" on are paid: unpaid unless the test said so (setPaid), it gives the
     // order to pay ("status" 0); paid, it gives the pack's id ("status" 1, with the buyer's auto-buy setting when the
@@ -1007,12 +1008,17 @@ public class ApiServer {
     private void novel(HttpExchange exchange, String api, Map<String, String> params) throws IOException, JSONException {
         String bookId = api.equals("novel/chapter-pack") ? params.getOrDefault("pack", "").split("-")[0]
                 : params.get("bid");
-        JSONArray chapters = new JSONObject(data("novel-books.json")).optJSONArray(bookId);
-        if (chapters == null) {
+        JSONObject book = new JSONObject(data("novel-books.json")).optJSONObject(bookId);
+        if (book == null) {
             reply(exchange, 404, new JSONObject().put("code", 404).put("status", "failed"));
             return;
         }
+        JSONArray chapters = book.getJSONArray("chapters");
         switch (api) {
+            case "novel/book-detail":
+                replyHtml(exchange, "<html><body><h1>" + book.getString("name") + "</h1><p>"
+                        + book.getString("author") + "</p></body></html>");
+                return;
             case "novel/chapter": {
                 int chapter = Integer.parseInt(params.getOrDefault("chap", "0"));
                 if (chapter < 1 || chapter > chapters.length()) {

@@ -14,6 +14,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import com.torbedor.iReader.ui.extension.view.ZYViewPager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,11 +42,15 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
+import apiserver.ApiServer;
+import unnamed.ApiTestSupport;
 import unnamed.BookItem2;
 
 /**
@@ -55,11 +62,15 @@ import unnamed.BookItem2;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BookDetailPanelTest {
     private ActivityController<ActivityBookShelf> controller;
+    private ApiServer server;
 
     @After
     public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
+        }
+        if (server != null) {
+            server.stop();
         }
     }
 
@@ -227,6 +238,25 @@ public class BookDetailPanelTest {
         Intent online = shadowOf(app).getNextStartedActivity();
         assertEquals(ActivityOnlineBase.class.getName(), online.getComponent().getClassName());
         assertEquals(URL.URL_BOOK_ONLINE_DETAIL + 303, online.getDataString());
+    }
+
+    @Test
+    public void aServerBooksPageInTheWebScreenComesFromTheServerWithTheBooksNameAndAuthor() throws Exception {
+        server = ApiTestSupport.startServer();
+        ReaderTestSupport.putRows("booklist", book("远行", "", 1, 77, "/sdcard/books/远行.txt", null, 1, 0, 0));
+        controller = ReaderTestSupport.openBookShelf();
+        page(openPanel()).performClick();
+        Intent online = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ActivityOnlineBase> web = Robolectric.buildActivity(ActivityOnlineBase.class, online).setup();
+        ViewGroup content = web.get().findViewById(android.R.id.content);
+        // URL's base is fixed when the class first loads, maybe under another test's stand-in: this one is asked.
+        String loaded = Uri.parse(shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl()).buildUpon()
+                .encodedAuthority("127.0.0.1:" + server.getPort()).toString();
+        assertEquals(server.getBaseUrl() + "novel/book-detail?bid=77", loaded);
+        HttpURLConnection page = (HttpURLConnection) new java.net.URL(loaded).openConnection();
+        assertEquals("<html><body><h1>远行</h1><p>林远</p></body></html>",
+                new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        web.pause().stop().destroy();
     }
 
     @Test
