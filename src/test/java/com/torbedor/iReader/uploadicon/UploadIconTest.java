@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.ReaderTestSupport;
@@ -254,6 +256,11 @@ public class UploadIconTest {
         assertEquals(188, crop.requestCode);
         ActivityUploadIconEdit editor = start(ActivityUploadIconEdit.class, crop.intent);
         assertEquals(picked, editor.coverUrl);
+        // 重选 and 确定 are white on the editor's dark bar.
+        for (int row : new int[]{R.id.upload_icon_aliquot_exit, R.id.upload_icon_aliquot_enter}) {
+            TextView button = (TextView) ((ViewGroup) editor.findViewById(row)).getChildAt(0);
+            assertEquals(Color.WHITE, button.getCurrentTextColor());
+        }
         ((android.view.ViewGroup) editor.findViewById(R.id.upload_icon_aliquot_enter)).getChildAt(0).performClick();
         waitFinished(editor);
 

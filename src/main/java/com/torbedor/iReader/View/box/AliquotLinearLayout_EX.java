@@ -8,13 +8,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.app.ui.IMenu;
 import com.torbedor.iReader.ui.extension.view.listener.IMenuListener;
 
 import java.util.List;
 
 /**
- * A row of menu items in equal parts, each a word that tells its listener of a click.
+ * A row of menu items in equal parts, each a white word, for a dark bar, that tells its listener of a click.
  */
 public class AliquotLinearLayout_EX extends LinearLayout {
     private IMenuListener mListener;
@@ -33,6 +34,7 @@ public class AliquotLinearLayout_EX extends LinearLayout {
             TextView view = new TextView(getContext());
             view.setText(item.mName);
             view.setGravity(Gravity.CENTER);
+            view.setTextColor(getResources().getColor(R.color.white));
             view.setPadding(padding, padding, padding, padding);
             view.setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             view.setOnClickListener(new OnClickListener() {
