@@ -363,6 +363,7 @@ public class ApiServer {
                     booked.add(channels.getJSONObject(j).optString("fromId"));
                 }
             }
+            booked.remove("");
         }
         return booked;
     }

@@ -27,6 +27,7 @@ import com.wellatro.news.test.module.LabelTest;
 import com.wellatro.news.test.module.SingleEditTextTest;
 import com.wellatro.news.test.module.StartActivityTest;
 import com.wellatro.news.test.module.SwitchableTest;
+import com.wellatro.news.test.module.ad.UseInternalAdTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.GlobalPrefs;
 import unnamed.TestModuleFragment;
 import unnamed.TestModuleFragment2;
 
@@ -158,14 +160,24 @@ public class TestModulesTest {
     }
 
     @Test
-    public void aPageWithASwitchSavesItsStateWhenTheAppGoesToTheBackground() {
+    public void aPageWithSwitchesSavesItsStateInTheBackgroundAndComesBackWithEachAsItWas() {
+        GlobalPrefs.getInstance().setUseAddInternalTest(true);
         CommonlyUsedTestModule module = new CommonlyUsedTestModule();
-        module.addCommonlyUsedTest(new Switch());
+        module.addCommonlyUsedTest(new UseInternalAdTest());
+        module.addCommonlyUsedTest(new Switch(false));
         show(module.createFragment());
         Bundle state = new Bundle();
         controller.pause().stop().saveInstanceState(state);
         // the system parcels the saved state, the page's module with it
         state.writeToParcel(Parcel.obtain(), 0);
+
+        controller.destroy();
+        controller = Robolectric.buildActivity(WoTestActivity.class).setup(state);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) controller.get().getSupportFragmentManager().getFragments().get(0)
+                .getView()).getChildAt(0);
+        assertTrue(((YdSwitchButton) rows.getChildAt(0).findViewById(R.id.switch_button)).isChecked());
+        assertFalse(((YdSwitchButton) rows.getChildAt(1).findViewById(R.id.switch_button)).isChecked());
+        assertTrue(GlobalPrefs.getInstance().isUseAddInternalTest());
     }
 
     static class Click extends ClickableTest {
@@ -219,10 +231,19 @@ public class TestModulesTest {
 
     static class Switch extends SwitchableTest {
         final List<Boolean> changes = new ArrayList<>();
+        private final boolean on;
+
+        Switch() {
+            this(true);
+        }
+
+        Switch(boolean on) {
+            this.on = on;
+        }
 
         @Override
         protected boolean checkedInitially() {
-            return true;
+            return on;
         }
 
         @Override

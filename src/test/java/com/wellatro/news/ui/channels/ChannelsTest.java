@@ -212,6 +212,7 @@ public class ChannelsTest {
 
     @Test
     public void aChannelsHeadersFollowAccountsThatHaveNoChannelId() throws Exception {
+        // the user's groups hold a channel with no fromId (c_cartoon), which puts no empty id in the booked list
         ActivityController<NaviChannelActivity> page = Robolectric.buildActivity(NaviChannelActivity.class,
                 new Intent(home, NaviChannelActivity.class).putExtra("channelid", "c_wemedia")).setup();
         ViewPager pager = page.get().findViewById(R.id.viewpager_navi_detail);
