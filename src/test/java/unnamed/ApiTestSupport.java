@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.wellatro.news.R;
 import com.wellatro.news.tasks.BaseTask;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import apiserver.ApiServer;
 
@@ -47,6 +52,53 @@ public final class ApiTestSupport {
             }
         }
         return found;
+    }
+
+    /**
+     * Opens the home's bottom tab and returns its channel list once it shows rows, waiting up to 10 s.
+     */
+    public static RecyclerView openTab(NavibarHomeActivity home, int tab) {
+        ((ViewGroup) home.findViewById(R.id.bottom_tab_bar)).getChildAt(tab).performClick();
+        idle(0);
+        RecyclerView list = findList(home.getSupportFragmentManager().findFragmentByTag("tab" + tab).getView());
+        for (long end = System.currentTimeMillis() + 10000;
+             list.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
+            idle(10);
+        }
+        return list;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Runs the main looper until the value is not null, up to 10 s, and returns it.
+     */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
+        T found = value.get();
+        for (long end = System.currentTimeMillis() + 10000; found == null && System.currentTimeMillis() < end; ) {
+            idle(10);
+            Thread.sleep(10);
+            found = value.get();
+        }
+        assertNotNull(found);
+        return found;
+    }
+
+    /**
+     * The row of the list's card with that id, scrolled into view.
+     */
+    public static View row(RecyclerView list, String docId) {
+        ChannelCardAdapter adapter = (ChannelCardAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (docId.equals(adapter.getCard(i).id)) {
+                list.scrollToPosition(i);
+                idle(0);
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no row " + docId);
     }
 
     /**

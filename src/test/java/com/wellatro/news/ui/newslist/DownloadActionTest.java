@@ -3,15 +3,12 @@ package com.wellatro.news.ui.newslist;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
 import com.wellatro.news.R;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
@@ -35,13 +32,10 @@ import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import apiserver.ApiServer;
 import unnamed.ActionRouter;
 import unnamed.ApiTestSupport;
-import unnamed.ChannelCardAdapter;
 import unnamed.ChannelManager;
 import unnamed.DownloadCallback;
 import unnamed.DownloadHandler;
@@ -65,13 +59,7 @@ public class DownloadActionTest {
         ChannelManager.getInstance().refreshChannel("g_video");
         controller = Robolectric.buildActivity(NavibarHomeActivity.class).setup();
         home = controller.get();
-        ((ViewGroup) home.findViewById(R.id.bottom_tab_bar)).getChildAt(1).performClick();
-        idle(0);
-        list = ApiTestSupport.findList(home.getSupportFragmentManager().findFragmentByTag("tab1").getView());
-        for (long end = System.currentTimeMillis() + 10000;
-             list.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
-            idle(10);
-        }
+        list = ApiTestSupport.openTab(home, 1);
     }
 
     @After
@@ -80,39 +68,11 @@ public class DownloadActionTest {
         server.stop();
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        T found = value.get();
-        for (long end = System.currentTimeMillis() + 10000; found == null && System.currentTimeMillis() < end; ) {
-            idle(10);
-            Thread.sleep(10);
-            found = value.get();
-        }
-        assertNotNull(found);
-        return found;
-    }
-
-    private void click(String docId) {
-        ChannelCardAdapter adapter = (ChannelCardAdapter) list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (docId.equals(adapter.getCard(i).id)) {
-                list.scrollToPosition(i);
-                idle(0);
-                list.findViewHolderForAdapterPosition(i).itemView.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + docId);
-    }
-
     @Test
     public void aDownloadCardToastsTheFilesPathAndAnInstallCardHandsTheFileToTheInstaller() throws Exception {
-        click("t_download");
+        ApiTestSupport.row(list, "t_download").performClick();
 
-        String toast = await(() -> (String) ShadowToast.getTextOfLatestToast());
+        String toast = ApiTestSupport.await(() -> (String) ShadowToast.getTextOfLatestToast());
         String prefix = home.getString(R.string.template_download_success, "");
         File file = new File(toast.substring(prefix.length()));
         assertEquals(prefix + file.getPath(), toast);
@@ -120,9 +80,9 @@ public class DownloadActionTest {
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/apiserver/data/files/app.apk")),
                 Files.readAllBytes(file.toPath()));
 
-        click("t_install");
+        ApiTestSupport.row(list, "t_install").performClick();
 
-        Intent install = await(() -> shadowOf(home).getNextStartedActivity());
+        Intent install = ApiTestSupport.await(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(home.getPackageName() + ".fileprovider", install.getData().getAuthority());

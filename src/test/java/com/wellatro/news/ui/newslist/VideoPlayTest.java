@@ -1,7 +1,6 @@
 package com.wellatro.news.ui.newslist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,12 +35,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import apiserver.ApiServer;
 import unnamed.ApiTestSupport;
-import unnamed.ChannelCardAdapter;
 import unnamed.ChannelManager;
 import unnamed.NetworkRepository;
 import unnamed.VideoDataFactory;
@@ -65,13 +62,7 @@ public class VideoPlayTest {
         ChannelManager.getInstance().refreshChannel("g_video");
         controller = Robolectric.buildActivity(NavibarHomeActivity.class).setup();
         home = controller.get();
-        ((ViewGroup) home.findViewById(R.id.bottom_tab_bar)).getChildAt(1).performClick();
-        idle(0);
-        list = ApiTestSupport.findList(home.getSupportFragmentManager().findFragmentByTag("tab1").getView());
-        for (long end = System.currentTimeMillis() + 10000;
-             list.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
-            idle(10);
-        }
+        list = ApiTestSupport.openTab(home, 1);
     }
 
     @After
@@ -82,29 +73,6 @@ public class VideoPlayTest {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        T found = value.get();
-        for (long end = System.currentTimeMillis() + 10000; found == null && System.currentTimeMillis() < end; ) {
-            idle(10);
-            Thread.sleep(10);
-            found = value.get();
-        }
-        assertNotNull(found);
-        return found;
-    }
-
-    private View row(String docId) {
-        ChannelCardAdapter adapter = (ChannelCardAdapter) list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (docId.equals(adapter.getCard(i).id)) {
-                list.scrollToPosition(i);
-                idle(0);
-                return list.findViewHolderForAdapterPosition(i).itemView;
-            }
-        }
-        throw new AssertionError("no row " + docId);
     }
 
     private static String text(View row, int id) {
@@ -131,18 +99,19 @@ public class VideoPlayTest {
 
     @Test
     public void aVideoRowPlaysInlineQueuesItsRecommendationsAndOpensItsArticleAtTheEnd() throws Exception {
-        View row = row("vd1");
+        View row = ApiTestSupport.row(list, "vd1");
         assertEquals("小猫午睡", text(row, R.id.tvTitle));
         assertEquals("12赞", text(row, R.id.tvApprove));
         assertEquals("3评论", text(row, R.id.tvComment));
 
         row.performClick();
 
-        FloatView player = await(this::player);
+        FloatView player = ApiTestSupport.await(this::player);
         assertEquals(row.getHeight(), player.getLayoutParams().height);
-        await(() -> recommendations().isEmpty() ? null : recommendations());
+        ApiTestSupport.await(() -> recommendations().isEmpty() ? null : recommendations());
         assertTrue(recommendations().get(0).startsWith("docid=vd1&src_docid=vd1&fromhot=0"));
-        await(() -> NetworkRepository.getInstance().getClient().dispatcher().runningCallsCount() == 0 ? true : null);
+        ApiTestSupport.await(
+                () -> NetworkRepository.getInstance().getClient().dispatcher().runningCallsCount() == 0 ? true : null);
         idle(0);
 
         idle(60000);
@@ -151,7 +120,7 @@ public class VideoPlayTest {
         assertEquals(NewsActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("vd1", ((News) article.getSerializableExtra("newsData")).docid);
         assertEquals("relatedNewsInline", article.getStringExtra("actionSrc"));
-        assertEquals("v1", await(() -> recommendations().size() < 2 ? null : recommendations().get(1))
+        assertEquals("v1", ApiTestSupport.await(() -> recommendations().size() < 2 ? null : recommendations().get(1))
                 .replaceAll("docid=(\\w+)&src_docid=vd1.*", "$1"));
         assertTrue(ApiTestSupport.received(server, "log/card-click").stream()
                 .anyMatch(r -> r.query.contains("docid=vd1") && r.query.contains("action_src=relatedNewsInline")));
@@ -159,14 +128,14 @@ public class VideoPlayTest {
 
     @Test
     public void aDetailPageVideoOpensItsArticleAndAVideoThatCannotPlayIsToldOf() throws Exception {
-        row("vd3").performClick();
+        ApiTestSupport.row(list, "vd3").performClick();
 
         Intent article = shadowOf(home).getNextStartedActivity();
         assertEquals("vd3", ((Card) article.getSerializableExtra("newsData")).id);
 
         ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1:" + server.getPort()
                 + "/file/clip.mp4"), new IOException("unreadable"));
-        row("vd2").performClick();
+        ApiTestSupport.row(list, "vd2").performClick();
         idle(0);
 
         assertEquals(home.getString(R.string.video_play_failed), ShadowToast.getTextOfLatestToast());
