@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.chaozh.iReaderFree.R;
@@ -27,8 +28,8 @@ public class ZyCompatTextView extends TextView {
         // unchanged.
         TypedArray a =  context.obtainStyledAttributes(attrs, R.styleable.SettingPreferenceItemTextView, defStyle, 0);
         preferenceTextColor = a.getColor(R.styleable.SettingPreferenceItemTextView_ireader_v1_preferenceTextColor, 0);
-        // Read in pixels. In setTextSize this value replaces size, while the caller's unit is
-        // kept.
+        // Read in pixels. In setTextSize this value replaces size, and the unit becomes
+        // pixels.
         preferenceTextSize = a.getDimensionPixelSize(R.styleable.SettingPreferenceItemTextView_ireader_v1_preferenceTextSize, 0);
         a.recycle();
     }
@@ -52,6 +53,7 @@ public class ZyCompatTextView extends TextView {
         if(Util.isBrandAndLowerAndroid50("vivo") && preferenceTextSize != 0) {
             // VIVO手机设置了自定义字号时使用该字号
             size = preferenceTextSize;
+            unit = TypedValue.COMPLEX_UNIT_PX;
         }
         super.setTextSize(unit, size);
     }
