@@ -360,7 +360,9 @@ public class GalleryManager implements View.OnClickListener {
         public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
             container.removeView(view);
-            recycleViews.push(view);
+            if (mode == MODE_FRAME) {
+                recycleViews.push(view);
+            }
         }
 
         @Override
@@ -390,7 +392,7 @@ public class GalleryManager implements View.OnClickListener {
                 imageView.setonImageViewStateChangeListener(new ImageStateChangeListener(this, position));
             } else {
                 bitmap = decodeSampled(images.get(position));
-                ImageView imageView = new ImageView(bookBrowser);
+                ImageView imageView = recycleViews.isEmpty() ? new ImageView(bookBrowser) : (ImageView) recycleViews.pop();
                 view = imageView;
                 imageView.setOnTouchListener(new GalleryTouchListener(this));
             }
@@ -435,6 +437,7 @@ public class GalleryManager implements View.OnClickListener {
         options.inJustDecodeBounds = true;
         NBSBitmapFactoryInstrumentation.decodeStream(is, null, options);
         if (options.outWidth < 1 || options.outHeight < 1) {
+            FILE.close(is);
             return null;
         }
 
@@ -459,6 +462,7 @@ public class GalleryManager implements View.OnClickListener {
         if (BitmapUtil.isInvalid(bitmap)) {
             bitmap = BitmapUtil.decodeStream(is, options);
         }
+        FILE.close(is);
 
         VolleyLoader.getInstance().addCache(k, bitmap);
         if (bitmap == null) {
@@ -541,6 +545,7 @@ public class GalleryManager implements View.OnClickListener {
         options.inJustDecodeBounds = true;
         NBSBitmapFactoryInstrumentation.decodeStream(is, null, options);
         if (options.outWidth < 1 || options.outHeight < 1) {
+            FILE.close(is);
             return null;
         }
 
