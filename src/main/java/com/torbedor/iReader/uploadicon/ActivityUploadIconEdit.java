@@ -103,7 +103,7 @@ public class ActivityUploadIconEdit extends ActivityBase
             Parcelable parcelable = intent.getParcelableExtra(Album.Object);
             if (parcelable instanceof Uri)
             {
-                coverUrl = parcelable.toString();
+                coverUrl = ((Uri)parcelable).getPath();
                 Album album = new Album(coverUrl, FILE.getExt(coverUrl),
                         FILE.getNameNoPostfix(coverUrl));
                 sourceBitmap = decodeAlbumBitmap(album);
@@ -203,9 +203,13 @@ public class ActivityUploadIconEdit extends ActivityBase
         switch (requestCode)
         {
             case 186: // 照相按钮
-                // The photo is read from the camera URI in UploadIconHelper. Neither the result
-                // code nor the intent is checked here.
-                String coverUrl = UploadIconHelper.getCameraImageUri().toString();
+                // The photo is read from the camera URI in UploadIconHelper. The intent is not
+                // checked here.
+                if (resultCode != Activity.RESULT_OK)
+                {
+                    break;
+                }
+                String coverUrl = UploadIconHelper.getCameraImageUri().getPath();
                 Album album = new Album(coverUrl, FILE.getExt(coverUrl),
                         FILE.getNameNoPostfix(coverUrl));
                 sourceBitmap = decodeAlbumBitmap(album);
@@ -378,6 +382,7 @@ public class ActivityUploadIconEdit extends ActivityBase
 
         if (sourceBitmap != null && !sourceBitmap.isRecycled())
         {
+            photoView.setImageDrawable(null);
             sourceBitmap.recycle();
         }
     }
