@@ -57,7 +57,7 @@ public class AdCardViewHolder11 extends AdBaseViewHolder {
                     long cid = System.currentTimeMillis();
                     RouterWrapper.getInstance().build("/m/adwebview")
                             .withSerializable("ad_card", AdCardViewHolder11.this.card)
-                            .withString("url", AdUrlBuilder.buildUrl(AdCardViewHolder11.this.card.getClickUrl(), String.valueOf(AdCardViewHolder11.this.card.getAid()), true))
+                            .withString("url", AdUrlBuilder.buildUrl(clickUrl, String.valueOf(AdCardViewHolder11.this.card.getAid()), true))
                             .withLong("cid", cid)
                             .navigate();
                     // Reserve, click and landing-page reports are sent after navigation starts.

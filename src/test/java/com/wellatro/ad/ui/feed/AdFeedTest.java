@@ -161,7 +161,7 @@ public class AdFeedTest {
 
         row("102").findViewById(R.id.activity_container).performClick();
         page = shadowOf(home.getApplication()).getNextStartedActivity();
-        assertEquals("ad/monitor/landing?aid=102", page.getStringExtra("url"));
+        assertEquals("ad/monitor/form?aid=102", page.getStringExtra("url"));
         events.clear();
         for (ApiServer.Received received : AdTestSupport.await(server, "ad/report/lingxi", 4)) {
             events.add(AdTestSupport.event(received).getString("event"));
