@@ -72,7 +72,7 @@ public abstract class YdPicContainer<T, V extends View> extends YdViewGroup {
         // child is measured.
         if (items == null || items.isEmpty() || limitCount(items.size()) >= 10) {
             setMeasuredDimension(computedWidth, computedHeigth);
-        } else if (items.size() == 1 && getChildCount() == 1) {
+        } else if (limitCount(items.size()) == 1 && getChildCount() == 1) {
             if (ratioEnabled) {
                 // widthRatio is a fraction of the available width, and heightRatio is relative to
                 // that width. For example, 600 px with 0.5 and 0.75 gives 300x225. Without a
@@ -87,7 +87,7 @@ public abstract class YdPicContainer<T, V extends View> extends YdViewGroup {
             getChildAt(0).measure(MeasureSpec.makeMeasureSpec(singleWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(singleHeight, MeasureSpec.EXACTLY));
             setMeasuredDimension(computedWidth, computedHeigth);
-        } else if (showStyle == 2 && items.size() == 3 && getChildCount() == 3) {
+        } else if (showStyle == 2 && limitCount(items.size()) == 3 && getChildCount() == 3) {
             // One big image on the left and two stacked small ones on the right. For example, 720
             // px with a gap of 10 gives big 440x400 and small 270x195.
             bigWidth = availableWidth * 11 / 18;
@@ -103,7 +103,7 @@ public abstract class YdPicContainer<T, V extends View> extends YdViewGroup {
             getChildAt(2).measure(MeasureSpec.makeMeasureSpec(smallWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(smallHeight, MeasureSpec.EXACTLY));
             setMeasuredDimension(computedWidth, computedHeigth);
-        } else if (showStyle == 0 && items.size() == 4 && getChildCount() == 4) {
+        } else if (showStyle == 0 && limitCount(items.size()) == 4 && getChildCount() == 4) {
             // Cells are sized as if there were three columns, so the 2x2 block takes about two
             // thirds of the width. For example, (720 - 20) / 3 = 233.
             smallWidth = (availableWidth - (gap << 1)) / 3;
