@@ -226,7 +226,7 @@ public abstract class TextWithLottieBaseImageView extends YdFrameLayout {
 
     void setTextSize(int textSize) {
         mainTextSize = textSize;
-        textView.setTextSize(mainTextSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainTextSize);
     }
 
     void setTextColor(@ColorInt int textColor) {
