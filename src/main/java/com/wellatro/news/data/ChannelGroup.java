@@ -260,7 +260,7 @@ public class ChannelGroup extends Channel {
             }
 
             if (TextUtils.equals(channel.id, c.id) ||
-                    TextUtils.equals(channel.fromId, c.fromId)) {
+                    (!TextUtils.isEmpty(channel.fromId) && TextUtils.equals(channel.fromId, c.fromId))) {
                 it.remove();
                 break;
             }
