@@ -309,7 +309,7 @@ public class Comment extends BaseGsonData implements Serializable, Cloneable {
             final Comment that = (Comment) obj;
             ret = id != null ? id.equals(that.id) : that.id == null;
             // The reference check also covers both lists being null.
-            ret = ret && (replies == that.replies ? true : replies.equals(that.replies));
+            ret = ret && (replies == that.replies ? true : replies != null && replies.equals(that.replies));
             ret = ret && (reply_id != null ? reply_id.equals(that.reply_id) : that.reply_id == null);
         }
         return ret;
