@@ -89,6 +89,11 @@ public class FeedbackMessage extends BaseGsonData implements Serializable {
 		return TextUtils.equals(rhs.mMessageId, this.mMessageId);
 	}
 
+	@Override
+	public int hashCode() {
+		return mMessageId == null ? 0 : mMessageId.hashCode();
+	}
+
 	public boolean isSentMessage() {
 		// Types 0 and 1 are sent messages. Types 2 and 3 are received.
 		return mType == 0 || mType == 1;
