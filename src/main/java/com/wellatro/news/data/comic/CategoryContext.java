@@ -24,16 +24,15 @@ public class CategoryContext implements Serializable {
 		// tags
 		JsonArray2 mTags = json.optJSONArray("tags");
 		this.tags = new ArrayList<>();
-		// The json must contain both "tags" and "selected" arrays, because neither loop checks for
-		// null.
-		for (int i = 0; i < mTags.length(); i++) {
+		// The json may omit the "tags" or "selected" array; a missing array leaves its list empty.
+		for (int i = 0; mTags != null && i < mTags.length(); i++) {
 			this.tags.add(mTags.optString(i));
 		}
 
 		// selected
 		JsonArray2 mSelected = json.optJSONArray("selected");
 		this.selected = new ArrayList<>();
-		for (int i = 0; i < mSelected.length(); i++) {
+		for (int i = 0; mSelected != null && i < mSelected.length(); i++) {
 			this.selected.add(mSelected.optString(i));
 		}
 

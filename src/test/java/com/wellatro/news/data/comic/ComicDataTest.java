@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.os.Parcel;
@@ -106,7 +105,7 @@ public class ComicDataTest {
     }
 
     @Test
-    public void albumGroupsKeepOnlyAlbumsAndCategoryContextNeedsBothArrays() throws Exception {
+    public void albumGroupsKeepOnlyAlbumsAndCategoryContextTakesAMissingArrayAsEmpty() throws Exception {
         // ComicComplexListAlbum keeps the albums in order and drops other cards, also ahead of an album.
         ComicComplexListAlbum list = new ComicComplexListAlbum();
         assertFalse(list.canShowCard());
@@ -149,12 +148,9 @@ public class ComicDataTest {
         assertEquals(Collections.singletonList("ongoing"), context.tags);
         assertEquals(Collections.emptyList(), context.selected);
 
-        // The json must carry both arrays: one without "selected" is rejected.
-        try {
-            new CategoryContext().createFrom(new JsonObject2("{'category_name':'Genre','tags':['action']}"));
-            fail("a category without 'selected' should be rejected");
-        } catch (NullPointerException expected) {
-            // rejected as documented
-        }
+        // A missing array leaves its list empty.
+        context.createFrom(new JsonObject2("{'category_name':'Genre','tags':['action']}"));
+        assertEquals(Collections.singletonList("action"), context.tags);
+        assertEquals(Collections.emptyList(), context.selected);
     }
 }
