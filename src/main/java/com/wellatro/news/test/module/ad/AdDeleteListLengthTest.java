@@ -41,7 +41,12 @@ public class AdDeleteListLengthTest extends SingleEditTextTest {
 
     @Override
     protected void onConfirm(View view, String text) {
-        int length = Integer.valueOf(text);
+        int length;
+        try {
+            length = Integer.valueOf(text);
+        } catch (NumberFormatException e) {
+            return;
+        }
         FloatingAdManager.getInstance().setDeleteListLength(length);
     }
 }
