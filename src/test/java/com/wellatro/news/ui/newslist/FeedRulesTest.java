@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -102,6 +103,11 @@ public class FeedRulesTest {
         ((FrameLayout) activity.findViewById(android.R.id.content)).removeView(view);
         idle(5000);
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        // A gallery sent without its items shows none.
+        YoGalleryCardView empty = attach(new YoGalleryCardView(activity));
+        empty.setItemData(new YoGalleryCard().createFrom(new JsonObject2("{}")), 0);
+        idle(5000);
+        assertEquals(0, ((ViewGroup) empty.findViewById(R.id.list)).getChildCount());
     }
 
     @Test

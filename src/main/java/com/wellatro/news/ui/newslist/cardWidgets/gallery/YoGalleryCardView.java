@@ -104,7 +104,7 @@ public class YoGalleryCardView extends NewsBaseCardView {
                     }
                 });
             }
-            indicatorView.setTotalCount(this.card.galleryItemList.size());
+            indicatorView.setTotalCount(this.card.galleryItemList == null ? 0 : this.card.galleryItemList.size());
             indicatorView.setCurrentIndex(0);
         } else {
             startAutoScroll();
@@ -196,8 +196,8 @@ public class YoGalleryCardView extends NewsBaseCardView {
         public int getItemCount() {
             // Galleries with zero or one item report their real size, so a single item cannot be
             // scrolled in a loop.
-            if (card != null && card.galleryItemList.size() <= 1) {
-                return card.galleryItemList.size();
+            if (card != null && (card.galleryItemList == null || card.galleryItemList.size() <= 1)) {
+                return card.galleryItemList == null ? 0 : card.galleryItemList.size();
             } else {
                 return Integer.MAX_VALUE;
             }
