@@ -168,6 +168,8 @@ public class KuaiXunCardViewHolder extends NewsBaseViewHolder<ContentCard, Conte
             if (animation) {
                 expandSummary();
             } else {
+                summaryView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                summaryView.requestLayout();
                 summaryView.setVisibility(View.VISIBLE);
             }
         } else {
@@ -193,6 +195,14 @@ public class KuaiXunCardViewHolder extends NewsBaseViewHolder<ContentCard, Conte
             heightAnimator.cancel();
         }
         if (summaryHeight == 0) {
+            View parent = (View) summaryView.getParent();
+            int width = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+            ViewGroup.LayoutParams lp = summaryView.getLayoutParams();
+            if (lp instanceof ViewGroup.MarginLayoutParams) {
+                width -= ((ViewGroup.MarginLayoutParams) lp).leftMargin + ((ViewGroup.MarginLayoutParams) lp).rightMargin;
+            }
+            summaryView.measure(View.MeasureSpec.makeMeasureSpec(Math.max(width, 0), View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             summaryHeight = summaryView.getMeasuredHeight();
         }
         heightAnimator = ValueAnimator.ofInt(0, summaryHeight).setDuration(300);
