@@ -55,11 +55,10 @@ public class CardSearchChannelList extends ComplexListCard<RecommendChannelCard>
                 if (itemJson != null) {
                     RecommendChannelCard subCard = RecommendChannelCard.fromJSON(itemJson);
                     if (subCard != null) {
-                        // The first media entry (type "media" or an id starting with "m") ends
-                        // parsing. Later entries are dropped and the id fallback below is not
-                        // reached.
+                        // A media entry (type "media" or an id starting with "m") is skipped.
+                        // Later entries are still parsed.
                         if ("media".equalsIgnoreCase(subCard.type) || !TextUtils.isEmpty(subCard.id) && subCard.id.startsWith("m")) {
-                            return;//不支持media channel推荐
+                            continue;//不支持media channel推荐
                         }
                         subCard.cType = cType;
                         subCard.pageId = this.pageId;

@@ -70,14 +70,15 @@ public class ChannelAndListCardsTest {
         assertTrue(search.isAmbiCard);
         assertTrue(search.canShowCard());
         assertEquals(String.valueOf("search_channel_listc1c2".hashCode()), search.id);
-        // The first media channel (id starting with "m", or type "media") stops the list.
+        // Media channels (id starting with "m", or type "media") are skipped; the later ones and the id stay.
         CardSearchChannelList media = (CardSearchChannelList) parse("{'ctype':'search_channel_list','channels':["
                 + "{'channel_id':'c1','name':'A'},{'channel_id':'m9','name':'M'},{'channel_id':'c3','name':'C'}]}");
-        assertEquals(1, media.size());
-        assertFalse("one channel is not enough", media.canShowCard());
+        assertEquals(2, media.size());
+        assertEquals(String.valueOf("search_channel_listc1c3".hashCode()), media.id);
         CardSearchChannelList mediaType = (CardSearchChannelList) parse("{'ctype':'search_channel_list','channels':["
                 + "{'channel_id':'c4','name':'A','type':'media'},{'channel_id':'c5','name':'B'}]}");
-        assertEquals(0, mediaType.size());
+        assertEquals(1, mediaType.size());
+        assertFalse("one channel is not enough", mediaType.canShowCard());
 
         // ChannelRecommendCard: first doc fills title and images (non-empty urls only), channel required.
         String channel = "'channel':{'channel_id':'c1','name':'Ch'}";
