@@ -33,17 +33,21 @@ public class CityActivityCard extends Card {
             fromJson(card, json);
             JsonObject2 display = json.optJSONObject("cardDisplayInfo");
             // The header comes from cardDisplayInfo, and its "action" becomes the landing URL.
-            card.mHeaderTitle = display.optString("headerName");
-            card.mHeaderIconUrl = display.optString("headerIcon");
-            card.mHeaderColor = display.optString("headerNameColor");
-            card.mLandingUrl = display.optString("action");
+            if (display != null) {
+                card.mHeaderTitle = display.optString("headerName");
+                card.mHeaderIconUrl = display.optString("headerIcon");
+                card.mHeaderColor = display.optString("headerNameColor");
+                card.mLandingUrl = display.optString("action");
+            }
             card.url = json.optString("url");
             card.title = json.optString("text");
             card.mLocation = json.optString("location");
             card.date = json.optString("date");
             // Only the first image is used. A JSONException from getString(0) leaves image null.
             try {
-                card.image = json.optJSONArray("images").getString(0);
+                if (json.optJSONArray("images") != null) {
+                    card.image = json.optJSONArray("images").getString(0);
+                }
             } catch (JSONException e) {
                 card.image = null;
             }

@@ -47,6 +47,9 @@ public class LocalAndVideoCardsTest {
                 Arrays.asList(city.mHeaderTitle, city.mHeaderIconUrl, city.mHeaderColor, city.mLandingUrl));
         assertNull(parse("{'ctype':'city_activity','docid':'c2','text':'t','images':[],"
                 + "'cardDisplayInfo':{}}", CityActivityCard.class).image);
+        // Without cardDisplayInfo or images the card still parses, with no header.
+        CityActivityCard bare = parse("{'ctype':'city_activity','docid':'c3','text':'t'}", CityActivityCard.class);
+        assertNull(bare.mHeaderTitle);
 
         // Itinerary: name from "text"; missing fields stay null (url too, replacing the base url).
         ItineraryCard trip = parse("{'ctype':'itinerary','docid':'t1','text':'Flight CA981','date':'05-01',"
