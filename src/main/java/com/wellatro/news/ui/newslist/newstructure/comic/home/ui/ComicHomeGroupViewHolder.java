@@ -160,6 +160,9 @@ public class ComicHomeGroupViewHolder extends BaseItemViewHolderWithExtraData<Co
     void reportExposure(RecyclerView.LayoutManager layoutManager) {
         // The group's layout position is passed with the card and its content list, so exposures
         // are tied to this group's place in the feed.
+        if (extraData == null) {
+            return;
+        }
         CardExposeReporter.getInstance().reportVisibleItems(extraData.refreshData, layoutManager, getLayoutPosition(), card, card.contentList);
     }
 
