@@ -24,6 +24,6 @@ public class PopupTipsManager {
     }
 
     public boolean shouldShowHomeTip() {
-        return !disabledOnHome;
+        return !disabledOnHome && !suppressed;
     }
 }
