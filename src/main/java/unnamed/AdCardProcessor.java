@@ -139,6 +139,9 @@ public class AdCardProcessor {
         if (wrapper != null) {
             if (splashCards != null && !splashCards.isEmpty()) {
                 for (SplashScreenConfig splashCard : splashCards) {
+                    if (remainingViewNums.containsKey(splashCard.getAid())) {
+                        continue;
+                    }
                     List<TimedRecord> oldRecords = wrapper.queryBuilder()
                             .where(AdvertisementExposeDao.Properties.Aid.eq(splashCard.getAid()))
                             .list();

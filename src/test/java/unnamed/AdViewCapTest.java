@@ -86,5 +86,10 @@ public class AdViewCapTest {
 
         AdCardProcessor.refreshExposeCache();
         assertEquals("7:1 9:4", rows("7:1 9:4"));
+        // A splash fetched again keeps the count it has.
+        splash.remainingViewNum = 6;
+        AdCardProcessor.insertSplashConfigs(Collections.singletonList(splash));
+        assertEquals(4, AdCardProcessor.getRemainingViews(9));
+        assertEquals("7:1 9:4", rows("7:1 9:4"));
     }
 }
