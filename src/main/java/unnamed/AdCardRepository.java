@@ -94,8 +94,8 @@ public class AdCardRepository {
     }
 
     public static void pauseDownload(final AdvertisementCard card) {
-        // Prefers the new download id, falling back to actionUrl.
-        String downloadId = !TextUtils.isEmpty(card.getNewDownloadId()) ? card.getNewDownloadId() : card.actionUrl;
+        // Uses the same id the task was queued under: actionUrl, falling back to the new download id.
+        String downloadId = TextUtils.isEmpty(card.actionUrl) ? card.getNewDownloadId() : card.actionUrl;
         downloadService.pause(downloadId);
     }
 
