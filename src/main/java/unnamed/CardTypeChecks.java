@@ -52,10 +52,10 @@ final class CardTypeChecks {
     }
 
     static boolean isIconMovieNavi(Card card) {
-        // True for icon-style navigation cards whose cType is anything other than
+        // True for icon-style navigation cards whose cType is
         // "movie_navigation".
         return card instanceof FullContentNaviCard && "icon".equalsIgnoreCase(((FullContentNaviCard) card).mDisplayStyle)
-                && card.cTypeIsNot("movie_navigation");
+                && card.cTypeIs("movie_navigation");
     }
 
     static boolean isFakeWemediaHeader(Card card) {

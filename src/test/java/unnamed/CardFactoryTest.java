@@ -82,6 +82,10 @@ public class CardFactoryTest {
         olympic.cType = "olympic_navigation";
         olympic.mDisplayStyle = "button";
         assertFalse(CardFilters.isDisplayableCard(olympic));
+        FullContentNaviCard movie = new FullContentNaviCard();
+        movie.cType = "movie_navigation";
+        movie.mDisplayStyle = "icon";
+        assertFalse(CardFilters.isDisplayableCard(movie));
 
         assertFalse(CardFilters.isSelectableCard(null));
         assertFalse(CardFilters.isSelectableCard(card("fake_only_header")));
