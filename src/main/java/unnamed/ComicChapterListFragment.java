@@ -85,6 +85,7 @@ public class ComicChapterListFragment extends BaseHeaderFragment {
     private void initPageData() {
         // A missing "position" starts on page 0.
         initialPosition = args.getInt("position", 0);
+        pageDataList.clear();
         switch (args.getInt("page_type")) {
             case 0:
                 pageDataList.add(new ComicViewPagerData("收藏", "收藏", "收藏", null));
