@@ -35,8 +35,6 @@ class DownloadBean {
     }
 
     override fun hashCode(): Int {
-        var result = entity?.hashCode()  ?: 0
-        result = 31 * result + (task?.hashCode() ?: 0)
-        return result
+        return entity?.url?.hashCode() ?: 0
     }
 }
