@@ -31,7 +31,7 @@ public class FontSizeUtil {
     public static float adjustForDensity(float size) {
         // Adjusts only when the scale differs from 1 by more than 0.2. At 1.3, 16 becomes 16/1.1,
         // about 14.5.
-        return Math.abs(densityScale - 1.0F) > 0.2F ? (densityScale < 0.0F ? size / (densityScale + 0.05F) : size / (densityScale - 0.2F)) : size;
+        return Math.abs(densityScale - 1.0F) > 0.2F ? (densityScale < 1.0F ? size / (densityScale + 0.05F) : size / (densityScale - 0.2F)) : size;
     }
 
     public static float restoreDensity(float size) {
