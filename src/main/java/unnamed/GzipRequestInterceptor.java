@@ -59,7 +59,7 @@ public class GzipRequestInterceptor implements GzipInterceptor {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                sink.write(buffer.readByteString());
+                sink.write(buffer.snapshot());
             }
         };
     }
