@@ -43,12 +43,12 @@ public class MailShareHandler extends ShareHandler2 {
         ShareLinkData linkData = (ShareLinkData) shareData;
         Bundle bundle = new Bundle();
 
-        String text = linkData.getTitle();
+        String text = linkData.getLink();
         if (!TextUtils.isEmpty(text)) {
             bundle.putString(Intent.EXTRA_TEXT, text);
         }
 
-        String subject = linkData.getLink();
+        String subject = linkData.getTitle();
         if (!TextUtils.isEmpty(subject)) {
             bundle.putString(Intent.EXTRA_SUBJECT, subject);
         }

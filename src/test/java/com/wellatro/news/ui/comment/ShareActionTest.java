@@ -230,8 +230,8 @@ public class ShareActionTest {
         Intent mail = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
-        assertEquals(article.title, mail.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(article.url, mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(article.url, mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(article.title, mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         share(article, "短信");
         Intent sms = shadowOf(screen).getNextStartedActivity();
