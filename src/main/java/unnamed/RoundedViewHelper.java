@@ -416,6 +416,7 @@ public class RoundedViewHelper implements ShapeConfig {
         if (radius == 0 || (!supportsOutline() && strokeColor == 0)) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(strokeColor);
+            paint.setStrokeWidth(strokeWidth);
             canvas.drawRect(drawBounds, paint);
             return;
         }
