@@ -114,7 +114,7 @@ public class WeMediaViewHolder2 extends RecyclerView.ViewHolder implements View.
     public void onUpdateFollowStateEvent(ChannelFlagsEvent event) {
         // Only events whose title equals this channel's id apply. With enabled true the button is
         // disabled and loading; otherwise loading stops and visible gives the followed state.
-        if (TextUtils.equals(event.title, card.mChannel.id)) {
+        if (card.mChannel != null && TextUtils.equals(event.title, card.mChannel.id)) {
             if (event.enabled) {
                 this.followButton.setEnabled(false);
                 this.followButton.start();
@@ -173,7 +173,9 @@ public class WeMediaViewHolder2 extends RecyclerView.ViewHolder implements View.
                 // The refresh count is reset and the channel refreshed before the listener is
                 // called.
                 card.mRefreshCount = 0;
-                ChannelManager.getInstance().refreshChannel(card.mChannel.id);
+                if (card.mChannel != null) {
+                    ChannelManager.getInstance().refreshChannel(card.mChannel.id);
+                }
 
                 if (card != null && listener != null) {
                     listener.onCardClicked(card, position);
