@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -196,6 +197,8 @@ public class KuaiXunCardView extends NewsBaseCardView {
             if (animation) {
                 expandSummary();
             } else {
+                summaryView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                summaryView.requestLayout();
                 summaryView.setVisibility(VISIBLE);
             }
         } else {
@@ -222,6 +225,14 @@ public class KuaiXunCardView extends NewsBaseCardView {
             heightAnimator.cancel();
         }
         if (summaryHeight == 0) {
+            View parent = (View) summaryView.getParent();
+            int width = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+            ViewGroup.LayoutParams lp = summaryView.getLayoutParams();
+            if (lp instanceof ViewGroup.MarginLayoutParams) {
+                width -= ((ViewGroup.MarginLayoutParams) lp).leftMargin + ((ViewGroup.MarginLayoutParams) lp).rightMargin;
+            }
+            summaryView.measure(View.MeasureSpec.makeMeasureSpec(Math.max(width, 0), View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             summaryHeight = summaryView.getMeasuredHeight();
         }
         heightAnimator = ValueAnimator.ofInt(0, summaryHeight).setDuration(300);
