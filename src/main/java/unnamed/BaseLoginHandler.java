@@ -10,7 +10,7 @@ import java.util.Collections;
 /**
  * A way of signing in through a third party (WeChat, QQ, Weibo). Once the party's token is in an account,
  * loginWithXiaomiToken signs in to the account server with it: the server's answer goes to onXiaomiLoginResult, a
- * refusal (its error code, or that of the failed request) to onLoginTypeSelected. setBusy ends the attempt, true when
+ * refusal (its error code, or that of the failed request) to onLoginTypeSelected. finishLogin ends the attempt, true when
  * it succeeded, and tells the listener.
  */
 public abstract class BaseLoginHandler {
@@ -65,7 +65,7 @@ public abstract class BaseLoginHandler {
 
             @Override
             public void onCancel() {
-                setBusy(false);
+                finishLogin(false);
             }
         }).dispatch();
     }
@@ -76,10 +76,10 @@ public abstract class BaseLoginHandler {
     protected void onLoginFailed(int errorCode, String message) {
         this.errorCode = errorCode;
         LegacyLogger.info(getClass().getSimpleName(), "login failed: " + errorCode + " " + message);
-        setBusy(false);
+        finishLogin(false);
     }
 
-    protected void setBusy(boolean success) {
+    protected void finishLogin(boolean success) {
         if (listener != null) {
             listener.onLoginFinished(success);
         }

@@ -109,7 +109,7 @@ public class QqLoginManager extends BaseLoginHandler {
       account = result;
       account.accountType = 2;
       account.thirdPartyType = 5;
-      // The session switch, flush, download stop, save and cache all run before setBusy(true)
+      // The session switch, flush, download stop, save and cache all run before finishLogin(true)
       // signals completion.
       UserSession.getInstance().setAccount(account);
       StatLogger.getLogger().flush();
@@ -118,7 +118,7 @@ public class QqLoginManager extends BaseLoginHandler {
       cacheAccount(account);
 
       LegacyLogger.info(tag, "qq login whole process finished");
-      setBusy(true);
+      finishLogin(true);
     }
   }
 }

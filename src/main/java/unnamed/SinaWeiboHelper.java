@@ -68,7 +68,7 @@ public class SinaWeiboHelper extends BaseLoginHandler {
       if (!token.isValid()) {
         LegacyLogger.info(tag, "Weibo Login failed: errorCode =" + token.getCode());
         ToastUtil2.showToast(R.string.weibo_login_failed, false);
-        setBusy(false);
+        finishLogin(false);
       } else {
         long expiresTime;
         try {
@@ -107,7 +107,7 @@ public class SinaWeiboHelper extends BaseLoginHandler {
         } else {
           // Binding ends here with a local save; no server login follows.
           account.saveAccount();
-          setBusy(true);
+          finishLogin(true);
         }
       }
     }
@@ -115,12 +115,12 @@ public class SinaWeiboHelper extends BaseLoginHandler {
     @Override
     public void onError(String message) {
       ToastUtil2.showToast(R.string.weibo_login_failed, false);
-      setBusy(false);
+      finishLogin(false);
     }
 
     @Override
     public void onCancel() {
-      setBusy(false);
+      finishLogin(false);
     }
 
   }
@@ -128,7 +128,7 @@ public class SinaWeiboHelper extends BaseLoginHandler {
   @Override
   public void onAccountReady(HipuAccount account) {
     if (account == null) {
-      setBusy(false);
+      finishLogin(false);
     } else {
       this.account = account;
       // Fills the top-level fields from the stored Weibo token when no primary token is present.
@@ -149,7 +149,7 @@ public class SinaWeiboHelper extends BaseLoginHandler {
   protected void onLoginTypeSelected(int errorCode) {
     this.errorCode = errorCode;
     ToastUtil2.showToast(R.string.weibo_login_failed, false);
-    setBusy(false);
+    finishLogin(false);
   }
 
   @Override
@@ -157,7 +157,7 @@ public class SinaWeiboHelper extends BaseLoginHandler {
     HipuAccount result = task.describeUrl();
     if (result == null) {
       ToastUtil2.showToast(R.string.weibo_login_failed, false);
-      setBusy(false);
+      finishLogin(false);
     } else {
       account = result;
       account.accountType = 2;
@@ -178,7 +178,7 @@ public class SinaWeiboHelper extends BaseLoginHandler {
       OfflineSetting.getInstance().stopCurrentDownloadService();
       account.saveAccount();
       cacheAccount(account);
-      setBusy(true);
+      finishLogin(true);
     }
   }
 }

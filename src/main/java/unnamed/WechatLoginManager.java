@@ -21,7 +21,7 @@ public class WechatLoginManager extends BaseLoginHandler {
   public void onAccountReady(HipuAccount account) {
     // A null account ends the attempt without a toast. Error toasts are shown by the callers.
     if (account == null) {
-      setBusy(false);
+      finishLogin(false);
     } else {
       loginWithXiaomiToken(account);
     }
@@ -31,7 +31,7 @@ public class WechatLoginManager extends BaseLoginHandler {
   protected void onLoginTypeSelected(int errorCode) {
     this.errorCode = errorCode;
     ToastUtil2.showToast(R.string.wechat_login_failed, false);
-    setBusy(false);
+    finishLogin(false);
   }
 
   /**
@@ -61,14 +61,14 @@ public class WechatLoginManager extends BaseLoginHandler {
     account = extractWechatToken(task);
     if (account == null) {
       ToastUtil2.showToast(R.string.wechat_login_failed, false);
-      setBusy(false);
+      finishLogin(false);
     } else {
       UserSession.getInstance().setAccount(account);
       StatLogger.getLogger().flush();
       OfflineSetting.getInstance().stopCurrentDownloadService();
       account.saveAccount();
       cacheAccount(account);
-      setBusy(true);
+      finishLogin(true);
     }
   }
 
