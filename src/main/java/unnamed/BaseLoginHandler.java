@@ -10,7 +10,7 @@ import java.util.Collections;
 /**
  * A way of signing in through a third party (WeChat, QQ, Weibo). Once the party's token is in an account,
  * loginWithXiaomiToken signs in to the account server with it: the server's answer goes to onXiaomiLoginResult, a
- * refusal (its error code, or that of the failed request) to onLoginTypeSelected. finishLogin ends the attempt, true when
+ * refusal (its error code, or that of the failed request) to onLoginRefused. finishLogin ends the attempt, true when
  * it succeeded, and tells the listener.
  */
 public abstract class BaseLoginHandler {
@@ -42,7 +42,7 @@ public abstract class BaseLoginHandler {
     /**
      * The account server refused the sign-in with the error code.
      */
-    protected abstract void onLoginTypeSelected(int errorCode);
+    protected abstract void onLoginRefused(int errorCode);
 
     /**
      * The account server answered the sign-in; the task gives its account.
@@ -55,9 +55,9 @@ public abstract class BaseLoginHandler {
             public void onTaskFinished(BaseTask task) {
                 OtherAccountLoginTask login = (OtherAccountLoginTask) task;
                 if (!login.getResult().isSuccessful()) {
-                    onLoginTypeSelected(login.getResult().getCode());
+                    onLoginRefused(login.getResult().getCode());
                 } else if (!login.getApiResult().isSuccessful()) {
-                    onLoginTypeSelected(login.getApiResult().getCode());
+                    onLoginRefused(login.getApiResult().getCode());
                 } else {
                     onXiaomiLoginResult(login);
                 }

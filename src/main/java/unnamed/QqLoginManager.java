@@ -85,7 +85,7 @@ public class QqLoginManager extends BaseLoginHandler {
   }
 
   @Override
-  protected void onLoginTypeSelected(int errorCode) {
+  protected void onLoginRefused(int errorCode) {
     // Error codes other than 34 are ignored here.
     if (errorCode == 34) {
       LegacyLogger.info(tag, "qq token expire.");

@@ -146,7 +146,7 @@ public class SinaWeiboHelper extends BaseLoginHandler {
   }
 
   @Override
-  protected void onLoginTypeSelected(int errorCode) {
+  protected void onLoginRefused(int errorCode) {
     this.errorCode = errorCode;
     ToastUtil2.showToast(R.string.weibo_login_failed, false);
     finishLogin(false);

@@ -28,7 +28,7 @@ public class WechatLoginManager extends BaseLoginHandler {
   }
 
   @Override
-  protected void onLoginTypeSelected(int errorCode) {
+  protected void onLoginRefused(int errorCode) {
     this.errorCode = errorCode;
     ToastUtil2.showToast(R.string.wechat_login_failed, false);
     finishLogin(false);
