@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Signs in to the account server with a third party's token ("user/third-party-login", POST): the account's party,
  * token, its expiry (seconds since 1970), the user's id there and nickname, and the party tokens bound to it. The
- * answer's "user" is the signed-in account, which describeUrl() gives (null until then).
+ * answer's "user" is the signed-in account, which getAccount() gives (null until then).
  */
 public class OtherAccountLoginTask extends BaseApiTask {
     private final HipuAccount account;
@@ -26,7 +26,7 @@ public class OtherAccountLoginTask extends BaseApiTask {
         apiName = "third-party-login";
     }
 
-    public HipuAccount describeUrl() {
+    public HipuAccount getAccount() {
         return result;
     }
 

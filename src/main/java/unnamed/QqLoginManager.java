@@ -101,7 +101,7 @@ public class QqLoginManager extends BaseLoginHandler {
 
   @Override
   protected void onXiaomiLoginResult(OtherAccountLoginTask task) {
-    HipuAccount result = task.describeUrl();
+    HipuAccount result = task.getAccount();
     if (result == null) {
       onLoginFailed(-1, null);
     } else {

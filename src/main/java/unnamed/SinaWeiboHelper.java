@@ -154,7 +154,7 @@ public class SinaWeiboHelper extends BaseLoginHandler {
 
   @Override
   protected void onXiaomiLoginResult(OtherAccountLoginTask task) {
-    HipuAccount result = task.describeUrl();
+    HipuAccount result = task.getAccount();
     if (result == null) {
       ToastUtil2.showToast(R.string.weibo_login_failed, false);
       finishLogin(false);

@@ -39,7 +39,7 @@ public class WechatLoginManager extends BaseLoginHandler {
    * then copied to the top-level account fields.
    */
   private static HipuAccount extractWechatToken(OtherAccountLoginTask task) {
-    HipuAccount user = task.describeUrl();
+    HipuAccount user = task.getAccount();
 
     if (user == null || user.thirdPartyType != 8)
       return null;
