@@ -131,17 +131,17 @@ public class ActivityUploadIcon extends ActivityBase
         {
             // Result of the editor opened with request 188 in the 8102 case or after the camera. Its
             // data is passed on unchanged to the caller of this screen.
-            case 188: // 编辑页返回
+            case UploadIconHelper.REQUEST_CROP: // 编辑页返回
                 setResult(Activity.RESULT_OK, data); // 回调值
                 finish();
                 break;
 
-            case 186: // 照相按钮
+            case UploadIconHelper.REQUEST_CAMERA: // 照相按钮
                 // The image comes from the camera URI held by UploadIconHelper, not from the
                 // returned intent.
                 Intent intent2 = new Intent(APP.getCurrActivity(), ActivityUploadIconEdit.class);
                 intent2.putExtra(Album.Object, UploadIconHelper.getCameraImageUri());
-                startActivityForResult(intent2, 188);
+                startActivityForResult(intent2, UploadIconHelper.REQUEST_CROP);
                 break;
 
             default:
@@ -254,7 +254,7 @@ public class ActivityUploadIcon extends ActivityBase
                 {
                     Intent intent2 = new Intent(APP.getCurrActivity(), ActivityUploadIconEdit.class);
                     intent2.putExtra(Album.Object, (Album)msg.obj);
-                    APP.getCurrActivity().startActivityForResult(intent2, 188);
+                    APP.getCurrActivity().startActivityForResult(intent2, UploadIconHelper.REQUEST_CROP);
                     isHandled = true;
                     break;
                 }

@@ -202,7 +202,7 @@ public class ActivityUploadIconEdit extends ActivityBase
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode)
         {
-            case 186: // 照相按钮
+            case UploadIconHelper.REQUEST_CAMERA: // 照相按钮
                 // The photo is read from the camera URI in UploadIconHelper. The intent is not
                 // checked here.
                 if (resultCode != Activity.RESULT_OK)
