@@ -12,8 +12,7 @@ class DownloadBean {
      */
     override fun equals(any: Any?): Boolean {
         if (any is DownloadBean) {
-            val target = any as DownloadBean?
-            if (TextUtils.equals(entity?.url, target?.entity?.url) &&TextUtils.equals(entity?.url, target?.entity?.url)) {
+            if (TextUtils.equals(entity?.url, any.entity?.url)) {
                 return true
             }
         }

@@ -371,7 +371,7 @@ public class GalleryManager implements View.OnClickListener {
             Bitmap bitmap = null;
             if (mode == MODE_PINCH) {
                 bitmap = decodeFullscreen(images.get(position));
-                PinchImageView imageView = (PinchImageView) new PinchImageView(bookBrowser);
+                PinchImageView imageView = new PinchImageView(bookBrowser);
                 view = imageView;
                 // Only the first page built after show or hide gets the open-animation flag and
                 // the caller's animation choice. Later pages get false.
@@ -408,7 +408,7 @@ public class GalleryManager implements View.OnClickListener {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == (View) object;
+            return view == object;
         }
 
         public int getItemPosition(int position, Object obj) {
