@@ -248,9 +248,9 @@ public class HomeFeedTest {
     public void openingAnArticleFromTheListReportsItsClickToViewTime() throws Exception {
         row(list("tab0"), "n1").performClick();
         NewsActivity article = Robolectric.buildActivity(NewsActivity.class, started()).setup().get();
+        TextView content = article.findViewById(R.id.article_content);
+        assertEquals("今日要闻的正文。", ApiTestSupport.await(() -> content.length() > 0 ? content.getText().toString() : null));
         List<OnlineLog> reports = logs(40);
-        assertEquals("今日要闻的正文。",
-                ((TextView) article.findViewById(R.id.article_content)).getText().toString());
         assertEquals("n1", reports.get(0).entities[0].docId);
     }
 
