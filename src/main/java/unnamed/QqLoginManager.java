@@ -85,7 +85,7 @@ public class QqLoginManager extends BaseLoginHandler {
   }
 
   @Override
-  protected void onLoginTypeSelected(int errorCode) {
+  protected void onLoginRefused(int errorCode) {
     // Error codes other than 34 are ignored here.
     if (errorCode == 34) {
       LegacyLogger.info(tag, "qq token expire.");
@@ -101,7 +101,7 @@ public class QqLoginManager extends BaseLoginHandler {
 
   @Override
   protected void onXiaomiLoginResult(OtherAccountLoginTask task) {
-    HipuAccount result = task.describeUrl();
+    HipuAccount result = task.getAccount();
     if (result == null) {
       onLoginFailed(-1, null);
     } else {
@@ -109,7 +109,7 @@ public class QqLoginManager extends BaseLoginHandler {
       account = result;
       account.accountType = 2;
       account.thirdPartyType = 5;
-      // The session switch, flush, download stop, save and cache all run before setBusy(true)
+      // The session switch, flush, download stop, save and cache all run before finishLogin(true)
       // signals completion.
       UserSession.getInstance().setAccount(account);
       StatLogger.getLogger().flush();
@@ -118,7 +118,7 @@ public class QqLoginManager extends BaseLoginHandler {
       cacheAccount(account);
 
       LegacyLogger.info(tag, "qq login whole process finished");
-      setBusy(true);
+      finishLogin(true);
     }
   }
 }

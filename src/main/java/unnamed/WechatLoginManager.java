@@ -21,17 +21,17 @@ public class WechatLoginManager extends BaseLoginHandler {
   public void onAccountReady(HipuAccount account) {
     // A null account ends the attempt without a toast. Error toasts are shown by the callers.
     if (account == null) {
-      setBusy(false);
+      finishLogin(false);
     } else {
       loginWithXiaomiToken(account);
     }
   }
 
   @Override
-  protected void onLoginTypeSelected(int errorCode) {
+  protected void onLoginRefused(int errorCode) {
     this.errorCode = errorCode;
     ToastUtil2.showToast(R.string.wechat_login_failed, false);
-    setBusy(false);
+    finishLogin(false);
   }
 
   /**
@@ -39,7 +39,7 @@ public class WechatLoginManager extends BaseLoginHandler {
    * then copied to the top-level account fields.
    */
   private static HipuAccount extractWechatToken(OtherAccountLoginTask task) {
-    HipuAccount user = task.describeUrl();
+    HipuAccount user = task.getAccount();
 
     if (user == null || user.thirdPartyType != 8)
       return null;
@@ -61,14 +61,14 @@ public class WechatLoginManager extends BaseLoginHandler {
     account = extractWechatToken(task);
     if (account == null) {
       ToastUtil2.showToast(R.string.wechat_login_failed, false);
-      setBusy(false);
+      finishLogin(false);
     } else {
       UserSession.getInstance().setAccount(account);
       StatLogger.getLogger().flush();
       OfflineSetting.getInstance().stopCurrentDownloadService();
       account.saveAccount();
       cacheAccount(account);
-      setBusy(true);
+      finishLogin(true);
     }
   }
 

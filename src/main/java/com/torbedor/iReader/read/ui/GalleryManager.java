@@ -360,7 +360,9 @@ public class GalleryManager implements View.OnClickListener {
         public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
             container.removeView(view);
-            recycleViews.push(view);
+            if (mode == MODE_FRAME) {
+                recycleViews.push(view);
+            }
         }
 
         @Override
@@ -369,7 +371,7 @@ public class GalleryManager implements View.OnClickListener {
             Bitmap bitmap = null;
             if (mode == MODE_PINCH) {
                 bitmap = decodeFullscreen(images.get(position));
-                PinchImageView imageView = (PinchImageView) new PinchImageView(bookBrowser);
+                PinchImageView imageView = new PinchImageView(bookBrowser);
                 view = imageView;
                 // Only the first page built after show or hide gets the open-animation flag and
                 // the caller's animation choice. Later pages get false.
@@ -390,7 +392,7 @@ public class GalleryManager implements View.OnClickListener {
                 imageView.setonImageViewStateChangeListener(new ImageStateChangeListener(this, position));
             } else {
                 bitmap = decodeSampled(images.get(position));
-                ImageView imageView = new ImageView(bookBrowser);
+                ImageView imageView = recycleViews.isEmpty() ? new ImageView(bookBrowser) : (ImageView) recycleViews.pop();
                 view = imageView;
                 imageView.setOnTouchListener(new GalleryTouchListener(this));
             }
@@ -406,7 +408,7 @@ public class GalleryManager implements View.OnClickListener {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == (View) object;
+            return view == object;
         }
 
         public int getItemPosition(int position, Object obj) {
@@ -435,6 +437,7 @@ public class GalleryManager implements View.OnClickListener {
         options.inJustDecodeBounds = true;
         NBSBitmapFactoryInstrumentation.decodeStream(is, null, options);
         if (options.outWidth < 1 || options.outHeight < 1) {
+            FILE.close(is);
             return null;
         }
 
@@ -459,6 +462,7 @@ public class GalleryManager implements View.OnClickListener {
         if (BitmapUtil.isInvalid(bitmap)) {
             bitmap = BitmapUtil.decodeStream(is, options);
         }
+        FILE.close(is);
 
         VolleyLoader.getInstance().addCache(k, bitmap);
         if (bitmap == null) {
@@ -541,6 +545,7 @@ public class GalleryManager implements View.OnClickListener {
         options.inJustDecodeBounds = true;
         NBSBitmapFactoryInstrumentation.decodeStream(is, null, options);
         if (options.outWidth < 1 || options.outHeight < 1) {
+            FILE.close(is);
             return null;
         }
 
