@@ -225,15 +225,7 @@ public class KuaiXunCardView extends NewsBaseCardView {
             heightAnimator.cancel();
         }
         if (summaryHeight == 0) {
-            View parent = (View) summaryView.getParent();
-            int width = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
-            ViewGroup.LayoutParams lp = summaryView.getLayoutParams();
-            if (lp instanceof ViewGroup.MarginLayoutParams) {
-                width -= ((ViewGroup.MarginLayoutParams) lp).leftMargin + ((ViewGroup.MarginLayoutParams) lp).rightMargin;
-            }
-            summaryView.measure(View.MeasureSpec.makeMeasureSpec(Math.max(width, 0), View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            summaryHeight = summaryView.getMeasuredHeight();
+            summaryHeight = KuaiXunCardViewHolder.measureSummaryHeight(summaryView);
         }
         heightAnimator = ValueAnimator.ofInt(0, summaryHeight).setDuration(300);
         heightAnimator.addListener(new AnimatorListenerAdapter() {

@@ -195,15 +195,7 @@ public class KuaiXunCardViewHolder extends NewsBaseViewHolder<ContentCard, Conte
             heightAnimator.cancel();
         }
         if (summaryHeight == 0) {
-            View parent = (View) summaryView.getParent();
-            int width = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
-            ViewGroup.LayoutParams lp = summaryView.getLayoutParams();
-            if (lp instanceof ViewGroup.MarginLayoutParams) {
-                width -= ((ViewGroup.MarginLayoutParams) lp).leftMargin + ((ViewGroup.MarginLayoutParams) lp).rightMargin;
-            }
-            summaryView.measure(View.MeasureSpec.makeMeasureSpec(Math.max(width, 0), View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            summaryHeight = summaryView.getMeasuredHeight();
+            summaryHeight = measureSummaryHeight(summaryView);
         }
         heightAnimator = ValueAnimator.ofInt(0, summaryHeight).setDuration(300);
         heightAnimator.addListener(new AnimatorListenerAdapter() {
@@ -222,6 +214,21 @@ public class KuaiXunCardViewHolder extends NewsBaseViewHolder<ContentCard, Conte
             }
         });
         heightAnimator.start();
+    }
+
+    /**
+     * The summary's height for its text at the width its parent gives it, measured even while it is hidden.
+     */
+    static int measureSummaryHeight(View summaryView) {
+        View parent = (View) summaryView.getParent();
+        int width = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+        ViewGroup.LayoutParams lp = summaryView.getLayoutParams();
+        if (lp instanceof ViewGroup.MarginLayoutParams) {
+            width -= ((ViewGroup.MarginLayoutParams) lp).leftMargin + ((ViewGroup.MarginLayoutParams) lp).rightMargin;
+        }
+        summaryView.measure(View.MeasureSpec.makeMeasureSpec(Math.max(width, 0), View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return summaryView.getMeasuredHeight();
     }
 
     private void collapseSummary() {
