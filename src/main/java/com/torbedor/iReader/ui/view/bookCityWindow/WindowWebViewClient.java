@@ -7,6 +7,10 @@ import com.chaozh.iReaderFree.R;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 import com.torbedor.iReader.app.APP;
+import com.torbedor.net.UrlSchemeUtil;
+
+import unnamed.ApiUrlBuilder;
+import unnamed.CloudConfHostManager;
 
 @NBSInstrumented
 class WindowWebViewClient extends NBSWebViewClient {
@@ -20,7 +24,10 @@ class WindowWebViewClient extends NBSWebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         try {
-            if (url.toLowerCase().contains("launch=outside")) {
+            // Pages off the bookstore's host open in the browser too, away from the window's TorbeDorJS bridge.
+            if (url.toLowerCase().contains("launch=outside") || !UrlSchemeUtil.upgradeToHttps(
+                    CloudConfHostManager.getInstance().applyHostOverride(url)).startsWith(
+                    UrlSchemeUtil.upgradeToHttps(ApiUrlBuilder.getBaseUrl() + "bookstore/"))) {
                 APP.openURLByBrowser(url);
                 return true;
             }

@@ -204,6 +204,10 @@ public class CommonWindowTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(outside, browser.getDataString());
         assertEquals(ApiUrlBuilder.getBaseUrl() + "bookstore/list?id=3", shadowOf(sheet).getLastLoadedUrl());
+        // So does a link off the bookstore's host, which never reaches the window's bridge.
+        assertTrue(client.shouldOverrideUrlLoading(sheet, "http://other.example/page"));
+        assertEquals("http://other.example/page", shadowOf(controller.get()).getNextStartedActivity().getDataString());
+        assertEquals(ApiUrlBuilder.getBaseUrl() + "bookstore/list?id=3", shadowOf(sheet).getLastLoadedUrl());
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).checkActivities(true);
