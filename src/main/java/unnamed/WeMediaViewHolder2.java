@@ -51,6 +51,20 @@ public class WeMediaViewHolder2 extends RecyclerView.ViewHolder implements View.
         this.listener = listener;
 
         this.initViews();
+        // The row takes follow events only while it is on the window: bind() registers it, and so does coming back.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                if (card != null && !EventBus.getDefault().isRegistered(WeMediaViewHolder2.this)) {
+                    EventBus.getDefault().register(WeMediaViewHolder2.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                EventBus.getDefault().unregister(WeMediaViewHolder2.this);
+            }
+        });
     }
 
     private void initViews() {

@@ -358,6 +358,12 @@ public class HomeFeedTest {
 
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.follow_add_btn).performClick();
         assertEquals("wemedia_discover", started().getStringExtra("channelid"));
+
+        // The account's row takes follow events only while it is on the window.
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        assertTrue(EventBus.getDefault().isRegistered(row));
+        ((ViewGroup) list.getParent()).removeView(list);
+        assertFalse(EventBus.getDefault().isRegistered(row));
     }
 
     @Test
