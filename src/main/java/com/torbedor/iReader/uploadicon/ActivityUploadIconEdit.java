@@ -307,8 +307,8 @@ public class ActivityUploadIconEdit extends ActivityBase
     }
 
     /**
-     * Fills orientation and EXIF size in place and returns the same album. On IOException all
-     * three are 0.
+     * Fills orientation and size in place and returns the same album. The size is the EXIF one,
+     * else the file's own; orientation is 0 on IOException.
      */
     private Album readExifOrientation(Album album)
     {
@@ -342,6 +342,15 @@ public class ActivityUploadIconEdit extends ActivityBase
         catch (IOException e)
         {
             LOG.E("log", e.getMessage());
+        }
+        if (imagWidth == 0 || imagHeight == 0)
+        {
+            // Without EXIF sizes (a PNG, say) the size comes from the file's own header.
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            NBSBitmapFactoryInstrumentation.decodeFile(album.mCoverUrl, bounds);
+            imagWidth = bounds.outWidth;
+            imagHeight = bounds.outHeight;
         }
         album.mOrientation = degree;
         album.mPhotoWidth = imagWidth;
@@ -474,7 +483,7 @@ public class ActivityUploadIconEdit extends ActivityBase
     /**
      * Estimates the ARGB_8888 size in whole MB and sets sampleSize as a side effect. Example:
      * 4000x3000 gives 48,000,000 bytes = 45 MB (truncated), so sampleSize = 45/6 = 7 by integer
-     * division. It fits if 45 is no more than the free MB. Missing EXIF sizes give 0 MB, which
+     * division. It fits if 45 is no more than the free MB. An unreadable size gives 0 MB, which
      * always fits.
      */
     public boolean checkMemoryFits(Context context, Album album)

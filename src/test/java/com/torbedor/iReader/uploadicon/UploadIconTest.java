@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -344,5 +346,25 @@ public class UploadIconTest {
         UploadIconImageView photo = editor.findViewById(R.id.iv_photo);
         assertEquals(80, photo.getDrawable().getIntrinsicWidth());
         assertEquals(120, photo.getDrawable().getIntrinsicHeight());
+    }
+
+    @Test
+    public void theEditorSamplesALargePhotoWithoutExifSizes() throws Exception {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 512L << 20;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setMemoryInfo(memory);
+        // A PNG has no EXIF sizes: its 2000x1600 pixels take 12 MB, so it is decoded at half its size.
+        Bitmap bitmap = Bitmap.createBitmap(2000, 1600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        String path = dcim("large.png");
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityUploadIconEdit editor = start(ActivityUploadIconEdit.class,
+                new Intent().putExtra(Album.Object, new Album("1", path, "Camera", "large", 1, 0, 0, "image/png")));
+        UploadIconImageView photo = editor.findViewById(R.id.iv_photo);
+        assertEquals(1000, photo.getDrawable().getIntrinsicWidth());
     }
 }
