@@ -18,7 +18,7 @@ object DownloadClient {
     private val builder: OkHttpClient.Builder = NBSOkHttp3Instrumentation.builderInit().addInterceptor(
         OkHttpExceptionInterceptor(
             "DownloadManager"
-        ) as Interceptor).connectTimeout(100000, TimeUnit.SECONDS).writeTimeout(100000, TimeUnit.SECONDS).readTimeout(100000, TimeUnit.SECONDS)
+        ) as Interceptor).connectTimeout(100000, TimeUnit.MILLISECONDS).writeTimeout(100000, TimeUnit.MILLISECONDS).readTimeout(100000, TimeUnit.MILLISECONDS)
 
     fun fetchRange(url: String, offset: Long): Response {
         val request = Request.Builder()
