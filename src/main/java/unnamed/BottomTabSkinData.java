@@ -28,11 +28,32 @@ public class BottomTabSkinData {
         return false;
     }
 
+    /**
+     * The video, follow and radio tabs have icons of their own; the other types take the home icon.
+     */
     public Drawable getTabIcon(BottomTabType type) {
-        return ResourceUtil.getDrawable2(R.drawable.tab_home);
+        switch (type) {
+            case VIDEO:
+                return ResourceUtil.getDrawable2(R.drawable.tab_video);
+            case FOLLOW:
+                return ResourceUtil.getDrawable2(R.drawable.tab_follow);
+            case FM:
+                return ResourceUtil.getDrawable2(R.drawable.tab_fm);
+            default:
+                return ResourceUtil.getDrawable2(R.drawable.tab_home);
+        }
     }
 
     public Drawable getSelectedTabIcon(BottomTabType type) {
-        return ResourceUtil.getDrawable2(R.drawable.tab_home_h);
+        switch (type) {
+            case VIDEO:
+                return ResourceUtil.getDrawable2(R.drawable.tab_video_h);
+            case FOLLOW:
+                return ResourceUtil.getDrawable2(R.drawable.tab_follow_h);
+            case FM:
+                return ResourceUtil.getDrawable2(R.drawable.tab_fm_h);
+            default:
+                return ResourceUtil.getDrawable2(R.drawable.tab_home_h);
+        }
     }
 }

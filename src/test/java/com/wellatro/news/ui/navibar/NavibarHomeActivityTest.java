@@ -81,6 +81,11 @@ public class NavibarHomeActivityTest {
         assertTrue(tab(home, FOLLOW) instanceof FollowBottomTabView);
         assertTrue(tab(home, FM) instanceof ChannelBottomTabView);
         assertEquals("视频", tab(home, VIDEO).appName.getText().toString());
+        // The video, follow and radio tabs show icons of their own; the others the home icon.
+        assertEquals(R.drawable.tab_video, shadowOf(tab(home, VIDEO).appIcon.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.tab_follow, shadowOf(tab(home, FOLLOW).appIcon.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.tab_fm_h, shadowOf(tab(home, FM).appIconHighlight.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.tab_home, shadowOf(tab(home, PROFILE).appIcon.getDrawable()).getCreatedFromResId());
 
         assertTrue(tab(home, HOME).isTabSelected());
         assertEquals(View.INVISIBLE, tab(home, HOME).appIcon.getVisibility());
